@@ -1,0 +1,14 @@
+package com.torvelin.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 存储设备列表中每项中的控件
+ */
+final class DeviceViewHolder
+{
+    /**
+     * Filled once per inflated row and reused through the view tag.
+     */
+    TextView title; //信息名称
+}

@@ -1,0 +1,360 @@
+package com.torvelin.client;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.velraria.ui.App;
+import com.torvelin.appliance.DeviceDao;
+import com.torvelin.appliance.DeviceField;
+import com.torvelin.appliance.SceneDao;
+import com.torvelin.gateway.protocol.C2GProtocol;
+import com.torvelin.gateway.protocol.ControlListener;
+import com.torvelin.gateway.protocol.PacketBuilder;
+import com.torvelin.gateway.protocol.PacketEncoder;
+import com.torvelin.util.AppConstants;
+import com.torvelin.util.HexUtil;
+import com.torvelin.util.PacketParser;
+import com.torvelin.model.Device2;
+import com.torvelin.model.Scene;
+import com.torvelin.net.ConnectionState;
+import com.torvelin.net.DataListener;
+import com.torvelin.net.NetUtil;
+import com.torvelin.net.StateListener;
+import com.torvelin.net.TcpConnection;
+import com.torvelin.net.UdpConnection;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Timer;
+
+/**
+ * Chooses LAN (UDP to the gateway) or WAN (a TCP data link to the platform plus a separate
+ * heartbeat TCP link). It routes received packets and drives the heartbeat timer.
+ */
+public class ClientCore implements DataListener, StateListener, ControlListener {
+  private final String logTag = "ClientBLLCore";
+  App app = null;
+  public String gatewayId;
+  public String localMac;
+
+  public ArrayList devices;
+  public ArrayList rooms;
+
+  public com.torvelin.client.LanClient lanClient;
+  public WanClient wanClient;
+  protected com.torvelin.net.Connection lanConnection = null;
+  protected com.torvelin.net.Connection wanConnection = null;
+  protected C2GProtocol packetSender;
+  protected PacketBuilder packetBuilder;
+
+  private String lanServerIp = "192.168.7.1";
+  private String lanServerPort = "10001";
+  private String heartbeatServerIp = "203.0.113.10";
+  private String heartbeatServerPort = "9002";
+  private String wanServerIp = "203.0.113.10";
+  private String wanServerPort = "9003";
+
+  /**
+   * 0 before any connection, 1 for LAN, 2 for WAN. HeartbeatTask reads it from the Timer thread
+   * without locking.
+   */
+  public int mode = 0;
+  private com.torvelin.net.StateListener listener;
+  private PacketEncoder connectionListener;
+  /**
+   * A Handler built without a Looper binds to the constructing thread's Looper. ClientCore must
+   * therefore be created on the UI thread.
+   */
+  private Handler handler = new ClientHandler(this);
+  private Timer heartbeatTimer = null;
+  int heartbeatCount = 0;
+  private boolean lanConnected;
+  Context context;
+  private Object sequenceLock = new Object();
+  private int sequence = 0;
+
+  public ClientCore(App paramApp) {
+    this.app = paramApp;
+    this.context = paramApp.getApplicationContext();
+    loadGatewayInfo();
+    this.connectionListener = new PacketEncoder();
+    this.connectionListener.setListener(this);
+    this.packetSender = new C2GProtocol(this);
+    this.packetBuilder = new PacketBuilder(this);
+    this.lanClient = new LanClient(this.context, this);
+    this.wanClient = new WanClient(this.context, this);
+  }
+
+  /**
+   * ConnectivityManager type 1 is Wi-Fi (LAN) and 0 is mobile (WAN). Other types, or no active
+   * network, start nothing.
+   */
+  private void checkNetworkType() {
+    ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+    if (networkInfo != null) {
+      switch (networkInfo.getType()) {
+        case 1:
+          connect(1);
+          break;
+        case 0:
+          connect(2);
+          break;
+      }
+
+    }
+  }
+
+  /**
+   * Returns the value and then increments it, so the first sequence is 0. After Integer.MAX_VALUE
+   * it wraps to negative.
+   */
+  public int nextSequence() {
+    synchronized (this.sequenceLock) {
+      return this.sequence++;
+    }
+  }
+
+  /**
+   * Needs loadRooms first. Returns null if no room has this id or the list is empty.
+   */
+  public Device2 findRoom(int roomId) {
+    Iterator<Device2> iterator = this.rooms.iterator();
+    Device2 room;
+
+    do {
+      if (!iterator.hasNext()) {
+        return null;
+      }
+      room = iterator.next();
+    } while (room.getRoomId() != roomId);
+
+    return room;
+  }
+
+  private void loadGatewayInfo() {
+    SharedPreferences sp = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    this.gatewayId = sp.getString("GatewayNO", "00-0C-43-30-50-77");
+    WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
+    // For example "aa:bb:cc:dd:ee:ff" is stored as "AA-BB-CC-DD-EE-FF".
+    this.localMac = wifiManager.getConnectionInfo().getMacAddress().toUpperCase().replace(":", "-");
+  }
+
+  public void setListener(com.torvelin.net.StateListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onControlMessage(Object param, byte cmd, byte seq, byte reserve, byte[] data) {
+
+    // In WAN mode, gateway requests 0x20 and 0x40 are acknowledged with 0x50 and 0x70 before
+    // dispatch. Every packet marks the connection as responded.
+    if (this.mode == 2) {
+      TcpConnection tcpConnection = (TcpConnection) param;
+      // responses from the platform are not answered
+      if (cmd != 0x60 && cmd != (byte) 0x80) {
+        int resp;
+        switch (cmd) {
+          case 0x20:
+            resp = 0x50;
+            break;
+          case 0x40:
+            resp = 0x70;
+            break;
+          default:
+            resp = 0;
+            Log.e(this.logTag, "\u5e73\u53f0\u56de\u590d\u54cd\u5e94\u6709\u95ee\u9898\uff01\uff01\uff01");
+            break;
+        }
+        if (resp != 0) {
+          int id = PacketParser.parseField(data, "id");
+
+          byte[] bytes = this.packetBuilder.buildResponse((byte) resp, (byte) (0xFF), (byte) (0xFF), id);
+          Log.i(this.logTag, "\u56de\u590d\u54cd\u5e94: " + HexUtil.toHexString(bytes, true));
+          tcpConnection.enqueue(bytes);
+        }
+      }
+      tcpConnection.markResponded();
+    }
+
+    // The signed byte is sign-extended, but the mask keeps only the high nibble, so (byte) 0x80
+    // still gives 0x80. A subcommand such as 0x21 routes with 0x20.
+    switch (cmd & 0xF0) {
+      case 0x80:
+      case 0x60:
+        this.packetBuilder.dispatchMessage(param, cmd, seq, reserve, data);
+        break;
+      case 0x20:
+      case 0x40:
+        this.packetSender.dispatchGatewayMessage(param, cmd, seq, reserve, data);
+        break;
+    }
+  }
+
+  @Override
+  public void onStateChanged(Object param, ConnectionState state) {
+    switch (state) {
+      case Connected:
+        this.lanConnected = true;
+        this.connectionListener.handleConnected(param);
+
+        // Only the first Connected switches mode from 0 to LAN. In WAN mode, mode stays 2.
+        if (this.mode == 0) {
+          this.mode = 1;
+          AppConstants.wanFlag = null;
+          Message message = new Message();
+          message.what = 1;
+          message.obj = "Currently, it is in LAN mode";
+          this.handler.sendMessage(message);
+        }
+        break;
+      case DisConnected:
+        this.lanConnected = false;
+        this.connectionListener.handleDisconnected(param);
+        break;
+      // Error reconnects over LAN only when already in LAN; modes 0 and 2 retry over WAN. Nothing
+      // happens while connectEnabled is off.
+      case Error:
+        if (AppConstants.connectEnabled)
+          if (this.mode == 1) {
+            connect(1);
+          } else {
+            connect(2);
+          }
+    }
+
+    // The outside listener gets every state after it has been handled here.
+    if (this.listener != null)
+      if (this.mode == 1) {
+        this.listener.onStateChanged(param, state);
+      } else {
+        this.listener.onStateChanged(param, state);
+      }
+  }
+
+  @Override
+  public void onReceive(Object param, byte[] data) {
+    this.connectionListener.handleData(param, data);
+  }
+
+  public void setGatewayId(String gatewayId) {
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+
+    this.gatewayId = gatewayId;
+    WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
+    this.localMac = wifiManager.getConnectionInfo().getMacAddress().toUpperCase().replace(":", "-");
+  }
+
+  public Scene findDevice(int paramInt) {
+    Iterator<Scene> localIterator = this.devices.iterator();
+    Scene device;
+
+    do {
+      if (!localIterator.hasNext()) {
+        return null;
+      }
+      device = localIterator.next();
+    }
+    while (device.getId() != paramInt);
+
+    return device;
+  }
+
+  public void loadRooms() {
+    DeviceDao deviceDao = new DeviceDao(this.context);
+
+    this.rooms = deviceDao.findRooms(DeviceField.RoomID);
+  }
+
+  public void loadDevices() {
+    SceneDao sceneDao = new SceneDao(this.context);
+
+    this.devices = sceneDao.findAll();
+  }
+
+  /**
+   * Stops the previous data connection first. Mode 1 never assigns this.mode; only the first
+   * Connected state sets it.
+   */
+  public void connect(int mode) {
+    if (lanConnection != null) {
+      lanConnection.stop();
+      lanConnection = null;
+    }
+    if (mode == 1) {
+      this.lanServerIp = NetUtil.getServerIp(this.context);
+
+      this.lanServerPort = "10001";
+      this.lanConnection = new UdpConnection();
+      this.lanConnection.configure(this.lanServerIp, this.lanServerPort, null);
+      Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.lanServerIp);
+      Log.e(this.logTag, "\u670d\u52a1\u5668Port\uff1a" + this.lanServerPort);
+    } else {
+      this.mode = 2;
+      AppConstants.wanFlag = "1";
+      this.lanConnection = new TcpConnection();
+      this.lanConnection.configure(wanServerIp, wanServerPort, Boolean.valueOf(false));
+      Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.wanServerIp);
+      Log.e(this.logTag, "\u670d\u52a1\u5668Port\uff1a" + this.wanServerPort);
+      this.wanConnection = new TcpConnection();
+      this.wanConnection.configure(heartbeatServerIp, heartbeatServerPort, true);
+      this.wanConnection.setDataListener(this);
+      this.wanConnection.setStateListener(this);
+      this.wanConnection.start2();
+      Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668IP\uff1a" + this.heartbeatServerIp);
+      Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668Port\uff1a" + this.heartbeatServerPort);
+      Message message = new Message();
+      message.what = 2;
+      message.obj = "Currently, it is in WAN mode";
+      this.handler.sendMessage(message);
+    }
+    this.lanConnection.setDataListener(this);
+    this.lanConnection.setStateListener(this);
+    this.lanConnection.start2();
+    // Restarting makes the timer use the interval for the mode now in effect.
+    stopHeartbeat();
+    startHeartbeat();
+  }
+
+  public void refresh() {
+    loadRooms();
+    loadDevices();
+    checkNetworkType();
+    startHeartbeat();
+  }
+
+  /**
+   * LAN ticks every 50 s and WAN every 1 s, both after a 1 s delay. LAN status goes out every
+   * second ready tick, about every 100 s.
+   */
+  public void startHeartbeat() {
+    this.heartbeatTimer = new Timer();
+    if (this.mode == 1)
+      this.heartbeatTimer.schedule(new HeartbeatTask(this), 1000L, 50000L);
+    else
+      this.heartbeatTimer.schedule(new HeartbeatTask(this), 1000L, 1000L);
+  }
+
+  /**
+   * A cancelled Timer cannot take new tasks, so startHeartbeat always creates a fresh one.
+   */
+  public void stopHeartbeat() {
+    this.packetSender.setControlListener(null);
+    if (this.heartbeatTimer != null)
+      this.heartbeatTimer.cancel();
+  }
+
+  /**
+   * In WAN mode lanConnection is the TCP data link, so this request goes to the platform.
+   */
+  public void sendHeartbeat() {
+    byte[] bytes = this.packetSender.buildSyncRequest();
+    this.lanConnection.enqueue(bytes);
+  }
+}

@@ -1,0 +1,34 @@
+package com.torvelin.net;
+
+/**
+ * One thread per start2(). It runs while owner.running is true.
+ */
+class ConnectionThread extends Thread {
+    final TcpConnection owner;
+    ConnectionThread(TcpConnection connection) {
+        super();
+        this.owner = connection;
+    }
+
+    @Override
+    public void run() {
+        while(this.owner.running) {
+            try {
+                if (this.owner.pending.isEmpty()) {
+                    synchronized(this.owner.lock) {
+                        // Woken by enqueue() or stop(); the outer loop then rechecks running and
+                        // the queue.
+                        this.owner.lock.wait();
+                    }
+                } else {
+                    this.owner.connect();
+                    this.owner.sendPending();
+                    this.owner.disconnect();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

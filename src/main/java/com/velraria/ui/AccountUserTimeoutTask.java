@@ -1,0 +1,39 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+/**
+ * Counts seconds in resultCode while the dialog is showing. Past monitorTimeoutSeconds it posts
+ * what=2, which AccountUserHandler reports as a failure.
+ */
+class AccountUserTimeoutTask implements Runnable
+{
+	final ActivitySetAccountUser owner;
+	
+	AccountUserTimeoutTask(ActivitySetAccountUser activity)
+	{
+		this.owner = activity;
+	}
+
+	@Override
+	public void run() {
+		try 
+		{
+			while(owner.progressDialog.isShowing()) {				
+				Thread.sleep(1000);
+				owner.resultCode++;
+				if(owner.resultCode > AppConstants.monitorTimeoutSeconds) {
+					Message msg = new Message();
+					msg.what = 2;
+					owner.handler.sendMessage(msg);
+				}
+			}
+
+		} 
+		catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

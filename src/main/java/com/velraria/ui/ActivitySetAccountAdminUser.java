@@ -1,0 +1,144 @@
+package com.velraria.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torvelin.appliance.UserManager;
+import com.torvelin.util.AppConstants;
+import com.torvelin.model.User;
+
+import smarthome.linxee.com.R;
+
+/**
+ * 账户信息设置界面
+ */
+public class ActivitySetAccountAdminUser extends TrackedActivity implements
+		View.OnClickListener {
+
+	private int designWidth = 720;
+
+	private RelativeLayout userLayout, pwdLayout, phone1Layout, phone2Layout,
+			emailLayout;
+	private LinearLayout titleLayout;
+	private TextView userText, phone1Text, phone2Text, emailText, titleText;
+
+	private App app;
+	private UserManager userManager;
+	private User user;
+
+	private void loadUser() {
+		// The user picked in ActivitySetAccountAdmin's list. Null leaves the fields showing their
+		// layout text.
+		user = app.getCurrentDevice();
+	}
+
+	private void initViews() {
+		titleText = (TextView) findViewById(R.id.id_text_title);
+		titleText.setOnClickListener(new AdminUserCancelListener(this));
+
+		// 114 px at 720 px width, e.g. 171 px at 1080.
+		int mi = (int) (114.0 * designWidth / 720);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+				mi);
+
+		userLayout = (RelativeLayout) findViewById(R.id.id_layout_user);
+		pwdLayout = (RelativeLayout) findViewById(R.id.id_layout_pwd);
+		phone1Layout = (RelativeLayout) findViewById(R.id.id_layout_phone1);
+		phone2Layout = (RelativeLayout) findViewById(R.id.id_layout_phone2);
+		emailLayout = (RelativeLayout) findViewById(R.id.id_layout_email);
+		titleLayout = (LinearLayout) findViewById(R.id.id_layout_title);
+
+		userLayout.setLayoutParams(params);
+		pwdLayout.setLayoutParams(params);
+		phone1Layout.setLayoutParams(params);
+		phone2Layout.setLayoutParams(params);
+		emailLayout.setLayoutParams(params);
+		titleLayout.setLayoutParams(params);
+
+		userLayout.setOnClickListener(this);
+		pwdLayout.setOnClickListener(this);
+		phone1Layout.setOnClickListener(this);
+		phone2Layout.setOnClickListener(this);
+		emailLayout.setOnClickListener(this);
+
+		userText = (TextView) findViewById(R.id.id_txt_user);
+		phone1Text = (TextView) findViewById(R.id.id_txt_phone1);
+		phone2Text = (TextView) findViewById(R.id.id_txt_phone2);
+		emailText = (TextView) findViewById(R.id.id_txt_email);
+
+		if (user != null) {
+			userText.setText(user.getName());
+			phone1Text.setText(user.getPhone1());
+			phone2Text.setText(user.getPhone2());
+			emailText.setText(user.getEmail());
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Field codes match ActivitySetAccount: 111 name, 112 password, 113 phone 1, 114 phone 2,
+		// 115 email.
+		Intent intt = new Intent(this, ActivitySetAccounAdmintUserEdit.class);
+		Bundle mode = new Bundle();
+
+		switch (v.getId()) {
+		case R.id.id_layout_user:
+			mode.putInt(AppConstants.EXTRA_ACCOUNT_FIELD, 111);
+			// The extra is set before this check, but the return skips startActivity. The admin's
+			// name never opens for editing, while the admin's other fields do.
+			if(user.getName().equals("admin")){
+				Toast.makeText(this,
+						"Administrator name cannot be modified.", 1000).show();
+				return;
+			}
+			break;
+		case R.id.id_layout_pwd:
+			mode.putInt(AppConstants.EXTRA_ACCOUNT_FIELD, 112);
+			break;
+
+		case R.id.id_layout_phone1:
+			mode.putInt(AppConstants.EXTRA_ACCOUNT_FIELD, 113);
+			break;
+		case R.id.id_layout_phone2:
+			mode.putInt(AppConstants.EXTRA_ACCOUNT_FIELD, 114);
+			break;
+		case R.id.id_layout_email:
+			mode.putInt(AppConstants.EXTRA_ACCOUNT_FIELD, 115);
+			break;
+
+		default:
+			break;
+		}
+		intt.putExtras(mode);
+		startActivity(intt);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.l_activity_set_accout_adminuser);
+		this.app = (App) this.getApplication();
+		this.designWidth = app.getScreenWidth();
+		this.userManager = new UserManager(this);
+		loadUser();
+		initViews();
+
+	}
+
+	@Override
+	protected void onResume() {
+		// Reloaded on resume so edits made in the editor show on return. initViews only re-finds
+		// views and resets text and listeners, so repeating it is harmless.
+		loadUser();
+		initViews();
+		super.onResume();
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.velraria.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.torvelin.common.AppConstants;
+
+import smarthome.linxee.com.R;
+
+/**
+ * Saves "isserver" as AppConstants.SERVER_VALUE in the private preferences and restyles both check
+ * boxes.
+ */
+class AdminSetSaveClickListener implements View.OnClickListener
+{
+	final ActivityAdminSet activity;
+	AdminSetSaveClickListener(ActivityAdminSet activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		this.activity.serverCheckBox.setBackgroundResource(R.drawable.i_login_check_bg);
+		this.activity.localCheckBox.setBackgroundResource(R.drawable.i_login_check);
+		SharedPreferences sharedPreferences = this.activity.getSharedPreferences(AppConstants.PREFERENCES_NAME, Context.MODE_PRIVATE);
+		// commit() writes synchronously on the calling thread, and its boolean result is ignored.
+		sharedPreferences.edit().putString("isserver", AppConstants.SERVER_VALUE).commit();
+	}
+}

@@ -1,0 +1,31 @@
+package com.velraria.ui;
+
+import com.torvelin.util.AppConstants;
+
+class AdminTimerRunnable implements Runnable {
+
+	final ActivityAdminSet activity;
+
+	AdminTimerRunnable(ActivityAdminSet actajs) {
+		this.activity = actajs;
+	}
+
+	@Override
+	public void run() {
+		((App) this.activity.getApplication()).getCacheHelper().refresh();
+		try {
+			// Count seconds while the dialog is shown and signal once the timeout is exceeded
+			while (this.activity.progressDialog.isShowing()) {
+				Thread.sleep(1000);
+				activity.progressState += 1;
+				if (this.activity.progressState > AppConstants.timeoutSeconds) {
+					this.activity.handler.sendEmptyMessage(0);
+				}
+			}
+			return;
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,214 @@
+package com.velraria.ui;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.torvelin.client.ClientCore;
+import com.torvelin.net.Connection;
+import com.torvelin.net.DataListener;
+
+/**
+ * 程序全局的一些配置项
+ */
+public class App extends Application implements DataListener {
+	
+	private com.torvelin.model.User currentDevice;//当前的设备
+	private com.torvelin.model.User defaultDevice;//默认的设备
+
+	/**
+	 * Stays null until setCacheHelper() is called; ActivityTv checks for null before using it.
+	 */
+	private ClientCore cacheHelper = null;
+	private Connection dataHelper = null;
+	private com.torvelin.appliance.DbHelper helper;
+	private List items;
+	
+	private boolean flag = false;
+	private int mode = 0;
+	
+	/**
+	 * Defaults are 720 by 1280 until the setters store the real screen size. ActivityTv scales its
+	 * title bar from the width.
+	 */
+	private int screenWidth = 720;
+	private int screenHeight = 1280;
+	
+	private boolean enabled = true;
+	private boolean paused = false;
+	
+	private int orientation = 1;
+	private int layoutMode = 1;
+	
+	private ActivityHome homeActivity;
+    private ActivityMain mainActivity=null;
+    private ActivitySceneTemp sceneTempActivity=null;
+    private ActivityElectrical electricalActivity;
+    private ActivitySetLedThemeNewAdd themeNewAddActivity;
+    private ActivitySetLedThemeDetail themeDetailActivity;
+    private ActivitySurroundings surroundingsActivity;
+    /**
+     * Holds only what setCurrentActivity() last stored; nothing here clears it.
+     */
+    private Activity currentActivity=null;
+	
+	public Activity getCurrentActivity() {
+		return currentActivity;
+	}
+
+	public void setCurrentActivity(Activity currentActivity) {
+		this.currentActivity = currentActivity;
+	}
+
+	public ActivityElectrical getElectricalActivity() {
+		return electricalActivity;
+	}
+
+	public void setElectricalActivity(ActivityElectrical electricalActivity) {
+		this.electricalActivity = electricalActivity;
+	}
+
+	public ActivityHome getHomeActivity() {
+		return homeActivity;
+	}
+
+	public void setHomeActivity(ActivityHome homeActivity) {
+		this.homeActivity = homeActivity;
+	}
+
+	public ActivityMain getMainActivity() {
+		return mainActivity;
+	}
+
+	public void setMainActivity(ActivityMain mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	public void setSceneTempActivity(ActivitySceneTemp sceneTempActivity) {
+		this.sceneTempActivity = sceneTempActivity;
+	}
+	
+	public ActivitySetLedThemeNewAdd getThemeNewAddActivity() {
+		return themeNewAddActivity;
+	}
+
+	public void setThemeNewAddActivity(ActivitySetLedThemeNewAdd themeNewAddActivity) {
+		this.themeNewAddActivity = themeNewAddActivity;
+	}
+
+	public ActivitySetLedThemeDetail getThemeDetailActivity() {
+		return themeDetailActivity;
+	}
+
+	public void setThemeDetailActivity(ActivitySetLedThemeDetail themeDetailActivity) {
+		this.themeDetailActivity = themeDetailActivity;
+	}
+	
+
+	public ActivitySurroundings getSurroundingsActivity() {
+		return surroundingsActivity;
+	}
+
+	public void setSurroundingsActivity(ActivitySurroundings surroundingsActivity) {
+		this.surroundingsActivity = surroundingsActivity;
+	}
+
+	public ClientCore getCacheHelper() {
+		return cacheHelper;
+	}
+
+	public void setCacheHelper(ClientCore cacheHelper) {
+		this.cacheHelper = cacheHelper;
+	}
+
+	/**
+	 * Always returns the same constant.
+	 */
+	public String getPlatform() {
+		return "AndroidPhone";
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	public int getScreenWidth() {
+		return screenWidth;
+	}
+
+	public void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
+	}
+
+	public int getScreenHeight() {
+		return screenHeight;
+	}
+
+	public void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
+	}
+
+	public int getOrientation() {
+		return orientation;
+	}
+
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
+	}
+
+	public int getLayoutMode() {
+		return layoutMode;
+	}
+
+	public void setLayoutMode(int layoutMode) {
+		this.layoutMode = layoutMode;
+	}
+
+	public boolean isFlagSet() {
+		return flag;
+	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	public com.torvelin.model.User getCurrentDevice() {
+		return currentDevice;
+	}
+
+	public void setCurrentDevice(com.torvelin.model.User currentDevice) {
+		this.currentDevice = currentDevice;
+	}
+
+	public com.torvelin.model.User getDefaultDevice() {
+		return defaultDevice;
+	}
+
+	public void setDefaultDevice(com.torvelin.model.User defaultDevice) {
+		this.defaultDevice = defaultDevice;
+	}
+
+	//Global application start
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Created once per process, when the application starts.
+		helper = new com.torvelin.appliance.DbHelper(this);
+		items = new ArrayList();
+	}
+
+	@Override
+	public void onReceive(Object src, byte[] data) {
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class ApplianceDeleteClickListener implements View.OnClickListener
+{
+
+	final ActivityHome activity;
+	ApplianceDeleteClickListener(ActivityHome activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		// The tag must be a Favorite. Deletion is left to ActivityHome.deleteItem.
+		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
+		ActivityHome.deleteItem(this.activity, favorite);
+	}
+
+}

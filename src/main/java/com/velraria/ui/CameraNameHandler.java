@@ -1,0 +1,122 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.torvelin.appliance.DeviceDataLoader;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Applies camera setting results on the UI thread. msg.what picks the setting that was changed,
+ * and msg.obj carries a Boolean success flag
+ */
+class CameraNameHandler extends Handler {
+    WeakReference cameraRef;
+
+    CameraNameHandler(ActivitySetDeviceIpCamera activitySetDeviceIpCamera) {
+        // A weak reference lets a message still queued after the activity is gone avoid keeping
+        // the activity in memory
+        cameraRef = new WeakReference(activitySetDeviceIpCamera);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ActivitySetDeviceIpCamera activity = (ActivitySetDeviceIpCamera) cameraRef.get();
+        // Any reply, success or failure, ends the wait, so the progress dialog is closed before
+        // dispatching
+        if (activity.progressDialog != null) {
+            activity.progressDialog.cancel();
+        }
+        // Cases 0, 1, 2, 4 and 5 refresh their view and write a log entry on success. Every
+        // failure shows a toast instead
+        switch(msg.what) {
+            case 0:
+                Boolean ret = (Boolean)msg.obj;
+                if(ret.booleanValue()) {
+                    activity.nameView.setText(activity.device.getName());
+                    String text = activity.roomName != null?" < " + activity.device.getName():" < " + activity.device.getName();
+                    activity.breadcrumbView.setText(text);
+                    String strChangeName = activity.roomName != null?"" + activity.roomName:"";
+                    // Log text is room + label + fixed text + new value, e.g. "Kitchen" + label +
+                    // "change name to:" + "Cam2". The room part is empty when roomName is null
+                    String strChangeName1 = strChangeName + activity.label + "change name to:" + activity.newName;
+                    activity.saveOperationLog(strChangeName1);
+                    break;
+                }
+
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                break;
+            case 1:
+                Boolean ret1 = (Boolean)msg.obj;
+                if(ret1.booleanValue()) {
+                    if(activity.dataLoader == null) {
+                        activity.dataLoader = new DeviceDataLoader(activity);
+                    }
+
+                    // Keeps the previous room so the log records both the old and the new position
+                    String text2 = activity.roomName;
+                    // The room name is reloaded from the device's current room id rather than
+                    // taken from the picker
+                    activity.roomName = activity.dataLoader.getRoom(activity.device.getRoomId()).getName();
+                    activity.roomView.setText(activity.roomName);
+                    String text3 = " < " + activity.device.getName();
+                    activity.breadcrumbView.setText(text3);
+                    String strChangeName2 = text2 != null?"" + text2:"";
+                    activity.saveOperationLog(strChangeName2 + activity.device.getName() + "Change the position：" + activity.roomName);
+                    break;
+                }
+
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                break;
+            case 2:
+                Boolean ret4 = (Boolean)msg.obj;
+                if(ret4.booleanValue()) {
+                    activity.cameraNameView.setText(activity.newName);
+                    String strChangeName7 = activity.roomName != null?"" + activity.roomName:"";
+                    String strChangeName8 = strChangeName7 + activity.label + "change the name of camera to：" + activity.newName;
+                    activity.saveOperationLog(strChangeName8);
+                    break;
+                }
+
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                break;
+            // Case 3 only reacts to failure. A true value needs no UI change
+            case 3:
+                Boolean ret6 = (Boolean)msg.obj;
+                if(ret6.booleanValue()) {
+                    break;
+                }
+
+                Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                break;
+            case 4:
+                Boolean ret2 = (Boolean)msg.obj;
+                if(ret2.booleanValue()) {
+                    // newName carries the entered value for every field here, not only names, so
+                    // the view and the log both show that value
+                    activity.cameraPasswordView.setText(activity.newName);
+                    String strChangeName4 = activity.roomName != null?"" + activity.roomName:"";
+                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera：" + activity.newName;
+                    activity.saveOperationLog(strChangeName5);
+                    break;
+                }
+
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                break;
+            case 5:
+                Boolean ret3 = (Boolean)msg.obj;
+                if(ret3.booleanValue()) {
+                    activity.cameraUidView.setText(activity.newName);
+                    String strChangeName6 = activity.roomName != null?"" + activity.roomName:"";
+                    String strChangeName9 = strChangeName6 + activity.label + "change the UID of camera：" + activity.newName;
+                    activity.saveOperationLog(strChangeName9);
+                    break;
+                }
+
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+        }
+
+    }
+}

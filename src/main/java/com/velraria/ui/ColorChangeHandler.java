@@ -1,0 +1,35 @@
+package com.velraria.ui;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * On any message, splits sebanIndex into red, green and blue and sends them to both color targets,
+ * unless sync is disabled. For example, 0xFF336699 gives 51, 102, 153. Null targets are skipped.
+ */
+class ColorChangeHandler
+        extends Handler
+{
+    ColorChangeHandler(ActivityColorSeban activity)
+    {
+        this.activity  = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        int r = Color.red(activity.sebanIndex);
+        int g = Color.green(activity.sebanIndex);
+        int b = Color.blue(activity.sebanIndex);
+        if (!activity.app.isSyncDisabled()) {
+            if (activity.app.getPrimaryColorTarget() != null)
+                activity.app.getPrimaryColorTarget().setColor(r, g, b);
+            if (activity.app.getSecondaryColorTarget() != null)
+                activity.app.getSecondaryColorTarget().setColor(r, g, b);
+        }
+        super.handleMessage(msg);
+    }
+
+    final ActivityColorSeban activity;
+}

@@ -1,0 +1,67 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torvelin.model.DeviceType2;
+
+/**
+ * 删除设备操作处理事件。
+ */
+class DeleteDeviceHandler extends Handler {
+
+    final ActivityElectrical activity;
+
+    DeleteDeviceHandler(ActivityElectrical activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Log.d("", "----------------------handlerDelete:" + msg.what);
+        switch (msg.what) {
+
+            // Success. The reload, refresh and log entry all run only while progressDialog is set.
+            case 1:
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                    // The list is taken from dataManager before the layout is rebuilt. Mode 2
+                    // picks layout 2, and any other mode picks layout 1.
+                    activity.deviceList = activity.dataManager.devices;
+                    activity.loadData();
+                    if (activity.app.getMode() == 2) {
+                        activity.replaceLayout(2);
+                    } else {
+                        activity.replaceLayout(1);
+                    }
+
+                    activity.dataManager.store.refreshDevices(DeviceType2.All);
+
+                    String name = "";
+                    // The name stays empty when nothing is selected, so the log line is still
+                    // written.
+                    if (activity.selectedDevice != null) {
+                        name = activity.selectedDevice.getName();
+                    }
+
+                    activity.writeLog("Delete the device“" + name + "”");
+                }
+
+                break;
+            // Failure. As the last case it needs no break.
+            case 2:
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "Deletion failed", 1000).show();
+                }
+        }
+
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,31 @@
+package com.velraria.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 删除选中的Schedule事件
+ * 
+ */
+class DeleteScheduleListener implements View.OnClickListener {
+    final ActivitySetSceneSchedule schedule;
+
+	DeleteScheduleListener(ActivitySetSceneSchedule activitysetscenescheduledetail) {
+	    this.schedule = activitysetscenescheduledetail;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// An empty selection only shows a toast. Otherwise the delete runs on a thread kept in
+		// deleteThread so that a timeout can interrupt it.
+		if (schedule.selectedSchedules.size() > 0) {
+			schedule.showProgressDialog("Deleting the schedule ...");
+			schedule.deleteThread = new Thread(new DeleteScheduleTask(this));
+			schedule.deleteThread.start();
+		} else {
+			Toast.makeText(schedule,
+					"Please select to delete schedule", 1000).show();
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+/**
+ * Polls each second while the progress dialog shows. When elapsedSeconds passes
+ * cameraTimeoutSeconds, it posts what 3 with false and stops; the handler reports that as a
+ * network failure.
+ */
+class DeviceDetailTimeoutTask
+        implements Runnable
+{
+    DeviceDetailTimeoutTask(ActivitySetSceneModelDeviceDetail activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        try {
+            while (activity.progressDialog.isShowing()) {
+                Thread.sleep(1000L);
+                activity.elapsedSeconds += 1;
+                if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+                    Message msg0 = new Message();
+                    msg0.what = 3;
+                    msg0.obj = Boolean.valueOf(false);
+                    activity.handler.sendMessage(msg0);
+                    break;
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final ActivitySetSceneModelDeviceDetail activity;
+}

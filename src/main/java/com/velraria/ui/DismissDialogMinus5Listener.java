@@ -1,0 +1,18 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class DismissDialogMinus5Listener implements View.OnClickListener {
+	final ActivityMain activity;
+
+	DismissDialogMinus5Listener(ActivityMain acm) {
+		this.activity = acm;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Removes dialog -5, so its next show builds it anew.
+		this.activity.removeDialog(-5);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class DismissDialogMinus6Listener implements View.OnClickListener {
+
+	final ActivityMain activity;
+
+	DismissDialogMinus6Listener(ActivityMain acm) {
+		this.activity = acm;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Removes dialog -6, so its next show builds it anew.
+		this.activity.removeDialog(-6);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.velraria.ui;
+
+import android.os.Process;
+import android.view.View;
+
+class ExitAppClickListener2 implements View.OnClickListener {
+    final ActivityMainAdmin activity;
+
+    ExitAppClickListener2(ActivityMainAdmin activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+    	
+    	// Disconnects the client before killing the process, because nothing runs after
+    	// killProcess.
+    	activity.client.disconnect();
+    	Process.killProcess(Process.myPid());
+	}
+}

@@ -1,0 +1,40 @@
+package com.velraria.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvelin.model.Device;
+
+class HomeConditionOpenClickListener implements View.OnClickListener
+{
+	final ActivityHome activity;
+	HomeConditionOpenClickListener(ActivityHome activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
+		// The Favorite id is looked up as a device id. A null result shows a toast instead.
+		Device device = this.activity.deviceManager.getDevice(favorite
+				.getId());
+		if (device != null)
+		{
+			Intent intent = new Intent();
+			intent.setClass(this.activity, ActivityCondition.class);
+			Bundle bundle = new Bundle();
+			// The device travels as a Serializable under "com.ser.app", and ActivityCondition must
+			// read that same key.
+			bundle.putSerializable("com.ser.app", device);
+			intent.putExtras(bundle);
+			this.activity.startActivity(intent);
+		}
+		else
+		{
+			Toast.makeText(this.activity, "Device Not Available", 1).show();
+		}
+	}
+}

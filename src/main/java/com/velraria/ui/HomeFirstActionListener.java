@@ -1,0 +1,16 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class HomeFirstActionListener implements View.OnClickListener {
+    final ActivityHome activity;
+
+    HomeFirstActionListener(ActivityHome activityhome) {
+        activity = activityhome;
+    }
+
+    public void onClick(View view) {
+        activity.app.deviceController.open(activity.currentDevice);
+        activity.removeDialog(-10);
+    }
+}

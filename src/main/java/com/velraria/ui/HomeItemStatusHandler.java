@@ -1,0 +1,60 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.torvelin.model.LedTheme;
+
+/**
+ * Runs on the thread that created it. msg.what is the item id and msg.obj an LedTheme.
+ */
+class HomeItemStatusHandler extends Handler
+{
+	final ActivityHome activity;
+	HomeItemStatusHandler(ActivityHome activity)
+	{
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public void handleMessage(Message msg)
+	{
+		int itemId = msg.what;
+		LedTheme obj = (LedTheme) msg.obj;
+		// Stays null when the view is missing or is not an ItemView, and then nothing is updated.
+		ItemView inlet = null;
+		try
+		{
+			// item views are registered under their id plus 1000
+			inlet = (ItemView) activity.findViewById(itemId+1000);
+		}
+		catch (Exception e1)
+		{
+			Toast.makeText(activity, "Abnormal data, please in the local area network to synchronize data！",
+					1000).show();
+		}
+		if (inlet != null)
+		{
+			// a value of 0 means the item has no theme set
+			if (obj.getValue() == 0)
+			{
+				inlet.reset();
+				// A failed store update is only logged, and the view stays reset.
+				try
+				{
+					this.activity.ledThemeManager.updateTheme(itemId, 0);
+				}
+				catch (Exception e)
+				{
+					System.out.println("---Led主题设置为空时出错。");
+				}
+			}
+			else
+			{
+				inlet.setItemFrom(obj);
+			}
+		}
+		super.handleMessage(msg);
+	}
+}

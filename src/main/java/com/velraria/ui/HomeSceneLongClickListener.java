@@ -1,0 +1,26 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.common.AppConstants;
+
+class HomeSceneLongClickListener implements View.OnLongClickListener
+{
+	final ActivityHome activity;
+	HomeSceneLongClickListener(ActivityHome activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public boolean onLongClick(View v)
+	{
+		// The tag must be a Favorite. Dialog -11 opens only when AppConstants.connection is null.
+		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
+		this.activity.selectedFavorite = favorite;
+		if (AppConstants.connection == null)
+		{
+			this.activity.showDialog(-11);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class HomeSecondActionListener implements View.OnClickListener {
+    final ActivityHome activity;
+
+    HomeSecondActionListener(ActivityHome activityhome) {
+        activity = activityhome;
+    }
+
+    public void onClick(View view) {
+        activity.app.deviceController.close(activity.currentDevice);
+        activity.removeDialog(-10);
+    }
+}

@@ -1,0 +1,27 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.common.AppConstants;
+
+class HomeTagLongClickListener implements View.OnLongClickListener
+{
+	final ActivityHome activity;
+	HomeTagLongClickListener(ActivityHome activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public boolean onLongClick(View v)
+	{
+		// Stores the tapped Favorite, then opens dialog -11 only when AppConstants.connection is
+		// null.
+		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
+		this.activity.selectedFavorite = favorite;
+		if (AppConstants.connection == null)
+		{
+			this.activity.showDialog(-11);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class HomeThirdActionListener implements View.OnClickListener {
+    final ActivityHome activity;
+
+    HomeThirdActionListener(ActivityHome activityhome) {
+        activity = activityhome;
+    }
+
+    public void onClick(View view) {
+        activity.app.deviceController.stop(activity.currentDevice);
+        activity.removeDialog(-10);
+    }
+}

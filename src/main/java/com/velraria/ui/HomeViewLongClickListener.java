@@ -1,0 +1,22 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.model.Favorite;
+import com.torvelin.h.AppConstants;
+
+class HomeViewLongClickListener implements android.view.View.OnLongClickListener {
+    final ActivityHome activity;
+
+    HomeViewLongClickListener(ActivityHome activityhome) {
+        activity = activityhome;
+    }
+
+    public boolean onLongClick(View view) {
+        Favorite favorite = (Favorite) view.getTag();
+        activity.selectedFavorite = favorite;
+        if (AppConstants.wanConnection == null)
+            activity.showDialog(-11);
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class HongwaiDialogCancelListener implements View.OnClickListener {
+	
+	final ActivitySetDeviceHongwai hongwaiActivity;
+	
+	HongwaiDialogCancelListener(ActivitySetDeviceHongwai activity) {
+		hongwaiActivity = activity;
+	}
+
+	public void onClick(View view) {
+		// Closes dialog 1 without sending any update request.
+		hongwaiActivity.removeDialog(1);
+	}
+
+}

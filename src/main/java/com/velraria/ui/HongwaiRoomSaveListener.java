@@ -1,0 +1,30 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class HongwaiRoomSaveListener implements View.OnClickListener {
+	
+	final ActivitySetDeviceHongwai hongwaiActivity;
+	
+	HongwaiRoomSaveListener(ActivitySetDeviceHongwai activity) {
+		hongwaiActivity = activity;
+	}
+
+	public void onClick(View view) {
+		int l = hongwaiActivity.roomSelector.getSelectedRoomId();
+		// Ids below 0 and the device's current room are skipped, so no update is sent for them.
+		if (l > -1 && l != hongwaiActivity.device.getRoomId()) {
+			hongwaiActivity.showProgress();
+			hongwaiActivity.roomRequestId = hongwaiActivity.client.nextRequestId();
+			String strColumns[] = { "RoomID" };
+			Object nValues[] = { Integer.valueOf(l) };
+			String strColumnKeys[] = { "ID" };
+			Object nValueKeys[] = { hongwaiActivity.deviceId };
+			hongwaiActivity.client.database.update(hongwaiActivity.roomRequestId, "Device", strColumns,
+					nValues, strColumnKeys, nValueKeys);
+		}
+		// Dialog 3 closes on every click, whether or not a request was sent.
+		hongwaiActivity.removeDialog(3);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class HumidityDialogCancelListener implements View.OnClickListener {
+	
+	final ActivitySetDeviceHumidity humidityActivity;
+	
+	HumidityDialogCancelListener(ActivitySetDeviceHumidity activity) {
+		humidityActivity = activity;
+	}
+
+	public void onClick(View view) {
+		// Closes name dialog 1 without sending a rename.
+		humidityActivity.removeDialog(1);
+	}
+
+}

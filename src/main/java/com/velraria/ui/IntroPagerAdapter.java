@@ -1,0 +1,40 @@
+package com.velraria.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class IntroPagerAdapter extends PagerAdapter {
+    final ActivityIntroduce activity;
+    private final ArrayList pageViews;
+    private final ArrayList pageTitles;
+
+    IntroPagerAdapter(ActivityIntroduce activityintroduce, ArrayList arraylist, ArrayList arraylist1) {
+        activity = activityintroduce;
+        pageViews = arraylist;
+        pageTitles = arraylist1;
+    }
+
+    public int getCount() {
+        return pageViews.size();
+    }
+
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    public CharSequence getPageTitle(int i) {
+        return (CharSequence) pageTitles.get(i);
+    }
+
+    public Object instantiateItem(View view, int i) {
+        ((ViewPager) view).addView((View) pageViews.get(i));
+        return pageViews.get(i);
+    }
+
+    public void destroyItem(View view, int i, Object obj) {
+        ((ViewPager) view).removeView((View) pageViews.get(i));
+    }
+}

@@ -1,0 +1,97 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.torvelin.appliance.DeviceDataLoader;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Applies remote-control results on the UI thread: 0 rename, 1 room move, 2 deletion finished, 3
+ * failure or timeout
+ */
+class IrRemoteHandler extends Handler {
+    WeakReference remoteRef;
+
+    IrRemoteHandler(ActivitySetDeviceIrRemote activitySetDeviceIrRemote) {
+        remoteRef = new WeakReference(activitySetDeviceIrRemote);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ActivitySetDeviceIrRemote activity = (ActivitySetDeviceIrRemote) remoteRef.get();
+        // Any reply ends the wait, so the progress dialog is closed first
+        if (activity.progressDialog != null) {
+            activity.progressDialog.cancel();
+        }
+        switch (msg.what) {
+            case 0:
+                Boolean ret = (Boolean) msg.obj;
+                if (ret.booleanValue()) {
+                    activity.nameView.setText(activity.device.getName());
+                    String text;
+                    if (activity.roomName != null) {
+                        text = " < " + activity.device.getName();
+                    } else {
+                        text = " < " + activity.device.getName();
+                    }
+                    activity.breadcrumbView.setText(text);
+                    String strChangeName = activity.roomName != null ? "" + activity.roomName : "";
+                    activity.saveOperationLog(strChangeName + activity.label + "change name to:" + activity.newName);
+                    return;
+                }
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                return;
+            case 1:
+                Boolean ret1 = (Boolean) msg.obj;
+                if (ret1.booleanValue()) {
+                    if (activity.dataLoader == null) {
+                        activity.dataLoader = new DeviceDataLoader(activity);
+                    }
+                    // The old room is kept for the log before roomName is replaced
+                    String oldRoom = activity.roomName;
+                    activity.roomName = activity.dataLoader.getRoom(activity.device.getRoomId()).getName();
+                    activity.roomView.setText(activity.roomName);
+                    String text1 = " < " + activity.device.getName();
+                    activity.breadcrumbView.setText(text1);
+                    String strChangeName1 = oldRoom != null ? "" + oldRoom : "";
+                    activity.saveOperationLog(strChangeName1 + activity.device.getName() + "Change the position：" + activity.roomName);
+                    // The list is reloaded after a successful move
+                    activity.refreshApplianceList();
+                    return;
+                }
+                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                return;
+            case 2:
+                // Case 2 reads no msg.obj. It clears the selection, leaves deletion mode and hides
+                // the bottom bar
+                activity.selectedDevices.clear();
+                activity.deleting = false;
+                activity.refreshApplianceList();
+                activity.bottomBar.setVisibility(8);
+                return;
+            case 3:
+                Boolean ret2 = (Boolean) msg.obj;
+                if (ret2.booleanValue()) {
+                    return;
+                }
+                // A failure during deletion ends the batch. Interrupting the delete thread breaks
+                // its wait loop, so no further items are deleted
+                if (activity.deleting) {
+                    activity.deleting = false;
+                    activity.refreshApplianceList();
+                    activity.bottomBar.setVisibility(8);
+                    if (activity.deleteThread != null) {
+                        activity.deleteThread.interrupt();
+                    }
+                }
+                // The toast appears for every failure, whether or not a deletion was running
+                Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

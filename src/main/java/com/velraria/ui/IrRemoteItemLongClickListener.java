@@ -1,0 +1,61 @@
+package com.velraria.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvelin.bean.Appliance;
+
+import smarthome.linxee.com.R;
+
+/**
+ * Long press toggles an item unconditionally, so it is the only way to select the first item;
+ * later short clicks then toggle too
+ */
+class IrRemoteItemLongClickListener implements View.OnLongClickListener {
+    final ActivitySetDeviceIrRemote activity;
+
+    IrRemoteItemLongClickListener(ActivitySetDeviceIrRemote activitySetDeviceIrRemote) {
+        this.activity = activitySetDeviceIrRemote;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        Boolean found = Boolean.valueOf(false);
+        Appliance appliances = new Appliance();
+        appliances = (Appliance) v.getTag();
+        int i = 0;
+        while (i < this.activity.selectedDevices.size()) {
+            // Uses the same id match as the click listener: a found entry is removed, otherwise
+            // the appliance is appended
+            if (appliances.getId() != ((Appliance) this.activity.selectedDevices.get(i)).getId()) {
+                i++;
+            } else {
+                this.activity.selectedDevices.remove(i);
+                found = Boolean.valueOf(true);
+                break;
+            }
+        }
+        if (found.booleanValue()) {
+            v.setBackgroundResource(R.drawable.i_setmenu_selector);
+            if (((LinearLayout) v).getChildCount() > 0) {
+                ((TextView) ((LinearLayout) v).getChildAt(0)).setTextAppearance(this.activity, R.style.set_textview_color_style);
+            }
+        } else {
+            this.activity.selectedDevices.add(appliances);
+            v.setBackgroundResource(R.drawable.i_bg_item_check);
+            if (((LinearLayout) v).getChildCount() > 0) {
+                ((TextView) ((LinearLayout) v).getChildAt(0)).setTextColor(-1);
+            }
+        }
+        // Bar visibility follows the selection size: VISIBLE (0) when it is non-empty, GONE (8)
+        // when it is empty
+        if (this.activity.selectedDevices.size() > 0) {
+            this.activity.bottomBar.setVisibility(0);
+        } else {
+            this.activity.bottomBar.setVisibility(8);
+        }
+        // Returning true consumes the long press, so no short click follows it
+        return true;
+    }
+}

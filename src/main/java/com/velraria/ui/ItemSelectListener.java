@@ -1,0 +1,68 @@
+package com.velraria.ui;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torvelin.adapter.ScheduleViewHolder;
+import com.torvelin.model.Schedule;
+
+import java.util.List;
+
+import smarthome.linxee.com.R;
+
+/**
+ * 列表项目点击事件
+ * 
+ */
+class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
+    final ActivitySetSceneSchedule schedule;
+
+	ScheduleItemClickListener2(ActivitySetSceneSchedule activitysetscenescheduledetail) {
+		this.schedule = activitysetscenescheduledetail;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+		// Selection state lives on the row's holder tag, and selectedSchedules is kept in step
+		// with it.
+		ScheduleViewHolder tag = (ScheduleViewHolder) view.getTag();
+		if (!tag.isSelected()) {
+			tag.setSelected(true);
+			// Matching by id, not by object, keeps any schedule from being added twice.
+			Boolean exist = false;
+			for (Schedule s : (List<Schedule>) schedule.selectedSchedules) {
+				if (s.getId() == tag.getSchedule().getId()) {
+					exist = true;
+					break;
+				}
+			}
+			if (!exist) {
+				schedule.selectedSchedules.add(tag.getSchedule());
+			}
+			view.setBackgroundResource(R.drawable.i_bg_item_check);
+			// -1 as a color int is Color.WHITE, used for selected text.
+			tag.nameText.setTextColor(-1);
+			tag.timeText.setTextColor(-1);
+			tag.repeatText.setTextColor(-1);
+			schedule. selectedCountText.setText("Select" + schedule.selectedSchedules.size());
+		} else {
+			tag.setSelected(false);
+			for (Schedule s : (List<Schedule>) schedule.selectedSchedules) {
+				if (s.getId() == tag.getSchedule().getId()) {
+					// Breaking right after remove stops the for-each before it iterates over the
+					// changed list.
+					schedule.selectedSchedules.remove(s);
+					break;
+				}
+			}
+			view.setBackgroundResource(R.drawable.i_bg_item_normal);
+			tag.nameText.setTextColor(Color.rgb(88, 93, 111));
+			tag.timeText.setTextColor(Color.rgb(88, 93, 111));
+			tag.repeatText.setTextColor(Color.rgb(88, 93, 111));
+			schedule. selectedCountText.setText("Select" + schedule.selectedSchedules.size());
+		}
+
+	}
+
+}

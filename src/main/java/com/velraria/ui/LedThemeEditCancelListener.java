@@ -1,0 +1,20 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class LedThemeEditCancelListener implements android.view.View.OnClickListener
+{
+	final ActivitySetLedThemeNewAdd add;
+
+	LedThemeEditCancelListener(ActivitySetLedThemeNewAdd add0)
+	{
+		this.add = add0;
+	}
+
+	@Override
+	public void onClick(View source)
+	{
+		// Drops rename dialog 2 unsaved; it is rebuilt the next time it is shown.
+		add.removeDialog(2);
+	}
+}

@@ -1,0 +1,45 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+class LogbookAdminTimeoutTask
+    implements Runnable
+{
+
+    final ActivitySetLogbookAdmin admin;
+
+    LogbookAdminTimeoutTask(ActivitySetLogbookAdmin admin)
+    {
+        this.admin = admin;
+    }
+
+    /**
+     * Polls each second while the progress dialog shows and returns silently once it is closed. It
+     * blocks, so it runs off the UI thread.
+     */
+    public void run()
+    {
+        try
+        {
+            do
+            {
+                if(!admin.progressDialog.isShowing())
+                    return;
+                Thread.sleep(1000L);
+                admin.waitSeconds++;
+            } while(admin.waitSeconds <= AppConstants.cameraTimeoutSeconds);
+            // This is reached only after waitSeconds passes the timeout, e.g. after 11 s for a
+            // timeout of 10 from 0.
+            Message message = new Message();
+            message.what = 2;
+            message.obj = Boolean.valueOf(false);
+            admin.handler.sendMessage(message);
+        }
+        catch(InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velraria.ui;
+
+class LoginInitTask implements Runnable {
+    final ActivityLogin activity;
+
+    LoginInitTask(ActivityLogin activitylogin) {
+        activity = activitylogin;
+    }
+
+    public void run() {
+        activity.initData();
+        activity.connect(true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class MenciDialogCancelListener3 implements View.OnClickListener {
+	final ActivitySetDeviceMenci activity;
+
+	MenciDialogCancelListener3(ActivitySetDeviceMenci activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the room dialog, id 3, without sending a change.
+		activity.removeDialog(3);
+	}
+}

@@ -1,0 +1,41 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+class MenciTimeoutRunnable implements Runnable {
+	final ActivitySetDeviceMenci activity;
+
+	MenciTimeoutRunnable(ActivitySetDeviceMenci activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Checks once a second while progressDialog shows; once requestState passes
+	 * cameraTimeoutSeconds, sends what 3 with false. Dismissal ends it silently.
+	 */
+	@Override
+	public void run() {
+		try {
+			while (true) {
+				if (activity.progressDialog.isShowing()) {
+					Thread.sleep(1000);
+					activity.requestState++;
+					if (activity.requestState > AppConstants.cameraTimeoutSeconds) {
+						Message msg = new Message();
+						msg.what = 3;
+						msg.obj = false;
+						activity.handler.sendMessage(msg);
+						break;
+					}
+				} else {
+					break;
+				}
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

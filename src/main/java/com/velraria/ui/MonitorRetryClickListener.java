@@ -1,0 +1,21 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that passes the click to ActivityMonitor.retry and holds no state.
+ */
+class MonitorRetryClickListener implements View.OnClickListener {
+	final ActivityMonitor monitor;
+
+	MonitorRetryClickListener(ActivityMonitor monitor)
+	{
+		this.monitor = monitor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		monitor.retry();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.velraria.ui;
+
+import com.torvelin.config.AppConstants;
+
+class MonitorTimerRunnable implements Runnable {
+final ActivityMonitor monitor;
+
+MonitorTimerRunnable(ActivityMonitor monitor)
+{
+    this.monitor = monitor;
+}
+
+@Override
+public void run() {
+	try {
+		// Counts seconds while the progress dialog shows. Past monitorTimeoutSeconds it sends
+		// message 0 on every later tick.
+		while (monitor.progressDialog.isShowing()) {
+			Thread.sleep(1000);
+			monitor.status += 1;// increase a second.
+			if (monitor.status > AppConstants.monitorTimeoutSeconds) {
+				monitor.handler.sendEmptyMessage(0);
+			}
+		}
+	} catch (InterruptedException e) {
+		e.printStackTrace();
+	}
+}
+}

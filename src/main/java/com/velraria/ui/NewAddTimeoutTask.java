@@ -1,0 +1,40 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+/**
+ * Counts seconds in progressCount while the apply dialog shows, and posts what 6 with false past
+ * cameraTimeoutSeconds. The count is never reset here.
+ */
+class NewAddTimeoutTask
+        implements Runnable
+{
+    NewAddTimeoutTask(ActivitySetSceneModelNewAdd activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        try {
+            while (activity.applyDialog.isShowing()) {
+                Thread.sleep(1000L);
+                activity.progressCount += 1;
+                if (activity.progressCount > AppConstants.cameraTimeoutSeconds) {
+                    Message msg0 = new Message();
+                    msg0.what = 6;
+                    msg0.obj = Boolean.valueOf(false);
+                    activity.handler.sendMessage(msg0);
+                    break;
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final ActivitySetSceneModelNewAdd activity;
+}

@@ -1,0 +1,33 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.config.AppConstants;
+
+class NewIpCameraDetailTimeoutRunnable implements Runnable {
+	final ActivityNewIpCameraDetail detail;
+
+	NewIpCameraDetailTimeoutRunnable(ActivityNewIpCameraDetail detail)
+	{
+		this.detail = detail;
+	}
+
+	@Override
+	public void run() {
+		try {
+			while (detail.progressDialog.isShowing()) {
+				Thread.sleep(1000);
+				detail.attempts += 1;// Increase a second.
+				// Past cameraTimeoutSeconds it posts timeout code 3. The handler then dismisses
+				// the dialog, which ends this loop.
+				if (detail.attempts > AppConstants.cameraTimeoutSeconds) {
+					Message msg = new Message();
+					msg.what=3;
+					detail.handler.sendMessage(msg);
+				}
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class NewIpCameraSaveClickListener implements View.OnClickListener {
+	final ActivityNewIpCamera camera;
+
+	NewIpCameraSaveClickListener(ActivityNewIpCamera camera)
+	{
+		this.camera = camera;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only calls exitActivity on the camera screen.
+		camera.exitActivity();
+	}
+}

@@ -1,0 +1,19 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class NewUserSaveListener implements View.OnClickListener {
+	final ActivityNewUser user;
+
+	NewUserSaveListener(ActivityNewUser user)
+	{
+		this.user = user;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only calls exitActivity, and this click submits nothing.
+		user.exitActivity();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.common.AppConstants;
+
+class NewUserTimer implements Runnable {
+	final ActivityNewUser activity;
+
+	NewUserTimer(ActivityNewUser newAct) {
+		activity = newAct;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Counts seconds in elapsedSeconds while the dialog shows; past cameraTimeoutSeconds
+			// it posts what 3 on every further tick.
+			while (activity.progressDialog.isShowing()) {
+				Thread.sleep(1000);
+				activity.elapsedSeconds = activity.elapsedSeconds + 1;
+				if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+					Message msg = new Message();
+					msg.what = 3;
+					activity.handler.sendMessage(msg);
+				}
+			}
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

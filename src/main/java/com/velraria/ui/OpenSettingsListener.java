@@ -1,0 +1,19 @@
+package com.velraria.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenSettingsListener implements View.OnClickListener {
+    final ActivityLogin activity;
+
+    OpenSettingsListener(ActivityLogin activitylogin) {
+        activity = activitylogin;
+    }
+
+    public void onClick(View view) {
+        activity.startActivity(new Intent("android.settings.SETTINGS"));
+        activity.removeDialog(1);
+        activity.removeDialog(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

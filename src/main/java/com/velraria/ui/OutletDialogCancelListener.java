@@ -1,0 +1,17 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+class OutletDialogCancelListener implements View.OnClickListener {
+	final ActivitySetDeviceOutlet activity;
+
+	OutletDialogCancelListener(ActivitySetDeviceOutlet activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the name dialog, id 1, without sending a rename.
+		activity.removeDialog(1);
+	}
+}

@@ -1,0 +1,41 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+/**
+ * Polls once a second while the progress dialog shows. Past cameraTimeoutSeconds it posts what 2,
+ * arg1 -1; the handler then cancels the dialog and interrupts the delete thread.
+ */
+class ProgressTimeoutTask
+        implements Runnable
+{
+    ProgressTimeoutTask(ActivitySetSceneModel activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        try {
+            while (activity.progressDialog.isShowing()) {
+                Thread.sleep(1000L);
+                activity.elapsedSeconds += 1;
+                if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+                    Message msg0 = new Message();
+                    msg0.what = 2;
+                    msg0.obj = "";
+                    msg0.arg1 = -1;
+                    activity.handler.sendMessage(msg0);
+                    break;
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final ActivitySetSceneModel activity;
+}

@@ -1,0 +1,67 @@
+package com.velraria.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.torvelin.util.NameValidator;
+
+import smarthome.linxee.com.R;
+
+/**
+ * 保存名称的事件
+ * 
+ */
+class SaveNameListener implements View.OnClickListener {
+    private final EditText nameInput;
+    final  ActivitySetSceneModelNewAdd activity;
+
+
+
+	SaveNameListener(ActivitySetSceneModelNewAdd activitysetscenemodelnewadd, EditText nameinput) {
+		this.activity = activitysetscenemodelnewadd;
+		nameInput = nameinput;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The typed text is stored on the activity first, so the later checks and the handler's
+		// log message read the same value.
+		activity.newName = nameInput.getText().toString();
+		if (activity.newName.length() > 0) {
+			if (!NameValidator.isValid(activity.newName)) {
+				Toast.makeText(
+						activity,
+						new StringBuilder(
+								String.valueOf(activity.getResources().getString(R.string.s_msg_name))).toString(),
+						1000).show();
+				return;
+			}
+			// Text made only of spaces passes the length check above, so it is caught here.
+			if (activity.newName.trim().length() == 0) {
+				Toast.makeText(activity, "Scene name must not be empty", 1000).show();
+				return;
+			}
+			if (activity.sceneDao.nameExists(activity.newName)) {
+				Toast.makeText(activity, "The scene name already exists", 1000).show();
+				return;
+			}
+			// pendingName holds the requested name. The update sets Scene.Name only on the row
+			// whose ID is this scene's id.
+			activity.pendingName = activity.newName;
+			activity.showProgress();
+			activity.renameRequestId =activity.app.nextRequestId();
+			String  tableName = "Scene";
+			String []field = { "Name" };
+			Object []value = {activity.newName };
+			String []tableKey = { "ID" };
+			Object []keyValue = { activity.scene.getId() };
+			activity.app.dataService.update(activity.renameRequestId, tableName, field, value, tableKey, keyValue);
+			// The dialog closes as soon as the request is sent. The result arrives later, not
+			// here.
+			activity.removeDialog(1);
+		} else {
+			Toast.makeText(activity, "Scene name must not be empty", 1000).show();
+		}
+	}
+}

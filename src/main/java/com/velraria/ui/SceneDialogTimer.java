@@ -1,0 +1,32 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.common.AppConstants;
+
+class SceneDialogTimer implements Runnable {
+	final ActivityScene activity;
+
+	SceneDialogTimer(ActivityScene frm) {
+		activity = frm;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Counts seconds in deleteStatus while the dialog shows; past monitorTimeoutSeconds it
+			// posts what 2 each tick.
+			while (activity.progressDialog.isShowing()) {
+				Thread.sleep(1000);
+				activity.deleteStatus = activity.deleteStatus + 1;
+				if (activity.deleteStatus > AppConstants.monitorTimeoutSeconds) {
+					Message msg = new Message();
+					msg.what = 2;
+					activity.handler.sendMessage(msg);
+				}
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

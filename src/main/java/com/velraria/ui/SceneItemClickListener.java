@@ -1,0 +1,28 @@
+package com.velraria.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvelin.model.DeviceState;
+import com.torvelin.model.Scene;
+
+class SceneItemClickListener implements View.OnClickListener {
+	final ActivityScene activity;
+
+	SceneItemClickListener(ActivityScene act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Scene ref2 = (Scene) v.getTag();
+		// Scenes in the Open state cannot be closed by hand; only a scene that is not Open is
+		// triggered.
+		if (ref2.getState() == DeviceState.Open) {
+			Toast.makeText(activity, "Manual scene closing is prohibited.",
+					1000).show();
+		} else {
+			activity.appSession.sceneManager.trigger(ref2);
+		}
+	}
+}

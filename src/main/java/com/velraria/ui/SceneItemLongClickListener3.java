@@ -1,0 +1,27 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.common.AppConstants;
+import com.torvelin.model.Scene;
+
+class SceneItemLongClickListener3 implements View.OnLongClickListener {
+	final ActivityScene activity;
+
+	SceneItemLongClickListener3(ActivityScene act) {
+		activity = act;
+	}
+
+	/**
+	 * Records the pressed scene, then opens dialog 0 only if no dialog is current.
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		Scene ref3 = (Scene) v.getTag();
+		activity.scene = ref3;
+		if (AppConstants.currentDialog == null) {
+			activity.showDialog(0);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.model.Scene;
+
+class SceneTempItemClickListener implements View.OnClickListener {
+	final ActivitySceneTemp activity;
+
+	SceneTempItemClickListener(ActivitySceneTemp act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Triggers in any state; the scene id is recorded before highlightSelectedScene runs.
+		Scene ref2 = (Scene) v.getTag();
+		activity.appSession.sceneManager.trigger(ref2);
+		activity.setNewScene(ref2.getSceneId());
+		activity.highlightSelectedScene();
+	}
+}

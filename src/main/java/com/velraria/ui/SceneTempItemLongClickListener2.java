@@ -1,0 +1,27 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.common.AppConstants;
+import com.torvelin.model.Scene;
+
+class SceneTempItemLongClickListener2 implements View.OnLongClickListener {
+	final ActivitySceneTemp activity;
+
+	SceneTempItemLongClickListener2(ActivitySceneTemp act) {
+		activity = act;
+	}
+
+	/**
+	 * Records the pressed scene, then opens dialog 0 only when no dialog is current.
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		Scene ref3 = (Scene) v.getTag();
+		activity.scene = ref3;
+		if (AppConstants.currentDialog == null) {
+			activity.showDialog(0);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.net.client.socket.callback.ResponseListener;
+
+class ScheduleBackClickListener implements View.OnClickListener {
+	final ActivitySetDeviceSchedule activity;
+
+	ScheduleBackClickListener(ActivitySetDeviceSchedule activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Detach the listener first so late responses don't reach the finished activity.
+		activity.service.client.setResponseListener((ResponseListener) null);
+		activity.setResult(0, activity.getIntent());
+		activity.finish();
+	}
+}

@@ -1,0 +1,43 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+/**
+ * 删除Schedule超时 任务
+ * 
+ */
+class ScheduleDeleteTimeoutTask implements Runnable {
+    final ActivitySetSceneSchedule schedule;
+
+	ScheduleDeleteTimeoutTask(ActivitySetSceneSchedule activitysetscenescheduledetail) {
+		this.schedule = activitysetscenescheduledetail;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Watches deleteDialog, not the progress dialog. The timeout uses arg1 -1 to stay
+			// distinct from arg1 0, which marks each new delete.
+			while (true) {
+				if (!schedule.deleteDialog.isShowing()) {
+					break;
+				}
+				Thread.sleep(1000);
+				schedule. elapsedSeconds++;
+				if (schedule. elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+					Message message = new Message();
+					message.what = 4;
+					// Only arg1 0 reads obj.
+					message.obj = "";
+					message.arg1 = -1;
+					schedule. handler.sendMessage(message);
+					break;
+				}
+			}
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.torvelin.adapter.ScheduleAdapter;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 处理消息
+ * 
+ */
+class ScheduleHandler2 extends Handler {
+	/**
+	 * Held weakly so that queued messages do not keep the activity alive.
+	 */
+	WeakReference   scheduleRef;
+	
+	ScheduleHandler2(ActivitySetSceneSchedule activitysetscenescheduledetail) {
+	    scheduleRef = new WeakReference(activitysetscenescheduledetail);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+	    ActivitySetSceneSchedule  schedule=  (ActivitySetSceneSchedule)scheduleRef.get();
+		switch (msg.what) {
+		case 1:
+			if (schedule.progressDialog != null) {
+				schedule.progressDialog.cancel();
+			}
+			Boolean result = (Boolean) msg.obj;
+			if (result) {
+				if (schedule.currentItem != null) {
+					// On success, applies the flip that ScheduleToggleListener reverted when the
+					// button was clicked.
+					if (schedule.currentItem.getToggleButtonCheck()) {
+						schedule.currentItem.setToggleButtonCheck(false);
+					} else {
+						schedule.currentItem.setToggleButtonCheck(true);
+					}
+				}
+			} else {
+				Toast.makeText(schedule.getApplication(),
+						"Modification failed", 1000).show();
+			}
+			break;
+		case 2:
+			if (schedule.deleteDialog != null) {
+				schedule.deleteDialog.cancel();
+			}
+			Boolean actionDel = (Boolean) msg.obj;
+			// On success, the list is rebuilt from scheduleDao rather than edited in place. The
+			// new adapter is shared through a static field.
+			if (actionDel) {
+				schedule. selectedSchedules.clear();
+				schedule. selectedCountText.setText("选中0个");
+				// 从新获取Schedule列表
+				if (schedule. schedules != null) {
+					schedule. schedules.clear();
+				}
+				schedule. schedules = schedule. scheduleDao
+						.getSchedules(schedule. scheduleFilter);
+				ActivitySetSceneSchedule.adapter = new ScheduleAdapter(
+						schedule,schedule. schedules,schedule. selectedSchedules);
+				schedule. scheduleList
+						.setAdapter(ActivitySetSceneSchedule.adapter);
+			} else {
+				Toast.makeText(schedule.getApplication(),
+						"Modification failed", 1).show();
+			}
+			break;
+		case 3:
+			if (schedule.progressDialog != null) {
+				schedule.progressDialog.cancel();
+			}
+			Boolean actionGet = (Boolean) msg.obj;
+			if (!actionGet) {
+				Toast.makeText(schedule.getApplication(),
+						"Modification failed,please check the network!", 1).show();
+			}
+			break;
+		case 4:
+			// arg1 0 means a new delete started, and resetting elapsedSeconds gives it a full
+			// timeout. arg1 -1 means it timed out, and the delete thread is interrupted to stop
+			// its polling.
+			if (msg.arg1 == 0) {
+
+				schedule.elapsedSeconds = 0;
+				schedule.showProgressDialog(
+						msg.obj.toString());
+			}
+			if (msg.arg1 == -1) {
+				if (schedule.deleteDialog != null) {
+					schedule.deleteDialog.cancel();
+				}
+				if (schedule.deleteThread != null) {
+					schedule.deleteThread.interrupt();
+				}
+				Toast.makeText(schedule.getApplication(),
+						"Modification failed,please check the network!", 1).show();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.util.AppConstants;
+
+/**
+ * 操作超时处理任务
+ * 
+ */
+class ScheduleTimeoutTask implements Runnable {
+    final ActivitySetSceneSchedule schedule;
+
+	ScheduleTimeoutTask(ActivitySetSceneSchedule activitysetscenescheduledetail) {
+		this.schedule = activitysetscenescheduledetail;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Ticks once a second while the progress dialog shows. Past the timeout it sends what
+			// 3 with false and stops. Resetting elapsedSeconds extends the wait.
+			while (true) {
+				if (!schedule.progressDialog.isShowing()) {
+					break;
+				}
+				Thread.sleep(1000);
+				schedule. elapsedSeconds++;
+				if (schedule. elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+				    
+					Message message = new Message();
+					message.what = 3;
+					message.obj = false;
+					schedule. handler.sendMessage(message);
+					break;
+				}
+			}
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

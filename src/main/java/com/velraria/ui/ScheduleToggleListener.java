@@ -1,0 +1,71 @@
+package com.velraria.ui;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.torvelin.model.Schedule;
+
+class ScheduleToggleListener implements View.OnClickListener {
+    
+    final ActivitySetSceneSchedule schedule;
+
+	ScheduleToggleListener(ActivitySetSceneSchedule activitysetscenescheduledetail) {
+		this.schedule = activitysetscenescheduledetail;
+	}
+
+    @Override
+    public void onClick(View arg0) {
+        ToggleButton butto = (ToggleButton)arg0;
+        
+        // Finds the row that owns the clicked button. If no row matches, currentItem keeps its
+        // previous value.
+        for(int i=0;i<schedule. scheduleContainer.getChildCount();i++)
+        {
+            ScheduleItemView item = (ScheduleItemView)schedule.scheduleContainer.getChildAt(i);
+            if(item.getToggleButton() == butto)
+            {
+            	schedule.currentItem = item;
+                break;
+            }
+        }
+        
+        if(schedule.currentItem!=null)
+        {   
+        	// 先恢复按钮状态，等待服务器返回结果后再切换
+        	if(butto.isChecked())
+            {
+            	// ScheduleHandler2 flips currentItem's toggle only when it handles a success
+            	// reply.
+            	butto.setChecked(false);
+            }
+            else
+            {
+            	butto.setChecked(true);
+            }
+            schedule.showProgress();
+            Schedule s = (Schedule) schedule.currentItem.getTag();
+ 
+            // One request id serves either the update or the insert below.
+            schedule.toggleRequestId =schedule.app.nextRequestId();
+            // Updates the SceneSchedule row for this scene and schedule pair, or inserts one if
+            // the pair is not stored yet.
+            if(schedule.sceneScheduleDao.exists(schedule.sceneId,s.getId())){
+                String[]  field ={"IsScheduleOpen"};
+                // The button was just reverted, so the value is the state the click asked for:
+                // previously checked sends 0, unchecked sends 1.
+                Object[]  value={ (butto.isChecked())?0:1 };
+                String  tableName ="SceneSchedule" ;
+                String[]  tableKey={"SceneID", "ScheduleID"};
+                Object[]  keyValue={ schedule.sceneId,  s.getId() };
+                schedule.app.dataService.update(schedule.toggleRequestId, tableName, field, value,tableKey, keyValue);
+            }
+            else
+            {   
+                String []field ={"SceneID", "ScheduleID", "IsScheduleOpen" };
+                Object []value={ schedule.sceneId,  s.getId(), (butto.isChecked()) ?0:1};
+                String  tableName="SceneSchedule" ;
+                schedule.app.dataService.insert(schedule.toggleRequestId,tableName ,field, value);
+            }
+        } 
+    }
+}

@@ -1,0 +1,32 @@
+package com.velraria.ui;
+
+import android.os.Message;
+
+import com.torvelin.common.AppConstants;
+
+class SendLaterTimer implements Runnable {
+	final ActivitySendLater activity;
+
+	SendLaterTimer(ActivitySendLater activity0) {
+		activity = activity0;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Counts seconds in sendStatus while the dialog shows; past cameraTimeoutSeconds it
+			// posts what 2 on every further tick.
+			while (activity.progressDialog.isShowing()) {
+				Thread.sleep(1000);
+				activity.sendStatus = activity.sendStatus + 1;
+				if (activity.sendStatus > AppConstants.cameraTimeoutSeconds) {
+					Message msg = new Message();
+					msg.what = 2;
+					activity.handler.sendMessage(msg);
+				}
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ServerStartHandler extends Handler {
+    final ActivityLogin activity;
+
+    ServerStartHandler(ActivityLogin activitylogin) {
+        activity = activitylogin;
+    }
+
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 2:
+                if (activity.loginDialog.isShowing()) {
+                    activity.loginDialog.dismiss();
+                    Toast.makeText(activity, "Failed to start the server", 0).show();
+                }
+                break;
+            case 1:
+                if (activity.loginDialog.isShowing())
+                    activity.loginDialog.dismiss();
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+/**
+ * Opens the platform setting dialog.
+ */
+class SetSoftwareInfoClickListener implements View.OnClickListener {
+
+    final ActivitySetSoftware software;
+
+    SetSoftwareInfoClickListener(ActivitySetSoftware setSoftware) {
+        software = setSoftware;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new PlatformSettingDialog(software).show();
+    }
+}

@@ -1,0 +1,54 @@
+package com.velraria.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvelin.network.client.session.listener.ResponseListener;
+import com.torvelin.util.AppConstants;
+
+import smarthome.linxee.com.R;
+
+class SetTabListener implements View.OnClickListener {
+
+	final ActivityMain activity;
+
+	SetTabListener(ActivityMain acm) {
+		this.activity = acm;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// While a WAN server is set, the settings page is not opened and only a toast is shown.
+		// Only a null wanServer gets through.
+		if (AppConstants.wanServer != null) {
+
+			// Duration 1 is Toast.LENGTH_LONG.
+			Toast.makeText(activity, "In WAN, the use of setting operation is not suggested.", 1).show();
+		} else {
+			activity.app.setActivityHome((ActivityHome) null);
+			activity.app.setActivityElectrical((ActivityElectrical) null);
+			activity.app.setActivitySurroundings((ActivitySurroundings) null);
+			if (AppConstants.wanServer == null) {
+				// Clear the response listener and unhighlight the old tab before currentTab moves
+				// to the settings tab.
+				activity.service.client.setResponseListener((ResponseListener) null);
+				activity.currentTab.setBackgroundColor(Color.TRANSPARENT);
+				activity.setTab.setBackgroundResource(R.drawable.i_bg_head_set);
+				activity.currentTab = activity.setTab;
+				activity.contentIntent = new Intent(activity, ActivitySet.class);
+				activity.contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				// "TopSet" keys this page in ActivityMain's LocalActivityManager. With CLEAR_TOP,
+				// a repeat tap recreates it.
+				activity.contentView = activity.getLocalActivityManager()
+						.startActivity("TopSet", activity.contentIntent).getDecorView();
+				activity.contentContainer.removeAllViews();
+				activity.contentContainer.addView(activity.contentView, activity.contentLayoutParams);
+			} else {
+				// Duration 0 is Toast.LENGTH_SHORT.
+				Toast.makeText(activity, "In WAN, the use of setting operation is not allowed!", 0).show();
+			}
+		}
+	}
+}

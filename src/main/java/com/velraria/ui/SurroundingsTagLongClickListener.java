@@ -1,0 +1,30 @@
+package com.velraria.ui;
+
+import android.view.View;
+
+import com.torvelin.model.Device2;
+import com.torvelin.util.AppConstants;
+
+/**
+ * A long press selects the tapped device. The view tag must be a Device2.
+ */
+class SurroundingsTagLongClickListener implements View.OnLongClickListener {
+
+    final ActivitySurroundings surroundings;
+
+    SurroundingsTagLongClickListener(ActivitySurroundings activitySurroundings) {
+        surroundings = activitySurroundings;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        Device2 device = (Device2) v.getTag();
+        surroundings.selectedDevice = device;
+        // Dialog 1 opens only while no device is set in AppConstants.
+        if (AppConstants.SELECTED_DEVICE == null) {
+            surroundings.showDialog(1);
+        }
+        // True consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,89 @@
+package com.velraria.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.torvelin.appliance.DeviceDataLoader;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Applies update results on the temperature device screen, holding the activity weakly.
+ */
+class TemperatureUpdateHandler extends Handler {
+	WeakReference activityRef;
+
+	TemperatureUpdateHandler(ActivitySetDeviceTemperature owner) {
+		activityRef = new WeakReference(owner);
+	}
+
+	/**
+	 * Codes: 0 rename, 1 room change, 3 timeout. message.obj must be a Boolean, and the dialog is
+	 * cancelled for every code.
+	 */
+	public void handleMessage(Message message) {
+		ActivitySetDeviceTemperature activity = (ActivitySetDeviceTemperature) activityRef
+				.get();
+		if (activity.progressDialog != null)
+			activity.progressDialog.cancel();
+		switch (message.what) {
+		case 0: // '\0'
+			if (((Boolean) message.obj).booleanValue()) {
+				activity.nameText.setText(
+						activity.device.getName());
+               String title;
+                if(activity.roomName != null)
+                    title = (new StringBuilder(" < ")).append(activity.device.getName()).toString();
+                else
+                    title = (new StringBuilder(" < ")).append(activity.device.getName()).toString();
+				activity.titleText.setText(title);
+               String prefix;
+                if(activity.roomName != null)
+                    prefix = (new StringBuilder(String.valueOf(""))).append(activity.roomName).toString();
+                else
+                    prefix = "";
+				// The log joins room, old name and new name with no separators.
+				activity.addLog((new StringBuilder(String.valueOf(prefix))).append(activity.oldName).append("change name to:").append(activity.newName).toString());
+			} else {
+				Toast.makeText(activity.getApplication(),
+						"Modification failed！", 1).show();
+			}
+			break;
+
+		case 1: // '\001'
+			if (((Boolean) message.obj).booleanValue()) {
+				if (activity.roomLoader == null)
+					activity.roomLoader = new DeviceDataLoader(activity);
+				// The old room is captured before roomName is replaced so the log can show the
+				// move.
+				String oldRoom = activity.roomName;
+				activity.roomName = activity.roomLoader.load(activity.device.getRoomId()).getName();
+				activity.roomText.setText(activity.roomName);
+                String title;
+                if(activity.roomName != null)
+                    title = (new StringBuilder(" < ")).append(activity.device.getName()).toString();
+                else
+                    title = (new StringBuilder(" < ")).append(activity.device.getName()).toString();
+				activity.titleText.setText(title);
+                String prefix;
+                if(oldRoom != null)
+                    prefix = (new StringBuilder(String.valueOf(""))).append(oldRoom).toString();
+                else
+                    prefix = "";
+				activity.addLog((new StringBuilder(String.valueOf(prefix))).append(activity.device.getName()).append("Change the position：").append(activity.roomName).toString());
+			} else {
+				Toast.makeText(activity.getApplication(),
+						"Modification failed！", 1).show();
+			}
+			break;
+
+		case 3: // '\003'
+			// Only a false value, as posted by the countdown task, shows the network toast.
+			if (!((Boolean) message.obj).booleanValue())
+				Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1)
+						.show();
+			break;
+		}
+	}
+}

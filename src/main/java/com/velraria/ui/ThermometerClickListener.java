@@ -1,0 +1,21 @@
+package com.velraria.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * A tap only shows a toast, and no device command is sent.
+ */
+class ThermometerClickListener implements View.OnClickListener
+{
+	final ActivityHome activity;
+	ThermometerClickListener(ActivityHome activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		Toast.makeText(this.activity, "Thermometer is uncontrollable.", 1).show();
+	}
+}

@@ -1,0 +1,34 @@
+package com.velraria.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torvelin.h.NameValidator;
+
+class UsernameSubmitListener implements View.OnClickListener {
+    final ActivityInputUsername activity;
+
+    UsernameSubmitListener(ActivityInputUsername activityinputusername) {
+        activity = activityinputusername;
+    }
+
+    public void onClick(View view) {
+        String s = activity.userNameEdit.getText().toString().trim();
+        if (s.length() == 0)
+            Toast.makeText(activity, "Please enter the user name!", 1000).show();
+        else if (!NameValidator.isValidUserName(s))
+            Toast.makeText(activity, "User name is not legal!", 1000).show();
+        else {
+            activity.user = activity.userDao.findUser(s);
+            if (activity.user == null)
+                Toast.makeText(activity, "User not found!", 1000).show();
+            else {
+                ActivityInputUsername.userName = s;
+                Log.d("", (new StringBuilder("----------------------name:")).append(ActivityInputUsername.userName).toString());
+                activity.user.setPassword(activity.tempPassword);
+                activity.sendUpdate(activity.user);
+            }
+        }
+    }
+}
