@@ -79,7 +79,7 @@ public class DeviceSelectAdapter extends BaseAdapter {
         String houseName = null;
         while(it2.hasNext()){
         	House house = (House) it2.next();
-        	if (house.getId()==it.getHouseId()){
+        	if (house.getId()==it.getRoomId()){
         		houseName = house.getName();
         		break;
         	}

@@ -45,16 +45,16 @@ public class ScheduleAdapter extends BaseAdapter {
     }
     
     /**
-     * Fills all four views of a row from one Schedule; getOnTime and getOffTime must not return
+     * Fills all four views of a row from one Schedule; getOpenTime and getCloseTime must not return
      * null.
      */
     private void bindView(Schedule a, ScheduleViewHolder s){
-    	Date ontime = a.getOnTime();
+    	Date ontime = a.getOpenTime();
 		// Hours and minutes are printed as plain ints right after the label: 8:05 shows as
 		// "Open8:5". Date.getHours and getMinutes use the default time zone.
 		s.onTimeView.setText("Open" + ontime.getHours() +":" + ontime.getMinutes());
 		
-		Date offtime = a.getOffTime();
+		Date offtime = a.getCloseTime();
 		s.offTimeView.setText("Close" + offtime.getHours() +":"+ offtime.getMinutes());
 		
 		
@@ -93,7 +93,7 @@ public class ScheduleAdapter extends BaseAdapter {
 		// days give "No Repeat".
 		s.repeatView.setText(head + tmpRepeat);
 		
-		if (a.isEnabled()){
+		if (a.isOpen()){
 			s.toggle.setChecked(true);
 		}else{
 			s.toggle.setChecked(false);

@@ -13,6 +13,7 @@ import com.velraria.ui.App;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceField;
 import com.torvelin.appliance.SceneDao;
+import com.torvelin.appliance.SettingsTable;
 import com.torvelin.gateway.protocol.C2GProtocol;
 import com.torvelin.gateway.protocol.ControlListener;
 import com.torvelin.gateway.protocol.PacketBuilder;
@@ -48,6 +49,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
 
   public com.torvelin.client.LanClient lanClient;
   public WanClient wanClient;
+  /** Told of LED delay changes; null when nobody listens. */
+  public com.torvelin.gateway.protocol.client.listener.DelayChangeListener delayListener;
   protected com.torvelin.net.Connection lanConnection = null;
   protected com.torvelin.net.Connection wanConnection = null;
   protected C2GProtocol packetSender;
@@ -173,7 +176,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
             break;
         }
         if (resp != 0) {
-          int id = PacketParser.parseField(data, "id");
+          int id = PacketParser.getInt(data, "id");
 
           byte[] bytes = this.packetBuilder.buildResponse((byte) resp, (byte) (0xFF), (byte) (0xFF), id);
           Log.i(this.logTag, "\u56de\u590d\u54cd\u5e94: " + HexUtil.toHexString(bytes, true));
@@ -298,6 +301,12 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     } else {
       this.mode = 2;
       AppConstants.wanFlag = "1";
+      // the platform addresses PlatformSettingDialog saved; the built-in ones when unset
+      SettingsTable settings = new SettingsTable(this.context);
+      this.wanServerIp = readSetting(settings, "PlatformIP_Command", this.wanServerIp);
+      this.wanServerPort = readSetting(settings, "PlatformPort_Command", this.wanServerPort);
+      this.heartbeatServerIp = readSetting(settings, "PlatformIP_heartbeat", this.heartbeatServerIp);
+      this.heartbeatServerPort = readSetting(settings, "PlatformPort_heartbeat", this.heartbeatServerPort);
       this.lanConnection = new TcpConnection();
       this.lanConnection.configure(wanServerIp, wanServerPort, Boolean.valueOf(false));
       Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.wanServerIp);
@@ -320,6 +329,11 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     // Restarting makes the timer use the interval for the mode now in effect.
     stopHeartbeat();
     startHeartbeat();
+  }
+
+  private String readSetting(SettingsTable settings, String key, String value) {
+    String saved = settings.getValue(key);
+    return saved == null || saved.length() == 0 ? value : saved;
   }
 
   public void refresh() {
@@ -348,6 +362,17 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     this.packetSender.setControlListener(null);
     if (this.heartbeatTimer != null)
       this.heartbeatTimer.cancel();
+  }
+
+  /**
+   * Ends the heartbeat and both links.
+   */
+  public void stop() {
+    stopHeartbeat();
+    if (this.lanConnection != null)
+      this.lanConnection.stop();
+    if (this.wanConnection != null)
+      this.wanConnection.stop();
   }
 
   /**

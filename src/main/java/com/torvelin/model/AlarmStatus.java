@@ -67,4 +67,41 @@ public class AlarmStatus {
 	public int getFlag() {
 		return flag;
 	}
+
+	/**
+	 * The gateway's alarm record: its id becomes the flag (the row view id), its time the detail,
+	 * its device the code, and its alarm type the level and the message.
+	 */
+	public void setId(int id) {
+		this.flag = id;
+	}
+
+	public int getId() {
+		return flag;
+	}
+
+	public void setTime(String time) {
+		this.detail = time;
+	}
+
+	public String getTime() {
+		return detail;
+	}
+
+	public void setDeviceId(int deviceId) {
+		this.code = deviceId;
+	}
+
+	public int getDeviceId() {
+		return code;
+	}
+
+	public void setAlarmType(int alarmType) {
+		this.level = alarmType;
+		setMessageByCode(alarmType);
+	}
+
+	public int getAlarmType() {
+		return level;
+	}
 }

@@ -98,7 +98,7 @@ public class TcpConnection implements Connection {
 						System.arraycopy(readBuffer, 0, resData, 0, count);
 						Logger.log(LogLevel.DEBUG, this.tag, "从平台接收：\n", HexUtil.toHexString(resData, true));
 						// dataListener must be set before start2(); there is no null check here.
-						this.dataListener.onData(this, resData);
+						this.dataListener.onReceive(this, resData);
 						int loopCount = 0;
 
 						// wait up to one second for markResponded()

@@ -38,7 +38,7 @@ class AccountAdminHandler extends Handler
 	                String name = owner.freezeUser.getName();
 	                // The message reflects freezeUser's current state: enabled is logged as an
 	                // unfreeze, disabled as a freeze.
-	                if (owner.freezeUser.isEnabled()) {
+	                if (!owner.freezeUser.isFreeze()) {
 	                    determind = "Unfreeze the account：" + name;
 	                    Toast.makeText(owner, "Account is enabled.", 1000).show();
 	                }

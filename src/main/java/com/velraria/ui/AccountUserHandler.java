@@ -31,11 +31,11 @@ class AccountUserHandler extends Handler
 	            // name. Every other mode uses the name held before the change.
 	            if(owner.mode == 111) {
 	                User user = owner.userManager.getUserByName(owner.inputValue);
-	                owner.app.setCurrentUser(user);
+	                owner.app.setDefaultDevice(user);
 	            }
 	            else {
 	                User user = owner.userManager.getUserByName(owner.currentUserName);
-	                owner.app.setCurrentUser(user);
+	                owner.app.setDefaultDevice(user);
 	            }
 	            owner.writeLog("Account setting：chang to： “" + owner.inputValue + "”");
 	            Toast.makeText(owner, "Modification success", 1000).show();

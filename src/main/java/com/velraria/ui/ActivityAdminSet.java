@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torvelin.config.AppConstants;
+import com.torvelin.util.AppConstants;
 
 import smarthome.linxee.com.R;
 
 /**
  * 切换网络页面
  */
-public class ActivityAdminSet extends BaseActivity {
+public class ActivityAdminSet extends TrackedActivity {
 	
 	Button serverCheckBox;//连云端
 	Button localCheckBox;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.torvelin.ui.colorpicker.ColorPickerPalettePic;
 import com.torvelin.appliance.ColorDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.ColorItem;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import smarthome.linxee.com.R;
 /**
  * 设置Led主题颜色页面
  */
-public class ActivityColorPic extends BaseActivity implements View.OnClickListener, ResponseListener{
+public class ActivityColorPic extends TrackedActivity implements View.OnClickListener, ResponseListener{
 	ColorPickerPalettePic colorPalette;
 	private LinearLayout addLayout;
 	/**
@@ -142,11 +142,11 @@ public class ActivityColorPic extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void saveThemeColor(){
-		// themeId keeps this request's sequence so onResponse reacts only to it.
+		// themeId keeps this request's sequence so onInsertResult reacts only to it.
 		themeId = manager.nextSequence();
 		String[] params = new String[] {"Color", "IsLike"};
 		Object[] values = new Object[] {selectedColor, 1};
-		manager.lanClient.update(themeId, "ThemeSolidColor", params, values);
+		manager.lanClient.insert(themeId, "ThemeSolidColor", params, values);
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class ActivityColorPic extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponse(Object source, long sequence, boolean result, String response) {
+	public void onInsertResult(Object source, long sequence, boolean result, String response) {
 
 		// Responses for any other sequence are ignored. A match is posted as message 2 carrying
 		// the boolean result.
@@ -218,11 +218,11 @@ public class ActivityColorPic extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(Object source, long sequence, boolean result, String response) {
+	public void onUpdateResult(Object source, long sequence, boolean result, String response) {
 	}
 
 	@Override
-	public void onTimeout(Object source, long sequence, boolean result, String response) {
+	public void onDeleteResult(Object source, long sequence, boolean result, String response) {
 	}
 
 	@Override
@@ -273,10 +273,10 @@ public class ActivityColorPic extends BaseActivity implements View.OnClickListen
 				}
 			}else{
 				if(app.getElectricalActivity()!=null){
-					app.getElectricalActivity().onColorPicked(r, g, b);
+					app.getElectricalActivity().onColorSelected(r, g, b);
 				}
 				if(app.getHomeActivity()!=null){
-					app.getHomeActivity().onColorPicked(r, g, b);
+					app.getHomeActivity().onColorSelected(r, g, b);
 				}
 			}
 			finish();

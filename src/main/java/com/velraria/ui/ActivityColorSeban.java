@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 import com.torvelin.appliance.ColorDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.ColorItem;
 
 import java.util.List;
 
 import smarthome.linxee.com.R;
 
-public class ActivityColorSeban extends BaseActivity implements View.OnClickListener, ResponseListener, SebanCallback{
+public class ActivityColorSeban extends TrackedActivity implements View.OnClickListener, ResponseListener, SebanCallback{
 	private Context context;
 	private LinearLayout sebanLayout;
 	private Button addButton;
@@ -60,7 +60,7 @@ public class ActivityColorSeban extends BaseActivity implements View.OnClickList
 		themeId = manager.nextSequence();
 		String[] params = new String[] {"Color", "IsLike"};
 		Object[] values = new Object[] {selectedColor, 1};
-		manager.lanClient.update(themeId, "ThemeSolidColor", params, values);
+		manager.lanClient.insert(themeId, "ThemeSolidColor", params, values);
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class ActivityColorSeban extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onResponse(Object source, long sequence, boolean result, String response) {
+	public void onInsertResult(Object source, long sequence, boolean result, String response) {
 
 		// Only the reply to the latest theme update is forwarded, as message 2 carrying the
 		// result.
@@ -154,11 +154,11 @@ public class ActivityColorSeban extends BaseActivity implements View.OnClickList
 	
 
 	@Override
-	public void onError(Object source, long sequence, boolean result, String response) {
+	public void onUpdateResult(Object source, long sequence, boolean result, String response) {
 	}
 
 	@Override
-	public void onTimeout(Object source, long sequence, boolean result, String response) {
+	public void onDeleteResult(Object source, long sequence, boolean result, String response) {
 	}
 	
 

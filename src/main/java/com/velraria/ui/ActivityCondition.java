@@ -20,11 +20,11 @@ import com.torvelin.appliance.CommandDao;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.client.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Command;
 import com.torvelin.model.Device;
 import com.torvelin.model.House;
-import com.torvelin.model.IrDevice;
+import com.torvelin.model.Device2;
 import com.torvelin.model.LogLevel;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.Logger;
@@ -38,7 +38,7 @@ import smarthome.linxee.com.R;
 /**
  * 空调
  */
-public class ActivityCondition extends BaseActivity implements OnClickListener, OnLongClickListener, ResponseListener {
+public class ActivityCondition extends TrackedActivity implements OnClickListener, OnLongClickListener, ResponseListener {
 	private int designWidth = 720;
 	private IrLearnDialog learnDialog;
 	ClientCore remoteService = null;
@@ -49,7 +49,7 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 			btnAutoMode, btnHighSpeed, btnMediumSpeed, btnLowSpeed,
 			btnAutoAir, btnSwingOpen, btnDown, btnSwingClose, btnSleep, btnSet;
 	private ImageView iconSingle, iconTens;
-	private IrDevice device = null;
+	private Device2 device = null;
 	private TextView titleText;
 
 	private String windSpeed;
@@ -211,10 +211,10 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 	 */
 	private void loadCommandLists() {
 		if (this.appliance != null) {
-			this.device = this.deviceDao.findDevice(this.appliance.getRoomId());
+			this.device = this.deviceDao.getDevice(this.appliance.getRoomId());
 			if (this.device != null) {
-				House room = this.zoneDao.findHouse(this.device
-						.getHouseId());
+				House room = this.zoneDao.getHouse(this.device
+						.getRoomId());
 				if (room != null) {
 					this.zoneName = room.getName();
 				}
@@ -499,7 +499,7 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 	int learnCounter = 0;
 
 	@Override
-	public void onInsertResponse(Object request, long requestId,
+	public void onInsertResult(Object request, long requestId,
 			boolean success, String reason) {
 		Logger.log(LogLevel.INFO, "ActivityCondition", "OnRspInsert", "--"
 				+ String.format("添加指令： id = %d, result = %s, reason = %s",
@@ -509,7 +509,7 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 		if (requestId == this.pendingRequestId) {
 			if (success) {
 				// Reloads the command just stored so learnedCommand reflects the inserted record.
-				this.learnedCommand = this.commandDao.findByName(this.appliance.getId(), this.currentCommandName);
+				this.learnedCommand = this.commandDao.findCommand(this.appliance.getId(), this.currentCommandName);
 			}
 
 			handler.obtainMessage(0, success).sendToTarget();
@@ -517,12 +517,12 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 	}
 
 	@Override
-	public void onDeleteResponse(Object request, long requestId,
+	public void onDeleteResult(Object request, long requestId,
 			boolean success, String reason) {
 	}
 
 	@Override
-	public void onUpdateResponse(Object request, long requestId,
+	public void onUpdateResult(Object request, long requestId,
 			boolean success, String reason) {
 	}
 
@@ -615,7 +615,7 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 			sendCommand();
 			break;
 		case R.id.id_btn_gaosu:
-			this.currentCommandName = "High speed";
+			this.currentCommandName = "high speed";
 
 			sendCommand();
 
@@ -820,11 +820,11 @@ public class ActivityCondition extends BaseActivity implements OnClickListener, 
 			showLearnDialog();
 			break;
 		case R.id.id_btn_yaobai_open:
-			this.currentCommandName = "Open";
+			this.currentCommandName = "open";
 			showLearnDialog();
 			break;
 		case R.id.id_btn_yaobai_close:
-			this.currentCommandName = "Close";
+			this.currentCommandName = "close";
 			showLearnDialog();
 			break;
 		case R.id.id_btn_sleep:

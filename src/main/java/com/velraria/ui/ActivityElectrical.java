@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.torvelin.appliance.ApplianceDao;
 import com.torvelin.appliance.CameraStore;
 import com.torvelin.appliance.ColorDao;
+import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
 import com.torvelin.appliance.FavoriteManager;
 import com.torvelin.appliance.InfraredManager;
@@ -31,18 +32,18 @@ import com.torvelin.appliance.LedManager;
 import com.torvelin.appliance.SortField;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.client.listener.ColorPickListener;
-import com.torvelin.gateway.protocol.client.listener.DeviceChangeListener;
-import com.torvelin.gateway.protocol.client.listener.DeviceListener;
+import com.torvelin.gateway.protocol.event.listener.DeviceChangeListener;
+import com.torvelin.gateway.protocol.event.listener.DeviceListener;
 import com.torvelin.gateway.protocol.client.listener.LedChangeListener;
-import com.torvelin.gateway.protocol.client.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.gateway.protocol.client.listener.ThemeColorListener;
-import com.torvelin.model.Appliance;
-import com.torvelin.model.ApplianceType;
+import com.torvelin.model.Device;
+import com.torvelin.model.DeviceType;
 import com.torvelin.model.ColorItem;
 import com.torvelin.model.ContentType;
-import com.torvelin.model.Device;
+import com.torvelin.model.Device2;
 import com.torvelin.model.DeviceState;
-import com.torvelin.model.DeviceType;
+import com.torvelin.model.DeviceType2;
 import com.torvelin.model.Favorite;
 import com.torvelin.model.House;
 import com.torvelin.model.LedTheme;
@@ -63,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ActivityElectrical extends BaseActivity implements
+public class ActivityElectrical extends TrackedActivity implements
         DeviceListener, DeviceChangeListener, ResponseListener,LedChangeListener,ColorPickListener,ThemeColorListener{
 
     private static String TAG = "ActivityElectrical";
@@ -117,13 +118,13 @@ long favoriteRequestId = -1;
 
     private Handler stateHandler = new DeviceStateHandler(this);
 
-    private Handler ledHandler = new LedThemeHandler(this);
+    private Handler ledHandler = new ElectricalLedThemeHandler(this);
 
     private Handler themeHandler = new ThemeHandler(this);
 
     private Handler reloadHandler = new ReloadHandler(this);
 
-    private void buildLayout(int layoutMode)
+    void buildLayout(int layoutMode)
     {
         contentLayout.removeAllViews();
         switch(layoutMode) {
@@ -145,9 +146,9 @@ long favoriteRequestId = -1;
                     // every list even; a final left-hand item with no partner would never be added
                     // to the screen.
                     if (i % 2 == 0)
-                        addDeviceView((Device) outletList.get(i), true);
+                        addDeviceView((Device2) outletList.get(i), true);
                     else
-                        addDeviceView((Device) outletList.get(i), false);
+                        addDeviceView((Device2) outletList.get(i), false);
                 }// for outlet
 
                 //curtain
@@ -158,9 +159,9 @@ long favoriteRequestId = -1;
                     else
                         addTitleRow("Curtain",false);
                     if (i % 2 == 0)
-                        addDeviceView((Device) curtainList.get(i), true);
+                        addDeviceView((Device2) curtainList.get(i), true);
                     else
-                        addDeviceView((Device) curtainList.get(i), false);
+                        addDeviceView((Device2) curtainList.get(i), false);
                 }//for curtain
 
                 //switch
@@ -171,9 +172,9 @@ long favoriteRequestId = -1;
                         else
                             addTitleRow("Switch",false);
                     if (i % 2 == 0)
-                        addDeviceView((Device) switchList.get(i), true);
+                        addDeviceView((Device2) switchList.get(i), true);
                     else
-                        addDeviceView((Device) switchList.get(i), false);
+                        addDeviceView((Device2) switchList.get(i), false);
                 }// for lightgeneral
 
                 //lights
@@ -184,9 +185,9 @@ long favoriteRequestId = -1;
                     else
                         addTitleRow("LED Lights",false);
                     if (i % 2 == 0)
-                        addDeviceView((Device) ledList.get(i), true);
+                        addDeviceView((Device2) ledList.get(i), true);
                     else
-                        addDeviceView((Device) ledList.get(i), false);
+                        addDeviceView((Device2) ledList.get(i), false);
                 }//for led
 
                 //tv
@@ -197,9 +198,9 @@ long favoriteRequestId = -1;
                         else
                             addTitleRow("TV",false);
                     if (i % 2 == 0)
-                        addApplianceView((Appliance) tvList.get(i), true);
+                        addApplianceView((Device) tvList.get(i), true);
                     else
-                        addApplianceView((Appliance) tvList.get(i), false);
+                        addApplianceView((Device) tvList.get(i), false);
                 }//for tv
 
                 //ac
@@ -210,9 +211,9 @@ long favoriteRequestId = -1;
                         else
                             addTitleRow("Air Conditioning",false);
                     if (i % 2 == 0)
-                        addApplianceView((Appliance) acList.get(i), true);
+                        addApplianceView((Device) acList.get(i), true);
                     else
-                        addApplianceView((Appliance) acList.get(i), false);
+                        addApplianceView((Device) acList.get(i), false);
                 }//for ac
                 
                 break;
@@ -269,13 +270,13 @@ long favoriteRequestId = -1;
         titleAddPending=false;
     }
    
-    Device selectedDevice;
-    Appliance selectedAppliance;
+    Device2 selectedDevice;
+    Device selectedAppliance;
     /**
      * 处理设备层单击事件
      */
-    private void onDeviceClick(View v){
-        Device info = (Device) v.getTag();
+    void onDeviceClick(View v){
+        Device2 info = (Device2) v.getTag();
         selectedDeviceId = info.getId();
         switch(info.getType())
         {
@@ -346,7 +347,7 @@ long favoriteRequestId = -1;
 
     }//onDeviceClick
         
-    private void setColorButton(Button colorbutton,Device device){
+    private void setColorButton(Button colorbutton,Device2 device){
     	Log.d("", "----------------------------setColorButton:deviceid:"+device.getId());
     	DeviceState status=device.getState();
     	// A closed light shows black regardless of the stored colour. Otherwise the stored red,
@@ -362,7 +363,7 @@ long favoriteRequestId = -1;
     	}
     }
     
-    private void setColorButtonWithValues(Button colorbutton,Device device){
+    void setColorButtonWithValues(Button colorbutton,Device2 device){
     	Log.d("", "----------------------------setColorButtonHandleColor:deviceid:"+device.getId()+","+device.getRed()+","+device.getGreen()+","+device.getBlue());
     	DeviceState status=device.getState();
     	// Same rule as setColorButton: closed shows black, any other state shows the stored
@@ -382,7 +383,7 @@ long favoriteRequestId = -1;
      * @param appliance appliance object
      * @param leftOrRight flag for left or right
      */
-    private void addApplianceView(Appliance appliance, boolean leftOrRight)
+    private void addApplianceView(Device appliance, boolean leftOrRight)
     {
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -448,7 +449,7 @@ long favoriteRequestId = -1;
      * @param info device object
      * @param leftOrRight flag for left or right
      */
-    private void addDeviceView(Device info, boolean leftOrRight)
+    private void addDeviceView(Device2 info, boolean leftOrRight)
     {
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -492,7 +493,7 @@ long favoriteRequestId = -1;
                     break;
             		
             	}
-            	 switchview.setOnClickListener(new SettingClickListener(this));
+            	 switchview.setOnClickListener(new ElectricalClickListener(this));
                  switchview.setOnLongClickListener(new DeviceLongPressDialogListener(this));
                  rowContentLayout.addView(switchview);
             	
@@ -572,7 +573,7 @@ long favoriteRequestId = -1;
                 else
                 	ledview.setItem(ledTheme);
                 setLedIcon(ledview, info);
-                ledview.setOnClickListener(new LedClickListener(this));
+                ledview.setOnClickListener(new ElectricalClickListener(this));
                 ledview.setOnLongClickListener(new DeviceTagLongPressListener(this));
                 rowContentLayout.addView(ledview);
                 break;
@@ -597,8 +598,8 @@ long favoriteRequestId = -1;
     /**
      * 设置led上显示的图标
      */
-   private void setLedIcon(ItemView item,Device device){
-	   String tmpName = device.getIcon();
+   private void setLedIcon(ItemView item,Device2 device){
+	   String tmpName = device.getIconPath();
 	   if(!tmpName.isEmpty() && tmpName.endsWith(".png"))
        {
 		   // For example, "bulb.png" in the Open state loads "iconstate/bulb_open.png" from the
@@ -710,7 +711,7 @@ long favoriteRequestId = -1;
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnheight, btnheight);
             btnParams.setMargins(0, 0, 40, 0);
             adddev.setLayoutParams(btnParams);
-            adddev.setOnClickListener(new AddDeviceClickListener(this));
+            adddev.setOnClickListener(new SettingClickListener(this));
             rowLayout.addView(adddev);         
             Button sort = new Button(getApplicationContext());
             sort.setBackgroundResource(R.drawable.i_icon_dianqi_fenlei_selector);
@@ -733,7 +734,7 @@ long favoriteRequestId = -1;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = sdf.format(new Date());
 
-        String userName = app.getCurrentUser().getName();
+        String userName = app.getDefaultDevice().getName();
         String clientType = app.getPlatform();
         String parms[] = new String[] { "Time", "Content",
                 "Module", "UserName", "Client",
@@ -756,10 +757,10 @@ long favoriteRequestId = -1;
 
         // Devices with no type are skipped. Only switches, curtains, outlets and LEDs are kept for
         // the type view; other types are ignored.
-        for(Device obj : (ArrayList<Device>) deviceList)
+        for(Device2 obj : (ArrayList<Device2>) deviceList)
         {
-            Device seticon = new Device();
-            DeviceType type = obj.getType();
+            Device2 seticon = new Device2();
+            DeviceType2 type = obj.getType();
             if(type != null)
             {
                 switch(obj.getType())
@@ -780,9 +781,9 @@ long favoriteRequestId = -1;
             }//if
         }//for
 
-        for(Appliance obj : (ArrayList<Appliance>) applianceList )
+        for(Device obj : (ArrayList<Device>) applianceList )
         {
-            Appliance seticon = new Appliance();
+            Device seticon = new Device();
             
             switch(obj.getType())
             {
@@ -796,64 +797,64 @@ long favoriteRequestId = -1;
         }//for
         //添加空白设备
         if(outletList.size() > 0 && outletList.size() % 2 !=0) {
-            Device empty = new Device();
-            empty.setType(DeviceType.Empty);
+            Device2 empty = new Device2();
+            empty.setType(DeviceType2.Empty);
             outletList.add(empty);
         }//if
         if (curtainList.size() > 0 && curtainList.size() % 2 !=0) {
-            Device empty = new Device();
-            empty.setType(DeviceType.Empty);
+            Device2 empty = new Device2();
+            empty.setType(DeviceType2.Empty);
             curtainList.add(empty);
         }//if
         if(ledList.size() > 0 && ledList.size() % 2 !=0) {
-            Device empty = new Device();
-            empty.setType(DeviceType.Empty);
+            Device2 empty = new Device2();
+            empty.setType(DeviceType2.Empty);
             ledList.add(empty);
         }//if
         if(switchList.size() > 0 && switchList.size() % 2 !=0) {
-            Device empty = new Device();
-            empty.setType(DeviceType.Empty);
+            Device2 empty = new Device2();
+            empty.setType(DeviceType2.Empty);
             switchList.add(empty);
         }//if
 
         if(tvList.size() > 0 && tvList.size() % 2 !=0){
-            Appliance p = new Appliance();
-            p.setType(ApplianceType.Empty);
+            Device p = new Device();
+            p.setType(DeviceType.Empty);
             tvList.add(p);
         }// if
         if(acList.size() > 0 && acList.size() % 2 !=0) {
-            Appliance p = new Appliance();
-            p.setType(ApplianceType.Empty);
+            Device p = new Device();
+            p.setType(DeviceType.Empty);
             acList.add(p);
         }//if
-        rooms = roomManager.getRooms();
+        rooms = roomManager.getRoomList();
         //添加所有设备到房间内
         for(House obj : (ArrayList<House>) rooms )
         {
              ArrayList ttlist = new ArrayList();
              Map mapobj =new HashMap();
-        	for(Device obj1 : (ArrayList<Device>) deviceList)
+        	for(Device2 obj1 : (ArrayList<Device2>) deviceList)
             {
         		if(obj1.getType()!=null){
 
         		// In room view, a room lists its own stand-alone devices. Each infrared partner in
         		// the room is replaced by the appliances stored under that partner's id. Rooms
         		// that end up with no items are left out of roomGroups.
-        		if(obj1.getRoomId()==obj.getId() && (obj1.getType()==DeviceType.Outlet||obj1.getType()==DeviceType.LED||obj1.getType()==DeviceType.LightGeneral||obj1.getType()==DeviceType.Curtain))//加入独立设备
+        		if(obj1.getRoomId()==obj.getId() && (obj1.getType()==DeviceType2.Outlet||obj1.getType()==DeviceType2.LED||obj1.getType()==DeviceType2.LightGeneral||obj1.getType()==DeviceType2.Curtain))//加入独立设备
         		{
-                    Device tf = new Device();
+                    Device2 tf = new Device2();
                     RoomItem tb=new RoomItem();
                     tb.setKind(1);
                     tf=obj1;
                     tb.setDevice(tf);
                     ttlist.add(tb);
-        		}else if(obj1.getRoomId()==obj.getId() && obj1.getType() == DeviceType.IRPartner)//加入红外遥控董设备，重新组装
+        		}else if(obj1.getRoomId()==obj.getId() && obj1.getType() == DeviceType2.IRPartner)//加入红外遥控董设备，重新组装
         		{
         			ArrayList irlist = new ArrayList();
         			irlist=applianceManager.listByPartnerId(obj1.getId());
         			for(int i=0;i<irlist.size();i++){
-                        Appliance ta= new Appliance();
-                        ta=(Appliance) irlist.get(i);
+                        Device ta= new Device();
+                        ta=(Device) irlist.get(i);
                         RoomItem tb=new RoomItem();
                         tb.setKind(2);
                         tb.setAppliance(ta);
@@ -876,9 +877,9 @@ long favoriteRequestId = -1;
     		ArrayList tmplist=(ArrayList)roomobj.get("beanlist");
         	//添加空白分组,保证偶数个排列
             if(tmplist.size() > 0 && tmplist.size() % 2 !=0) {
-            	Device empty = new Device();
+            	Device2 empty = new Device2();
             	RoomItem tb=new RoomItem();
-            	empty.setType(DeviceType.Empty);
+            	empty.setType(DeviceType2.Empty);
             	tb.setKind(1);
             	tb.setDevice(empty);
                 tmplist.add(tb);
@@ -903,7 +904,7 @@ long favoriteRequestId = -1;
                 height, height);
         btnParams.setMargins(0, 0, 40, 0);
         addBtn.setLayoutParams(btnParams);
-        addBtn.setOnClickListener(new AddDeviceRowClickListener(this));
+        addBtn.setOnClickListener(new SettingClickListener(this));
         rowLayout.addView(addBtn);
         contentLayout.addView(rowLayout);
     }//addAddDeviceRow
@@ -912,13 +913,13 @@ long favoriteRequestId = -1;
     final void showDeviceTypeDialog() {
         // Two choices are offered, with the first one preselected.
         new AlertDialog.Builder(this).setTitle("Type of device")
-                .setSingleChoiceItems(new String[] {"General device", "IP camera"}, 0, new DeviceTypeChoiceListener(this))
+                .setSingleChoiceItems(new String[] {"General device", "IP camera"}, 0, new DeviceTypeDialogListener(this))
                 .setNegativeButton("Cancel", null).show();
     }// showDeviceTypeDialog
     
     private void trimOldThemes(){
         ColorDao dao = new ColorDao(this);
-        List<ColorItem> items = dao.getColors(false);
+        List<ColorItem> items = dao.loadColors(false);
         
         // Only the first size-8 entries, in the order getColors(false) returns them, are deleted,
         // leaving eight. With 11 stored colours, indexes 0 to 2 are removed. Each delete takes its
@@ -940,7 +941,7 @@ long favoriteRequestId = -1;
         Intent intent = new Intent(this, ActivitySetAppliancesEdit.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.lenovo.bean.appliances", selectedAppliance);
-        Device partner = dataManager.findRoom(selectedAppliance.getPartnerId());
+        Device2 partner = new DeviceDao(this).getDevice(selectedAppliance.getRoomId());
         // The partner device is looked up with findRoom using the appliance's partner id. If it is
         // not found, the edit screen is not opened.
         if (partner == null) {
@@ -996,7 +997,7 @@ long favoriteRequestId = -1;
              case IPCamera: // IP camera
                  // An IP camera that has a stored record opens its settings screen. Otherwise the
                  // screen for entering its details again is opened.
-                 if(ipCameraHelper.find(selectedDevice.getId())!=null){
+                 if(ipCameraHelper.findByDeviceId(selectedDevice.getId())!=null){
                      intent.setClass(this, ActivitySetDeviceIpCamera.class);
                  }else{
                      intent.setClass(this, ActivityNewIpCameraDetailAgain.class);
@@ -1016,7 +1017,7 @@ long favoriteRequestId = -1;
     boolean favoriteFlag = false;
     int favoriteCount = 0;
     final void deleteCurrentDevice(){
-        if(NetworkUtil.isAvailable(this))
+        if(NetworkUtil.isNetworkAvailable(this))
         {
             showDeleteProgress();
             // Nothing is sent unless the progress dialog actually came up.
@@ -1039,7 +1040,7 @@ long favoriteRequestId = -1;
             Toast.makeText(this, "Network is unavailable.", 1000).show();
     }
     
-    private void showDeleteProgress() {
+    void showDeleteProgress() {
         // The counter is reset for each delete. The progress dialog cannot be cancelled while the
         // worker thread runs.
         deleteCount = 0;
@@ -1133,12 +1134,12 @@ long favoriteRequestId = -1;
                         favoriteBean = new Favorite();
                         favoriteBean.setContentType(ContentType.Device);
                         favoriteBean.setContentId(selectedDevice.getId());                     
-                        favoriteCount=favoriteManager.getCount();
+                        favoriteCount=favoriteManager.getFavoriteCount();
                         // The new favourite id is one past the highest stored id, or 1 when
                         // getMaxId returns -1; a maxId of 5 gives 6. It is computed before
                         // checking whether the item is already a favourite.
                         favoriteBean.setId(maxId!=-1?maxId+1:1);                        
-                        favoriteFlag = favoriteManager.contains(favoriteBean);
+                        favoriteFlag = favoriteManager.isFavorite(favoriteBean);
                         // favoriteFlag, from contains, selects the filled or empty favourite
                         // background.
                         if(!favoriteFlag)
@@ -1168,7 +1169,7 @@ long favoriteRequestId = -1;
                     int maxId1=favoriteManager.getMaxId();
                         title_a0.setText(selectedAppliance.getName());
                         //fault flag for infrared partner
-                        Device infrared = dataManager.findRoom(selectedAppliance.getPartnerId());
+                        Device2 infrared = new DeviceDao(this).getDevice(selectedAppliance.getRoomId());
                         // If the infrared partner no longer exists, faultFlag keeps its value from
                         // the previous dialog.
                         if(infrared != null){
@@ -1179,11 +1180,11 @@ long favoriteRequestId = -1;
                         favoriteBean.setContentType(ContentType.Appliances);
                         favoriteBean.setContentId(selectedAppliance.getId());                        
                         
-                        favoriteCount=favoriteManager.getCount();
+                        favoriteCount=favoriteManager.getFavoriteCount();
                         favoriteBean.setId(maxId1!=-1?maxId1+1:1);
                         
                        
-                        favoriteFlag = favoriteManager.contains(favoriteBean);
+                        favoriteFlag = favoriteManager.isFavorite(favoriteBean);
                         
                         if(!favoriteFlag)
                         {
@@ -1194,13 +1195,13 @@ long favoriteRequestId = -1;
                             favoritesB_a0.setBackgroundResource(R.drawable.i_bg_favorite_yes);
                         }
                     //favorites
-                    favoritesB_a0.setOnClickListener(new ApplianceFavoriteClickListener(this, favoritesB_a0, id));
+                    favoritesB_a0.setOnClickListener(new FavoriteClickListener(this, favoritesB_a0, id));
                     //edit
                     editB_a0.setOnClickListener(new ApplianceEditClickListener(this, id));
                     //delete
-                    deleteB_a0.setOnClickListener(new ApplianceDeleteClickListener(this, id));
+                    deleteB_a0.setOnClickListener(new ElectricalApplianceDeleteClickListener(this, id));
                     //back
-                    backB_a0.setOnClickListener(new ApplianceBackClickListener(this, id));
+                    backB_a0.setOnClickListener(new BackClickListener(this, id));
                 break;
             default:
                 break;
@@ -1249,7 +1250,7 @@ long favoriteRequestId = -1;
         	buildLayout(1);
         
         // The fresh device query goes out after the first layout, which is built from cached data.
-        dataManager.wanClient.queryDevices(DeviceType.All);
+        dataManager.wanClient.queryDevices(DeviceType2.All);
     }//onCreate
     
     @Override
@@ -1282,14 +1283,14 @@ long favoriteRequestId = -1;
     }//onDestroy
 
 	@Override
-	public void onLedValueChanged(Device device, int first, int second) {
+	public void onLedValueChanged(Device2 device, int first, int second) {
 	}//onLedValueChanged
 
     /**
      * 设置选择的色组
      */
 	@Override
-	public void onThemeSet(Device device,LedTheme theme) {
+	public void onThemeChanged(Device2 device,LedTheme theme) {
 		Message msg=new Message();
 		// The device id travels in what and the theme in obj.
 		msg.what=device.getId();
@@ -1299,7 +1300,7 @@ long favoriteRequestId = -1;
 	}//onThemeSet
 
 	@Override
-	public void onRspInsert(Object sender, long requestid, boolean result,
+	public void onInsertResult(Object sender, long requestid, boolean result,
 			String errMsg) {
 		if (result){
 	            // Trimming waits until the insert of the new colour succeeds, so the count read in
@@ -1312,7 +1313,7 @@ long favoriteRequestId = -1;
 	}//onRspInsert
 
 	@Override
-	public void onEditTheme(Device device,LedTheme theme) 
+	public void onEditTheme(Device2 device,LedTheme theme) 
 	{
         // The device is switched on first, then given the theme. The theme id is then written to
         // the LEDDetail row whose DeviceID matches.
@@ -1333,12 +1334,12 @@ long favoriteRequestId = -1;
 	}//onEditTheme
 
 	@Override
-	public void onRspUpdate(Object sender, long requestid, boolean result,
+	public void onUpdateResult(Object sender, long requestid, boolean result,
 			String errMsg) {
 	}//onRspUpdate
 
 	@Override
-	public void onRspDelete(Object sender, long requestid, boolean result,
+	public void onDeleteResult(Object sender, long requestid, boolean result,
 			String errMsg) {
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete",
 				"--" + String.format("删除设备： id = %d, result = %s, reason = %s",
@@ -1356,7 +1357,7 @@ long favoriteRequestId = -1;
             dataManager.wanClient.turnOn(targetDevice);
         }
         if (targetDevice != null) {                          
-            Device device = targetDevice;
+            Device2 device = targetDevice;
             device.setRed(r);
             device.setGreen(g);
             device.setBlue(b);
@@ -1374,11 +1375,11 @@ long favoriteRequestId = -1;
         
     }
     
-    private Device targetDevice;
-    Device clickedDevice = null;
+    private Device2 targetDevice;
+    Device2 clickedDevice = null;
     
     @Override
-    public void onColorRequest(Device device) {
+    public void onColorRequest(Device2 device) {
        
         // Remembered for onColorSelected, which applies the picked colour to this device.
         targetDevice=device;
@@ -1389,7 +1390,7 @@ long favoriteRequestId = -1;
     }//onColorRequest
     
     @Override
-    public void onDeviceAdded(Device device) {
+    public void onCreated(Device2 device) {
         Message msg=new Message();
 	// stateHandler message codes: 1 is a state change, 2 an added device, 3 a removed device.
 	msg.what=2;
@@ -1397,12 +1398,10 @@ long favoriteRequestId = -1;
         stateHandler.sendMessage(msg);
     }
 
-    @Override
-    public void onDeviceDeleted(Device device) {
+    public void onDeviceDeleted(Device2 device) {
     }
 
-    @Override
-    public void onDeviceDetailChanged(Device dev)
+    public void onDeviceDetailChanged(Device2 dev)
     {
     	Log.e(TAG, "重新加载数据");
         // Only one reload is queued at a time. reloadPending stays true until something clears it;
@@ -1418,7 +1417,7 @@ long favoriteRequestId = -1;
     }//onDeviceDetailChanged
 
     @Override
-    public void onDeviceStateChanged(Device device) {
+    public void onStateChanged(Device2 device) {
         //State change notification
         Logger.log(LogLevel.INFO, TAG, "DeviceStateChangedHandle", "--" + device.getName() + "--state:" + device.getState().toString());
         Message msg = new Message();
@@ -1427,12 +1426,32 @@ long favoriteRequestId = -1;
         stateHandler.sendMessage(msg);
     }
 
-    @Override
-    public void onDeviceRemoved(Device device)
+    public void onDeviceRemoved(Device2 device)
     {
         Message msg = new Message();
         msg.what = 3;
         msg.obj = device;
         stateHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onFault(Device2 device) {
+        // The fault report carries the Fault state, so it is shown like any state change.
+        onStateChanged(device);
+    }
+
+    @Override
+    public void onBatteryChanged(Device2 device, int battery, int level) {
+    }
+
+    @Override
+    public void onScheduleChanged(Device2 device) {
+    }
+
+    @Override
+    public void onColorChanged(Device2 device) {
+        Message msg = new Message();
+        msg.obj = device;
+        themeHandler.sendMessage(msg);
     }
 }//ActivityElectrical

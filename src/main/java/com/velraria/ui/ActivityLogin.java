@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.client.listener.AccountListener;
+import com.torvelin.gateway.protocol.event.listener.AccountListener;
 import com.torvelin.gateway.protocol.client.listener.LoginListener;
 import com.torvelin.gateway.protocol.client.listener.ProgressListener;
 import com.torvelin.model.LogLevel;
@@ -51,12 +52,12 @@ import smarthome.linxee.com.R;
 /**
  * 登陆页面
  */
-public class ActivityLogin extends BaseActivity implements StateListener, LoginListener, ProgressListener, AccountListener {
+public class ActivityLogin extends TrackedActivity implements StateListener, LoginListener, ProgressListener, AccountListener {
     private Button helpButton, setButton, loginButton, exitButton;
-    private HelpDialog helpDialog;
+    private LongMessageDialog helpDialog;
     private RelativeLayout topLayout;
     private LinearLayout forgetLayout;
-    private AlertDialog2 noNetDialog,oopsDialog;
+    private NoNetworkDialog noNetDialog,oopsDialog;
     EditText usernameEdit, passwordEdit;
     CheckBox rememberCheckBox;
     ProgressDialog downloadDialog;
@@ -66,7 +67,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
     private App parentApp = null;
     int retryCount = 0;
     ProgressDialog progressDialog = null;
-    private User currentAccount = null;
+    User currentAccount = null;
     boolean manualRefresh = false;
     int pendingState = 0;
     private boolean promptEnabled = true;
@@ -89,7 +90,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
 
     Handler loginHandler = new LoginResultHandler(this);
 
-    private void login(User account) {
+    void login(User account) {
         pendingAccount = account;
         if (NetworkUtil.isNetworkAvailable(this)) {
             showLoginProgress();
@@ -102,11 +103,12 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
             Toast.makeText(this, "Network is unavailable.", 1000).show();
     }
 
-    private void initGateway(Boolean iniDev) {
+    void initGateway(Boolean iniDev) {
         gateway = new ClientCore(parentApp);
         gateway.setListener(this);
         gateway.lanClient.setAccountListener((AccountListener) this);
         gateway.lanClient.setLoginListener((LoginListener) this);
+        gateway.lanClient.setProgressListener((ProgressListener) this);
         parentApp.setCacheHelper(gateway);
         parentApp.setCurrentActivity(this);
         gateway.refresh();
@@ -157,7 +159,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
     }
 
     @Override
-    public void onError(Object sender, ConnectionState state) {
+    public void onStateChanged(Object sender, ConnectionState state) {
         if (gateway.mode == 1) {
             Message b = new Message();
             if (getNetworkSsid().equals(""))
@@ -213,7 +215,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
      * 注意返回的 message不是错误信息 就是已登录的服务器编号
      */
     @Override
-    public void onLoginResult(boolean success, String message) {
+    public void onLogin(boolean success, String message) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 if (success) {
@@ -225,8 +227,8 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
                         saveAutoLogin(false);
                     }
                     saveGatewayNo(message);
-                    if (AppConstants.wanAddress != null) {
-                        gateway.selectGateway(message);
+                    if (AppConstants.wanFlag != null) {
+                        gateway.setGatewayId(message);
                         gateway.wanClient.connect();
                     }
                     parentApp.setDefaultDevice(currentAccount);
@@ -243,7 +245,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
         }
     }
     @Override
-    public void onReserved(boolean success, String appName, String cookie) {
+    public void onRegister(boolean success, String appName, String cookie) {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -267,6 +269,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
             try {
                 dbCopier.copy(AppConstants.DB_DIR, AppConstants.DB_NAME, AppConstants.DB_NAME);
                 Logger.log(LogLevel.INFO, "ActivityLogin", "onCreate", "拷贝数据库完成");
+                startActivity(new Intent(this, ActivityIntroduce.class));// 首次启动显示介绍页
             } catch (IOException e) {
                 e.printStackTrace();
                 Logger.log(LogLevel.ERROR, "ActivityLogin", "onCreate", "拷贝数据库失败");
@@ -286,6 +289,8 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
 
 
         ReceiverNet.setListener(this);    //广播监听当前网络状态
+        getApplicationContext().registerReceiver(new ReceiverNet(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         showNetworkStatus();
         String ssid = getNetworkSsid();
         if (ssid.equals("")) {
@@ -415,19 +420,19 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
         Dialog dialog = null;
         switch (id) {
             case -1:
-                helpDialog = new HelpDialog(this, "Help", this.getResources()
+                helpDialog = new LongMessageDialog(this, "Help", this.getResources()
                         .getString(R.string.s_help));
                 helpDialog.setCancelable(false);
                 dialog = helpDialog;
                 break;
             case 0:
-                noNetDialog = new AlertDialog2(this);
+                noNetDialog = new NoNetworkDialog(this);
                 noNetDialog.setCancelable(false);
 
                 dialog = noNetDialog;
                 break;
             case 1:
-                oopsDialog = new AlertDialog2(this);
+                oopsDialog = new NoNetworkDialog(this);
                 oopsDialog.setCancelable(false);
                 dialog = oopsDialog;
                 break;
@@ -549,7 +554,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
         super.onPrepareDialog(id, dialog);
     }
 
-    private void sendLog(String logText) {
+    void sendLog(String logText) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
         String time = sdf.format(curDate);
@@ -559,7 +564,7 @@ public class ActivityLogin extends BaseActivity implements StateListener, LoginL
         String[] fields = {"Time", "Content", "Module", "UserName", "Client",
                 "Room", "Status"};
         Object[] values = {time, logText, "", user, client, "", ""};
-        gateway.lanClient.insertRecord(gateway.nextSequence(), "Log", fields,
+        gateway.lanClient.insert(gateway.nextSequence(), "Log", fields,
                 values);
     }
 

@@ -28,7 +28,7 @@ import com.torvelin.model.CameraDevice;
 import com.torvelin.model.Device2;
 import smarthome.linxee.com.R;
 
-public class ActivityMonitor extends BaseActivity{
+public class ActivityMonitor extends TrackedActivity{
 	
 	private App app;
 	ProgressDialog progressDialog = null;

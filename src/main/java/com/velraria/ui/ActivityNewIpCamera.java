@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.data.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.LogLevel;
 import com.torvelin.util.Logger;
 import com.torvelin.util.NameValidator;
@@ -28,7 +28,7 @@ import smarthome.linxee.com.R;
  * First step of adding an IP camera: it collects a name and room and inserts a Device row. It also
  * receives lanClient insert responses while it is the registered listener.
  */
-public class ActivityNewIpCamera extends BaseActivity implements ResponseListener 
+public class ActivityNewIpCamera extends TrackedActivity implements ResponseListener 
 {
 	private static String tag = "ActivityNewIpCamera";	
 	private EditText nameEdit;
@@ -37,7 +37,7 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
 	private RelativeLayout topLayout;
 	TextView siteView;
 	private TextView titleView;
-	ConfirmDialog confirmDialog;
+	RoomSelectDialog confirmDialog;
 	private ClientCore database = null;
 	private App app = null;
 	String cameraName;
@@ -72,8 +72,8 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date();   
 		String time = formatter.format(curDate);
-		String user = app.getCurrentUser().getUserName(); 
-		String client = app.getClientName();
+		String user = app.getDefaultDevice().getName(); 
+		String client = app.getPlatform();
 		// Columns and values pair by position. Module, Room and Status are left empty.
 		String[] cols={"Time","Content","Module","UserName","Client","Room","Status"};
 		Object[] vals={time,content,"",user,client,"",""};
@@ -88,7 +88,7 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
 		// are left to NameValidator.
 		if (this.cameraName.length() == 0){
 			Toast.makeText(this, "The items with asterisk must be filled.", 1000).show();
-		}else if (!NameValidator.isValidDeviceName(this.cameraName)) {
+		}else if (!NameValidator.isValidName(this.cameraName)) {
 			Toast.makeText(this, this.getResources().getString(R.string.s_msg_name), 1000 )
 			.show();
 		} else {
@@ -143,12 +143,11 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
 		// longer reach this finished activity.
 		this.database.lanClient
 				.setResponseListener((ResponseListener) null);
-		this.app.getActivityStack().popActivity();
 		this.finish();
 	}
 	
 	@Override
-	public void onInsertResponse(Object sender, long requestId, boolean result,
+	public void onInsertResult(Object sender, long requestId, boolean result,
 			String reason) {
 		
 		Logger.log(LogLevel.INFO, tag, "OnRspInsert",
@@ -165,13 +164,13 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
 	}
 
 	@Override
-	public void onUpdateResponse(Object sender, long requestId, boolean result,
+	public void onUpdateResult(Object sender, long requestId, boolean result,
 			String reason) {
 		
 	}
 
 	@Override
-	public void onDeleteResponse(Object sender, long requestId, boolean result,
+	public void onDeleteResult(Object sender, long requestId, boolean result,
 			String reason) {
 		
 	}
@@ -181,7 +180,7 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
     	super.onCreate(savedInstanceState);
         this.setContentView(R.layout.l_activity_newipcamera);
         this.app = (App) this.getApplication();
-        this.database = this.app.getClientCore();
+        this.database = this.app.getCacheHelper();
         this.database.lanClient.setResponseListener(this);
         this.screenHeight = this.app.getScreenHeight();
 		this.initViews();
@@ -197,7 +196,7 @@ public class ActivityNewIpCamera extends BaseActivity implements ResponseListene
     	// onPrepareDialog, which runs before every showing.
     	case 3:
     		//显示位置
-    		this.confirmDialog = new ConfirmDialog(this, 0);
+    		this.confirmDialog = new RoomSelectDialog(this, 0);
     		this.confirmDialog.setCancelable(false);
             dialog = confirmDialog;
     		break;

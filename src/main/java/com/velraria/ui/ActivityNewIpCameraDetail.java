@@ -19,7 +19,7 @@ import java.util.Date;
 
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.data.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
 import com.torvelin.model.LogLevel;
 import com.torvelin.util.Logger;
@@ -31,7 +31,7 @@ import smarthome.linxee.com.R;
  * Second step of adding an IP camera: it stores UID and credentials in an IPCameraDetail row
  * linked by DeviceID to the Device row made in the first step.
  */
-public class ActivityNewIpCameraDetail extends BaseActivity implements
+public class ActivityNewIpCameraDetail extends TrackedActivity implements
 		ResponseListener {
 
 	private static String tag = "ActivityNewIpCameraDetail";
@@ -84,8 +84,8 @@ public class ActivityNewIpCameraDetail extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date();
 		String time = formatter.format(curDate);
-		String user = this.app.getCurrentUser().getUserName();
-		String client = this.app.getClientName();
+		String user = this.app.getDefaultDevice().getName();
+		String client = this.app.getPlatform();
 		String[] cols = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] vals = { time, content, "", user, client, "", "" };
 		this.database.lanClient.insert(this.database.nextSequence(), "Log", cols, vals);
@@ -185,12 +185,11 @@ public class ActivityNewIpCameraDetail extends BaseActivity implements
 		// Detaching the listener stops responses from the shared lanClient reaching this finished
 		// activity.
 		this.database.lanClient.setResponseListener((ResponseListener) null);
-		this.app.getActivityStack().popActivity();
 		this.finish();
 	}
 
 	@Override
-	public void onInsertResponse(Object sender, long requestId, boolean result, String reason) {
+	public void onInsertResult(Object sender, long requestId, boolean result, String reason) {
 
 		Logger
 				.log(
@@ -215,12 +214,12 @@ public class ActivityNewIpCameraDetail extends BaseActivity implements
 	}
 
 	@Override
-	public void onUpdateResponse(Object sender, long requestId, boolean result, String reason) {
+	public void onUpdateResult(Object sender, long requestId, boolean result, String reason) {
 
 	}
 
 	@Override
-	public void onDeleteResponse(Object sender, long requestId, boolean result, String reason) {
+	public void onDeleteResult(Object sender, long requestId, boolean result, String reason) {
 
 	}
 
@@ -243,7 +242,7 @@ public class ActivityNewIpCameraDetail extends BaseActivity implements
 			this.existingCamera = cam;
 		}
 		this.app = (App) this.getApplication();
-		this.database = this.app.getClientCore();
+		this.database = this.app.getCacheHelper();
 		this.database.lanClient.setResponseListener(this);
 		this.screenHeight = this.app.getScreenHeight();
 		this.initViews();

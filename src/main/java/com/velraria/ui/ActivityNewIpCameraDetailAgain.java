@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.common.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
 import com.torvelin.model.LogLevel;
 import com.torvelin.util.Logger;
@@ -35,7 +35,7 @@ import smarthome.linxee.com.R;
  * 摄像头设备的第二次新增
  *		
  */
-public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
+public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 		ResponseListener {
 	private static String tag = "ActivityNewIpCameraDetail";
 	private EditText uidEdit;
@@ -92,7 +92,7 @@ public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getId();
+		String user = app.getDefaultDevice().getName();
 		String client = app.getPlatform();
 		// columns and values pair up by index. Module, Room and Status are sent empty.
 		String[] columns = new String[] { "Time", "Content", "Module",
@@ -168,7 +168,7 @@ public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
 						.show();
 				result = false;
 			} else {
-				if (NameValidator.isValidUsername(username) == false) {
+				if (NameValidator.isValidUserName(username) == false) {
 					Toast.makeText(this, "Username is illegal.",
 							1000).show();
 					result = false;
@@ -205,6 +205,7 @@ public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
 		if(device==null) {
 			Toast.makeText(this, "Addition abnormality occurred.", 1000).show();
 			exitActivity();
+			return;
 		}
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			showCreateProgress();
@@ -231,14 +232,14 @@ public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
 		// reaching this activity. A result of 0 equals Activity.RESULT_CANCELED.
 		clientCore.lanClient.setResponseListener(null);
 		// 返回首页
-		MainActivity mainActivity = app.getMainActivity();
+		ActivityMain mainActivity = app.getMainActivity();
 		mainActivity.returnHome();
 		setResult(0, getIntent());
 		finish();
 	}
 
 	@Override
-	public void onInsertResponse(Object sender, long requestId,
+	public void onInsertResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 		Logger.log(LogLevel.INFO, tag, "OnRspInsert", "--"
 				+ String.format("Create IP camera details： id = %d, result = %s, reason = %s",
@@ -257,13 +258,13 @@ public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
 	}
 
 	@Override
-	public void onUpdateResponse(Object sender, long requestId,
+	public void onUpdateResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 
 	}
 
 	@Override
-	public void onDeleteResponse(Object sender, long requestId,
+	public void onDeleteResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 
 	}
@@ -277,7 +278,7 @@ public class ActivityNewIpCameraDetailAgain extends BaseActivity implements
 		deviceId= getIntent().getExtras().getInt("devid");
 
 		deviceDao = new DeviceDao(this);
-		Device2 device = deviceDao.findById(deviceId);
+		Device2 device = deviceDao.getDevice(deviceId);
 		// If no device has this id, the field stays null.
 		if (device!= null) {
 			this.device = device;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.torvelin.appliance.UserManager;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.common.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.LogLevel;
 import com.torvelin.util.Logger;
 import com.torvelin.util.NameValidator;
@@ -30,7 +30,7 @@ import smarthome.linxee.com.R;
  * 新建用户
  *
  */
-public class ActivityNewUser extends BaseActivity implements ResponseListener {
+public class ActivityNewUser extends TrackedActivity implements ResponseListener {
 	private static String tag = ActivityNewUser.class.getSimpleName();
 	private EditText nameEdit;
 	private EditText passwordEdit;
@@ -84,7 +84,7 @@ public class ActivityNewUser extends BaseActivity implements ResponseListener {
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getId();
+		String user = app.getDefaultDevice().getName();
 		String client = app.getPlatform();
 		String[] columns = new String[] { "Time", "Content", "Module",
 				"UserName", "Client", "Room", "Status" };
@@ -112,7 +112,7 @@ public class ActivityNewUser extends BaseActivity implements ResponseListener {
 			Toast.makeText(this, "The items with asterisk must be filled.",
 					1000).show();
 		} else {
-			if (NameValidator.isValidUsername(name)==false) {
+			if (NameValidator.isValidUserName(name)==false) {
 				Toast.makeText(this, "Username is illegal.", 1000).show();
 			}else {
 					if(NameValidator.isValidPassword(password)==false) {
@@ -188,7 +188,7 @@ public class ActivityNewUser extends BaseActivity implements ResponseListener {
 	}
 
 	@Override
-	public void onInsertResponse(Object sender, long requestId,
+	public void onInsertResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 		// Only the answer to the User insert from createUser moves the dialog. Log inserts from
 		// logEvent take their own sequence numbers and are ignored here.
@@ -210,13 +210,13 @@ public class ActivityNewUser extends BaseActivity implements ResponseListener {
 	}
 
 	@Override
-	public void onUpdateResponse(Object sender, long requestId,
+	public void onUpdateResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 
 	}
 
 	@Override
-	public void onDeleteResponse(Object sender, long requestId,
+	public void onDeleteResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 
 	}

@@ -35,7 +35,7 @@ import smarthome.linxee.com.R;
  * 情景
  */
 @Deprecated
-public class ActivityScene extends BaseActivity implements ResponseListener,
+public class ActivityScene extends TrackedActivity implements ResponseListener,
 		SceneListener {
 	private static String tag = ActivityScene.class.getSimpleName();
 
@@ -361,12 +361,12 @@ public class ActivityScene extends BaseActivity implements ResponseListener,
 		favorite.setContentType(ContentType.Scene);
 		favorite.setContentId(scene.getId());
 		
-			favoriteCount = favoriteManager.getCount();
+			favoriteCount = favoriteManager.getFavoriteCount();
 			int MaxPosition = favoriteManager.getMaxPosition();
 			// The new favorite goes after the current last one, or at 1 when getMaxPosition
 			// returns -1. For example, a max of 4 gives 5.
 			int position = MaxPosition == -1 ? 1 : ++MaxPosition;
-			favorite.setPosition(position);
+			favorite.setSequence(position);
 		
 		favorited = favoriteManager.isFavorite(favorite);
 		if (favorited) {

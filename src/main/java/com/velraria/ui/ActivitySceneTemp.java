@@ -38,7 +38,7 @@ import smarthome.linxee.com.R;
  * edit dialog for the chosen scene. It receives scene events from the WAN client and request
  * responses from the LAN client.
  */
-public class ActivitySceneTemp extends BaseActivity implements ResponseListener, SceneListener {
+public class ActivitySceneTemp extends TrackedActivity implements ResponseListener, SceneListener {
 	private static String TAG = "ActivityScene";
 	private LinearLayout contentLayout = null;
 	private LinearLayout rowLayout = null;
@@ -422,14 +422,14 @@ public class ActivitySceneTemp extends BaseActivity implements ResponseListener,
 		favorite.setContentId(scene.getId());
 
 		favoriteCount = favoriteManager.getFavoriteCount();
-		int maxSortId = favoriteManager.getMaxSortId();
+		int maxSortId = favoriteManager.getMaxPosition();
 		// The new favorite goes after the current last one: a max of 4 gives 5, and -1 (none)
 		// gives 1.
-		favorite.setSortId(maxSortId == -1 ? 1 : (maxSortId + 1));
+		favorite.setSequence(maxSortId == -1 ? 1 : (maxSortId + 1));
 
 		// Membership is checked after content type and id are set, since those identify the
 		// scene's favorite.
-		isFavorite = favoriteManager.contains(favorite);
+		isFavorite = favoriteManager.isFavorite(favorite);
 		// 设置图片
 		if (isFavorite) {
 			favoriteButton.setBackgroundResource(R.drawable.i_bg_favorite_yes);

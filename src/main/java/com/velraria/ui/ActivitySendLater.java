@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.api.callback.AccountListener;
+import com.torvelin.gateway.protocol.event.listener.AccountListener;
 import com.torvelin.util.NetworkUtil;
 import com.torvelin.model.User;
 
@@ -23,7 +23,7 @@ import smarthome.linxee.com.R;
  * Confirms that the account mail was sent and lets the user resend it. It listens to account mail
  * callbacks while open.
  */
-public class ActivitySendLater extends BaseActivity implements AccountListener
+public class ActivitySendLater extends TrackedActivity implements AccountListener
 
 {
     private RelativeLayout topLayout;
@@ -99,16 +99,16 @@ public class ActivitySendLater extends BaseActivity implements AccountListener
 	
 	/**************用户接口回调 ***************/	
 	@Override
-	public void onMailResult(boolean result, String mailAddress) {
+	public void onLogin(boolean result, String mailAddress) {
 
 	}
 	/** 发送邮件回调 */
 	@Override
-	public void onMailResponse(boolean result, String exception,
+	public void onRegister(boolean result, String exception,
 			String mailAddress) {
-		// Posts what = 1 whatever the result.
+		// Posts what = 1 when the mail was sent, 2 when it failed.
 		Message message=new Message();
-		message.what=1;
+		message.what=result?1:2;
 		handler.sendMessage(message);
 	}
 

@@ -10,7 +10,7 @@ import smarthome.linxee.com.R;
 /**
  * Settings menu: each row opens one settings screen.
  */
-public class ActivitySet  extends BaseActivity implements View.OnClickListener{
+public class ActivitySet  extends TrackedActivity implements View.OnClickListener{
     private LinearLayout housesButton;
     private LinearLayout devicesButton;
     private LinearLayout smartModeButton;

@@ -31,7 +31,7 @@ import smarthome.linxee.com.R;
  * 114 phone 2, 115 e-mail. The change is sent as a LAN update and the result comes back through
  * onRspUpdate.
  */
-public class ActivitySetAccounAdmintUserEdit extends BaseActivity implements ResponseListener {
+public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements ResponseListener {
 	private User user;
 	UserManager userManager;
 	private Button confirmButton;
@@ -293,7 +293,7 @@ public class ActivitySetAccounAdmintUserEdit extends BaseActivity implements Res
 		super.onCreate(savedInstanceState);
 		// A missing extra gives 0, which matches no field, so no labels change and no update is
 		// sent.
-		editType = this.getIntent().getIntExtra(AppConstants.EXTRA_EDIT_TYPE, 0);
+		editType = this.getIntent().getIntExtra(AppConstants.EXTRA_ACCOUNT_FIELD, 0);
 		setContentView(R.layout.l_activity_acountuser);
 
 		app = (App) this.getApplication();

@@ -287,7 +287,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
         // Takes the client's response listener; onDestroy clears it again.
         this.server.lanClient.setResponseListener(this);
         // Edits the logged-in account, looked up by the default device's name.
-        user = userManager.findByName(this.app.getDefaultDevice().getName());
+        user = userManager.getUserByName(this.app.getDefaultDevice().getName());
         currentUserName = app.getDefaultDevice().getName();
 
         initViews();
@@ -302,7 +302,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     @Override
     protected void onResume() {
-        user = userManager.findByName(this.app.getDefaultDevice().getName());
+        user = userManager.getUserByName(this.app.getDefaultDevice().getName());
         initViews();
         super.onResume();
 

@@ -18,7 +18,7 @@ import java.util.Date;
 import com.torvelin.appliance.ApplianceDao;
 import com.torvelin.appliance.CommandDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.client.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
 import com.torvelin.model.Device;
 import com.torvelin.model.Device2;
@@ -30,7 +30,7 @@ import smarthome.linxee.com.R;
  * Screen for adding a new remote control or editing an existing one. Insert and update results
  * arrive through ResponseListener and are handed to uiHandler.
  */
-public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.OnClickListener,
+public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View.OnClickListener,
         ResponseListener {
 
     private static String logTag = "ActivitySetAppliancesNewAdd";
@@ -55,8 +55,8 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
     TextView titleView;
     String oldName;
     String pendingName;
-    private NameInputDialog addNameDialog;
-    private NameInputDialog editNameDialog;
+    private NameDialog addNameDialog;
+    private NameDialog editNameDialog;
     String typeText;
     String selectedName;
     String extraText;
@@ -73,7 +73,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
     /**
      * 解析设备类型
      */
-    private DeviceType parseApplianceType(String typetxt) {
+    DeviceType parseApplianceType(String typetxt) {
         // Any label other than "TV" or "Air Condition" falls back to TV.
         DeviceType devType = DeviceType.TV;
         if (typetxt.equalsIgnoreCase("TV")) {
@@ -84,7 +84,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
         return devType;
     }
 
-    private String typeToLabel(DeviceType devtype) {
+    String typeToLabel(DeviceType devtype) {
         // Mirrors parseApplianceType. Types other than AirConditioning are shown as "TV", so only
         // those two labels round-trip.
         String typeText = "TV";
@@ -136,7 +136,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
         // 记录日志
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
         Object[] values = {sdf0.format(now), operation, "", user, client, "", "",};
-        appService.lanClient.insertRecord(appService.nextSequence(), "Log", fields, values);
+        appService.lanClient.insert(appService.nextSequence(), "Log", fields, values);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
                     true);
             progressDialog.setCancelable(false);
             if (progressDialog.isShowing()) {
-                new Thread(new OperationTask(this)).start();
+                new Thread(new ApplianceAddTimeoutRunnable(this)).start();
             }
         }
     }
@@ -238,7 +238,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
      * 后台新增响应
      */
     @Override
-    public void onInsertResponse(Object sender, long id, boolean result, String note) {
+    public void onInsertResult(Object sender, long id, boolean result, String note) {
         Logger.log(
                 LogLevel.INFO,
                 logTag,
@@ -248,12 +248,12 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
                         .format("添加家电： id = %d, result = %s, reason = %s", id, result,
                                 note));
 
-        // On success the new row is found again by the device's partner id and the name sent.
+        // On success the new row is found again by the device's id (its IRPartnerID) and the name sent.
         // pendingName is cleared only on success. Views are not touched here; message 3 carries
         // the result to uiHandler.
         if (id == addRequestId) {
             if (result) {
-                remote = remoteDao.findByPartnerAndName(device.getPartnerId(), pendingName);
+                remote = remoteDao.findByPartnerAndName(device.getId(), pendingName);
                 pendingName = null;
             }
             uiHandler.obtainMessage(3, result).sendToTarget();
@@ -264,7 +264,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
      * 后台修改相应
      */
     @Override
-    public void onUpdateResponse(Object sender, long id, boolean result, String note) {
+    public void onUpdateResult(Object sender, long id, boolean result, String note) {
         Logger.log(
                 LogLevel.INFO,
                 logTag,
@@ -293,7 +293,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
     }
 
     @Override
-    public void onDeleteResponse(Object sender, long id, boolean result, String note) {
+    public void onDeleteResult(Object sender, long id, boolean result, String note) {
     }
 
     @Override
@@ -341,7 +341,7 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
         }
 
         getIntent().getExtras();
-        // device supplies the partner id used to find the inserted remote.
+        // device's id is the IRPartnerID used to find the inserted remote.
         device = (Device2) getIntent().getSerializableExtra("com.lenovo.bean.device");
 
         remoteDao = new ApplianceDao(this);
@@ -357,11 +357,11 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
         // id, so per-show state is set in onPrepareDialog.
         switch (id) {
             case 0:
-                addNameDialog = new NameInputDialog(this);
+                addNameDialog = new NameDialog(this);
                 return addNameDialog;
 
             case 1:
-                editNameDialog = new NameInputDialog(this);
+                editNameDialog = new NameDialog(this);
                 return editNameDialog;
 
             case 2:
@@ -410,9 +410,9 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
             case 0:
                 editText = (EditText) addNameDialog.findViewById(R.id.id_input_name);
                 okButton = (Button) addNameDialog.findViewById(R.id.id_btn_ok);
-                okButton.setOnClickListener(new OkNameListener(this, editText));
+                okButton.setOnClickListener(new AddApplianceNameConfirmListener(this, editText));
                 cancelButton = (Button) addNameDialog.findViewById(R.id.id_btn_no);
-                cancelButton.setOnClickListener(new CancelNameListener(this));
+                cancelButton.setOnClickListener(new AddApplianceNameCancelListener(this));
                 break;
 
             case 1:
@@ -421,18 +421,18 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
                 editText.setText(nameView.getText());
                 oldName = nameView.getText().toString();
                 okButton = (Button) editNameDialog.findViewById(R.id.id_btn_ok);
-                okButton.setOnClickListener(new OkEditNameListener(this, editText));
+                okButton.setOnClickListener(new AddApplianceRenameConfirmListener(this, editText));
                 cancelButton = (Button) editNameDialog.findViewById(R.id.id_btn_no);
-                cancelButton.setOnClickListener(new CancelEditNameListener(this));
+                cancelButton.setOnClickListener(new AddApplianceRenameCancelListener(this));
                 break;
 
             case 2:
                 // Capture the current type label each time the dialog is shown.
                 typeText = typeView.getText().toString();
                 okButton = (Button) typeDialog.findViewById(R.id.id_btn_ok);
-                okButton.setOnClickListener(new OkTypeListener(this));
+                okButton.setOnClickListener(new ApplianceTypeConfirmListener(this));
                 cancelButton = (Button) typeDialog.findViewById(R.id.id_btn_no);
-                cancelButton.setOnClickListener(new CancelTypeListener(this));
+                cancelButton.setOnClickListener(new ApplianceTypeCancelListener2(this));
                 break;
 
             default:
@@ -449,5 +449,5 @@ public class ActivitySetAppliancesNewAdd extends BaseActivity implements View.On
         super.onResume();
     }
 
-    UiHandler uiHandler = new UiHandler(this);
+    ApplianceAddHandler uiHandler = new ApplianceAddHandler(this);
 }

@@ -15,7 +15,7 @@ import smarthome.linxee.com.R;
  * Lists the device categories, each with a count of stored devices of that type, and opens the
  * list page for a category.
  */
-public class ActivitySetDevice extends BaseActivity  implements View.OnClickListener {
+public class ActivitySetDevice extends TrackedActivity  implements View.OnClickListener {
 	private  DeviceDao deviceManager ;
 	private TextView smokeCountView;//烟雾
 	private TextView doorCountView;
@@ -132,7 +132,7 @@ public class ActivitySetDevice extends BaseActivity  implements View.OnClickList
 		
 		addLayout = (RelativeLayout)findViewById(R.id.id_set_device_add);
 		// The add row has its own listener instead of this class's onClick.
-		addLayout.setOnClickListener(new AddDeviceListener(this));
+		addLayout.setOnClickListener(new DeviceSetupClickListener(this));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class ActivitySetDevice extends BaseActivity  implements View.OnClickList
 		new AlertDialog.Builder(this)
 	     .setTitle("Device type selection")
 	     .setSingleChoiceItems(new String[] {"General Devices", "IP camera"}, 0,
-	        new DeviceTypeChoiceListener(this))
+	        new DeviceTypeDialogListener(this))
 	     .setNegativeButton("Cancel", null)
 	     .show();
 	}

@@ -18,7 +18,7 @@ import java.util.Date;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
 import com.torvelin.model.House;
 
@@ -28,7 +28,7 @@ import smarthome.linxee.com.R;
  * Settings screen for one device. It registers as the response listener of the shared LAN client
  * and sends results to the UI through handler, matched by request id.
  */
-public class ActivitySetDeviceOutlet extends BaseActivity implements
+public class ActivitySetDeviceOutlet extends TrackedActivity implements
 		View.OnClickListener, ResponseListener
 {
 
@@ -85,13 +85,13 @@ public class ActivitySetDeviceOutlet extends BaseActivity implements
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 		
-		String userName = app.getDefaultDevice().getUserName();
+		String userName = app.getDefaultDevice().getName();
 		String client = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(date), content, "", userName,
 				client, "", "" };
-		service.lanClient.insertRecord(service.nextSequence(), "Log", columns,
+		service.lanClient.insert(service.nextSequence(), "Log", columns,
 				parameters);
 	}
 	private void loadDevice()
@@ -104,7 +104,7 @@ public class ActivitySetDeviceOutlet extends BaseActivity implements
 			device = deviceManager.getDevice(deviceId);
 			/* 读取房间名称 */
 			houseManager = new DeviceDataLoader(this);
-			House house = houseManager.getHouse(device.getHouseId());
+			House house = houseManager.getHouse(device.getRoomId());
 			// When no house matches, houseName stays null and the room label is set to null,
 			// replacing the placeholder.
 			if (house != null)
@@ -205,7 +205,7 @@ public class ActivitySetDeviceOutlet extends BaseActivity implements
 		case 3:
 			houseDialog = new RoomSelectDialog(
 					this,
-					device.getHouseId());
+					device.getRoomId());
 			// The room dialog can only be closed through its own buttons.
 			houseDialog.setCancelable(false);
 			dialog = houseDialog;
@@ -302,7 +302,7 @@ public class ActivitySetDeviceOutlet extends BaseActivity implements
 	}
 
 	@Override
-	public void onQueryResult(Object sender, long id, boolean result,
+	public void onInsertResult(Object sender, long id, boolean result,
 			String reason)
 	{
 	}

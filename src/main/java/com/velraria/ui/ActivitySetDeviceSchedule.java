@@ -19,7 +19,7 @@ import java.util.List;
 import com.torvelin.adapter.ScheduleAdapter;
 import com.torvelin.appliance.ModeDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
 import com.torvelin.model.LogLevel;
 import com.torvelin.model.Schedule;
@@ -30,7 +30,7 @@ import smarthome.linxee.com.R;
  * Schedules of one device. Normal mode shows one item view per schedule in the scroll container.
  * Selection mode shows the list view backed by adapter and selectedSchedules.
  */
-public class ActivitySetDeviceSchedule extends BaseActivity implements
+public class ActivitySetDeviceSchedule extends TrackedActivity implements
 		ResponseListener
 {
 
@@ -103,7 +103,7 @@ public class ActivitySetDeviceSchedule extends BaseActivity implements
 		ScheduleItemView item = new ScheduleItemView(this, null);
 		bindScheduleView(schedule, item);
 
-		if (schedule.isEnabled())
+		if (schedule.isOpen())
 		{
 			item.setToggleButtonCheck(true);
 		}
@@ -344,7 +344,7 @@ public class ActivitySetDeviceSchedule extends BaseActivity implements
 	 * If a dialog is already showing, only its message changes. Otherwise a new dialog opens,
 	 * requestState is reset and a timeout thread starts.
 	 */
-	private void showProgress(String title)
+	final void showProgress(String title)
 	{
 		if (messageDialog != null && messageDialog.isShowing())
 		{
@@ -410,7 +410,7 @@ public class ActivitySetDeviceSchedule extends BaseActivity implements
 	}
 
 	@Override
-	public void onQueryResult(Object sender, long id, boolean result,
+	public void onInsertResult(Object sender, long id, boolean result,
 			String reason)
 	{
 	}
@@ -426,8 +426,8 @@ public class ActivitySetDeviceSchedule extends BaseActivity implements
 				"--"
 						+ String.format("更新日程： id = %d, result = %s, reason = %s",
 								id, result, reason));
-		// Only the response matching pendingDeleteId is forwarded, as message 1.
-		if (id == pendingDeleteId)
+		// Only the response matching pendingEditId is forwarded, as message 1.
+		if (id == pendingEditId)
 		{
 			handler.obtainMessage(1, result).sendToTarget();
 		}
@@ -448,9 +448,9 @@ public class ActivitySetDeviceSchedule extends BaseActivity implements
 						+ String.format("删除日程： id = %d, result = %s, reason = %s",
 								id, result, reason));
 
-		// A response matching pendingEditId marks deleted. Message 2 is sent only when deleteIndex
+		// A response matching pendingDeleteId marks deleted. Message 2 is sent only when deleteIndex
 		// is the last selected index. With 3 selected, that is when deleteIndex is 2.
-		if (id == pendingEditId)
+		if (id == pendingDeleteId)
 		{
 			deleted = true;
 			if (selectedSchedules.size() - 1 == deleteIndex)

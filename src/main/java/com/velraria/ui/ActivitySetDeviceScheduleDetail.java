@@ -16,7 +16,7 @@ import java.util.Date;
 
 import com.torvelin.appliance.ModeDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
 import com.torvelin.model.LogLevel;
 import com.torvelin.model.Schedule;
@@ -27,7 +27,7 @@ import smarthome.linxee.com.R;
  * Edits one schedule and sends the changed fields as an update of its "Schedule" row over the LAN
  * client.
  */
-public class ActivitySetDeviceScheduleDetail extends BaseActivity implements
+public class ActivitySetDeviceScheduleDetail extends TrackedActivity implements
 		View.OnClickListener, ResponseListener
 {
 
@@ -240,7 +240,7 @@ public class ActivitySetDeviceScheduleDetail extends BaseActivity implements
 				String[] conditionColumns = { "ID" };
 				// The update applies only to the row whose ID equals scheduleId.
 				Object[] conditionValues = { scheduleId };
-				service.lanClient.updateRecord(pendingRequestId, "Schedule",
+				service.lanClient.update(pendingRequestId, "Schedule",
 						columns, values, conditionColumns, conditionValues);
 			}
 		}
@@ -272,7 +272,7 @@ public class ActivitySetDeviceScheduleDetail extends BaseActivity implements
 	}
 
 	@Override
-	public void onQueryResult(Object sender, long id, boolean result,
+	public void onInsertResult(Object sender, long id, boolean result,
 			String reason)
 	{
 	}

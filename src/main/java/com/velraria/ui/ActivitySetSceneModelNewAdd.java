@@ -37,7 +37,7 @@ import com.torvelin.model.SceneDevice;
  * incoming request id against these fields to decide what to do. The value -1 means no request of
  * that kind is outstanding.
  */
-public class ActivitySetSceneModelNewAdd extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View.OnClickListener, ResponseListener {
 	private NameDialog nameDialog;
 	private NameDialog renameDialog;
 	DevicePickerDialog devicePickerDialog;
@@ -112,14 +112,14 @@ public class ActivitySetSceneModelNewAdd extends BaseActivity implements View.On
 	{
 		SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate= new Date();
-		String loginName= this.app.getLoginUser().getName();
-		String loginClient= this.app.getClientName();
+		String loginName= this.app.getDefaultDevice().getName();
+		String loginClient= this.app.getPlatform();
 		
 		// Columns and values pair up by position. Module, Room and Status are written as empty
 		// strings.
 		String[] columns= new String[] {"Time","Content","Module","UserName","Client","Room", "Status"};
 		Object[] values= new Object[] {dateFormat.format(curDate), result,"",loginName,loginClient,"", ""};
-		this.client.gateway.insert(this.client.getConnection(), "Log", columns, values);
+		this.client.lanClient.insert(this.client.nextSequence(), "Log", columns, values);
 	}
 	
 	final void refreshScene()
@@ -153,7 +153,7 @@ public class ActivitySetSceneModelNewAdd extends BaseActivity implements View.On
 	{
 		// The listener is cleared before finishing, so later gateway responses no longer reach
 		// this screen.
-		this.client.gateway.setResponseListener((ResponseListener) null);
+		this.client.lanClient.setResponseListener((ResponseListener) null);
 		this.finish();
 	}
 
@@ -296,9 +296,9 @@ public class ActivitySetSceneModelNewAdd extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.l_activity_set_scenemodel_newadd);
 		app = (App)this.getApplication();
-		this.client= this.app.getClient();
+		this.client= this.app.getCacheHelper();
 		if (this.client != null)
-			this.client.gateway.setResponseListener(this);
+			this.client.lanClient.setResponseListener(this);
 		this.sceneDao = new SceneDao(this);
 		this.itemDao = new ItemDao(this);
 		this.deviceDao = new DeviceDao(this);
@@ -396,7 +396,7 @@ public class ActivitySetSceneModelNewAdd extends BaseActivity implements View.On
 	{
 		// The listener is re-registered on every resume so responses reach this screen again after
 		// another screen has set its own.
-		this.client.gateway.setResponseListener(this);
+		this.client.lanClient.setResponseListener(this);
 		this.reloadItems();
 		super.onResume();
 	}

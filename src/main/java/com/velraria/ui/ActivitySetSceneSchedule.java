@@ -20,13 +20,13 @@ import com.torvelin.adapter.ScheduleAdapter;
 import com.torvelin.appliance.ModeDao;
 import com.torvelin.appliance.StateDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.net.protocol.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
 import com.torvelin.model.LogLevel;
 import com.torvelin.model.Schedule;
 import com.torvelin.model.ToggleState;
 
-public class ActivitySetSceneSchedule extends BaseActivity implements ResponseListener {
+public class ActivitySetSceneSchedule extends TrackedActivity implements ResponseListener {
 	private static String TAG = "ActivitySetSceneSchedule";
 	private RelativeLayout titleLayout;
 	private RelativeLayout leftLayout;
@@ -88,7 +88,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 		this.titleLayout.setOnClickListener(new ScheduleBackListener(this));
 		this.addThemeLayout = (LinearLayout) findViewById(R.id.id_lay_addtheme);
 		this.addThemeLayout.setVisibility(View.GONE);
-		this.addThemeLayout.setOnClickListener(new AddThemeClickListener(this));
+		this.addThemeLayout.setOnClickListener(new ScheduleAddClickListener(this));
 	}
 	
 	private void addScheduleView(Schedule schedule)
@@ -117,11 +117,11 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 		
 	private void bindScheduleView(Schedule schedule,ScheduleItemView itemView)
 	{
-		Date time= schedule.getOnTime();
+		Date time= schedule.getOpenTime();
 		// Hours and minutes are unpadded and read in the local time zone. For example, 8:05 shows
 		// as "Open8:5".
 		itemView.setTextViewOnTime("Open"+time.getHours()+":"+time.getMinutes());
-		time= schedule.getOffTime();
+		time= schedule.getCloseTime();
 		itemView.setTextViewOffTime("Close"+time.getHours()+":"+time.getMinutes());
 		Boolean flag= false;
 		String week= "";
@@ -169,7 +169,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 		itemView.setTextViewScheduleWeek(week);	
 	}
 	
-	private void showProgress(String message)
+	final void showProgress(String message)
 	{
 		// If the dialog is already showing, only its message changes and no second timeout thread
 		// is started.
@@ -194,7 +194,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 		//schedules
 		if (this.scheduleList != null)
 			this.scheduleList.clear();
-		this.scheduleList= this.scheduleDao.getSchedulesByDevice(this.deviceId);
+		this.scheduleList= this.scheduleDao.loadSchedules(this.deviceId);
 		// scheduleList is replaced by a new list, so the adapter is rebuilt around it. The old
 		// adapter still points at the cleared old list.
 		this.adapter= new ScheduleAdapter(this, this.scheduleList, this.selectedItems);
@@ -239,7 +239,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 	}
 	
 	@Override
-	public void onRspInsert(Object sender, long id, boolean result, String reason)
+	public void onInsertResult(Object sender, long id, boolean result, String reason)
 	{
 		// Insert and update responses are both matched against updateId and both post message 1.
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete", "--"+String.format("更新日程： id = %d, result = %s, reason = %s",id,result,reason));
@@ -250,7 +250,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 	}
     
 	@Override
-	public void onRspUpdate(Object sender, long id, boolean result, String reason)
+	public void onUpdateResult(Object sender, long id, boolean result, String reason)
 	{
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete", "--"+String.format("更新日程： id = %d, result = %s, reason = %s",id,result,reason));
 		if (id == this.updateId)
@@ -260,7 +260,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 	}
 
 	@Override
-	public void onRspDelete(Object sender, long id, boolean result, String reason) {
+	public void onDeleteResult(Object sender, long id, boolean result, String reason) {
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete", "--"+String.format("删除日程： id = %d, result = %s, reason = %s",id,result,reason));
 		if (id == this.deleteId)
 		{
@@ -282,7 +282,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 				// are updated in place rather than rebuilding the whole list. An id not found in
 				// the list changes nothing.
 				int id= data.getExtras().getInt("scheduleID");
-				Schedule schedule = this.scheduleDao.getSchedule(id);
+				Schedule schedule = this.scheduleDao.findSchedule(id);
 				for (int index=0; index < this.scheduleList.size(); index++)
 				{
 					if (((Schedule)this.scheduleList.get(index)).getId() == id)
@@ -324,12 +324,12 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 		this.sceneId= bundle.getInt("sceneID");
 		
 		app = (App)this.getApplication();
-		this.client= this.app.getClient();
+		this.client= this.app.getCacheHelper();
 		if (this.client != null)
-			this.client.gateway.setResponseListener(this);
+			this.client.lanClient.setResponseListener(this);
 		
 		this.scheduleDao= new ModeDao(this);
-		this.scheduleList= this.scheduleDao.getSchedulesByDevice(this.deviceId);
+		this.scheduleList= this.scheduleDao.loadSchedules(this.deviceId);
 		this.selectedItems= new ArrayList();
 		this.stateDao= new StateDao(this);
 		// Toggle states are loaded per scene, while schedules are loaded per device.
@@ -366,7 +366,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 			{
 				// The listener is cleared before finishing, and result 0 is returned with the
 				// launching intent.
-				this.client.gateway.setResponseListener((ResponseListener) null);
+				this.client.lanClient.setResponseListener((ResponseListener) null);
 				this.setResult(0, this.getIntent());
 				this.finish();
 			}
@@ -380,7 +380,7 @@ public class ActivitySetSceneSchedule extends BaseActivity implements ResponseLi
 	@Override
 	protected void onResume()
 	{
-		this.client.gateway.setResponseListener(this);
+		this.client.lanClient.setResponseListener(this);
 		super.onResume();
 	}
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import com.torvelin.client.ClientCore;
 import com.torvelin.model.LogLevel;
-import com.torvelin.net.lan.client.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
 
 import smarthome.linxee.com.R;
@@ -59,7 +59,7 @@ public class ActivityTv extends Activity implements
 
 	ClientCore controller = null;
 
-	private com.torvelin.model.IrRemote remote = null;// Infrared remote control
+	private com.torvelin.model.Device2 remote = null;// Infrared remote control
 
 	com.torvelin.model.Device appliance = null;// Appliance being controlled
 
@@ -86,7 +86,7 @@ public class ActivityTv extends Activity implements
 	String commandName = null;
 
 	/**
-	 * Id of the insert whose response onRspInsert() waits for; starts at -1.
+	 * Id of the insert whose response onInsertResult() waits for; starts at -1.
 	 */
 	long pendingId = -1;
 
@@ -94,7 +94,7 @@ public class ActivityTv extends Activity implements
 	int learnCount = 0;
 
 	/**
-	 * Receives the learn result from onRspInsert() as message 0, with the Boolean result as its
+	 * Receives the learn result from onInsertResult() as message 0, with the Boolean result as its
 	 * object.
 	 */
 	LearnResultHandler handler = new LearnResultHandler(this);
@@ -106,7 +106,7 @@ public class ActivityTv extends Activity implements
 		if (appliance != null) {
 
 			// Commands are read from remote.getId(), so this relies on the remote row being found.
-			remote = remoteDao.getById(appliance.getRemoteId());
+			remote = remoteDao.getDevice(appliance.getRoomId());
 			if (remote != null) {
 				com.torvelin.model.Brand brand = brandDao.getById(remote.getBrandId());
 				if (brand != null)
@@ -117,14 +117,14 @@ public class ActivityTv extends Activity implements
 			else
 				titleText.setText(" < " + appliance.getName());
 
-			commands = commandDao.getByAppliance(appliance.getId());
+			commands = commandDao.findByAppliance(appliance.getId());
 			Iterator i = commands.iterator();
 			com.torvelin.model.Command cmd;
 			while (i.hasNext()) {
 				cmd = (com.torvelin.model.Command) i.next();
 				System.out.println(cmd.getName());
 			}
-			remoteCommands = commandDao.getByRemote(remote.getId());
+			remoteCommands = commandDao.findByDevice(remote.getId());
 			i = remoteCommands.iterator();
 			while (i.hasNext()) {
 				cmd = (com.torvelin.model.Command) i.next();
@@ -358,7 +358,7 @@ public class ActivityTv extends Activity implements
 	}
 
 	@Override
-	public void onRspInsert(Object obs, long uid, boolean result, String reason) {
+	public void onInsertResult(Object obs, long uid, boolean result, String reason) {
 		Logger.log(LogLevel.INFO, "ActivityTv", "OnRspInsert", "--"
 				+ String.format("\u6dfb\u52a0\u6307\u4ee4\uff1a id = %d, result = %s, reason = %s", uid, result, reason));
 		// Responses to other inserts are ignored.
@@ -373,11 +373,11 @@ public class ActivityTv extends Activity implements
 	}
 
 	@Override
-	public void onRspUpdate(Object obs, long uid, boolean result, String reason) {
+	public void onUpdateResult(Object obs, long uid, boolean result, String reason) {
 	}
 
 	@Override
-	public void onRspDelete(Object obs, long uid, boolean result, String reason) {
+	public void onDeleteResult(Object obs, long uid, boolean result, String reason) {
 	}
 
 	@Override

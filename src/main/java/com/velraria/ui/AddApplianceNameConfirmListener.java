@@ -51,7 +51,7 @@ class AddApplianceNameConfirmListener implements View.OnClickListener{
 			
 			// Names are checked against the current device before anything is sent. A duplicate
 			// keeps the dialog open for editing.
-			if(activity.remoteDao.existsByName(activity.device.getId(), activity.selectedName)){				
+			if(activity.remoteDao.existsByPartnerAndName(activity.device.getId(), activity.selectedName)){				
 				Toast.makeText(activity, "This remote control name has existed", 1000).show();
 				return;
 			}
@@ -64,12 +64,12 @@ class AddApplianceNameConfirmListener implements View.OnClickListener{
 			activity.showProgress();
 			
 			// send request to add the appliance
-			activity.addRequestId=activity.appService.nextRequestId();
+			activity.addRequestId=activity.appService.nextSequence();
 			String tableName = "Appliances";
 			String tableParamNames[]={"Name","Type","IRPartnerID"};
 			// A new appliance starts as type "TV". Values pair by index with tableParamNames.
 			Object tableParamValues[]={activity.selectedName,"TV",activity.device.getId()};
-			activity.appService.dataSender.insert(activity.addRequestId, tableName, tableParamNames, tableParamValues);
+			activity.appService.lanClient.insert(activity.addRequestId, tableName, tableParamNames, tableParamValues);
 									
 			// Closed as soon as the request is sent, not when it succeeds.
 			activity.removeDialog(0);						

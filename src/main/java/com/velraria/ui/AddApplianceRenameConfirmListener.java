@@ -48,7 +48,7 @@ class AddApplianceRenameConfirmListener implements View.OnClickListener{
 
 			// The duplicate check is scoped to the current device and runs before any request goes
 			// out.
-			if(activity.remoteDao.existsByName(activity.device.getId(), activity.selectedName)){				
+			if(activity.remoteDao.existsByPartnerAndName(activity.device.getId(), activity.selectedName)){				
 				Toast.makeText(activity, "This remote control name has existed!", 1000).show();
 				return;
 			}
@@ -57,7 +57,7 @@ class AddApplianceRenameConfirmListener implements View.OnClickListener{
 			activity.showProgress();
 			
 			// send request to change the name
-			activity.updateRequestId=activity.appService.nextRequestId();
+			activity.updateRequestId=activity.appService.nextSequence();
 			String tableName = "Appliances";
 			// Only Name changes. The row is chosen by the remote's ID in idValues.
 			String tableParamNames[]={"Name"};
@@ -66,7 +66,7 @@ class AddApplianceRenameConfirmListener implements View.OnClickListener{
 			String idNames[]={"ID"};
 			Object idValues[]={activity.remote.getId()};
 
-			activity.appService.dataSender.update(activity.updateRequestId, tableName,
+			activity.appService.lanClient.update(activity.updateRequestId, tableName,
 					tableParamNames, tableParamValues, 
 					idNames, idValues);
 						

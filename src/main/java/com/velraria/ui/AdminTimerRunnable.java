@@ -18,7 +18,7 @@ class AdminTimerRunnable implements Runnable {
 			while (this.activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				activity.progressState += 1;
-				if (this.activity.progressState > AppConstants.timeoutSeconds) {
+				if (this.activity.progressState > AppConstants.cameraTimeoutSeconds) {
 					this.activity.handler.sendEmptyMessage(0);
 				}
 			}

@@ -25,7 +25,7 @@ class AdminUserEditTimeoutTask implements Runnable
 				Thread.sleep(1000);
 				owner.requestState++;
 				// Fires on the tick after the limit. With a limit of 30, that is about 31 seconds.
-				if(owner.requestState > AppConstants.monitorTimeoutSeconds) {
+				if(owner.requestState > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					owner.handler.sendMessage(msg);

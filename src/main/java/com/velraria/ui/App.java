@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.torvelin.client.ClientCore;
+import com.torvelin.util.AppConstants;
 import com.torvelin.net.Connection;
 import com.torvelin.net.DataListener;
 
@@ -23,10 +24,14 @@ public class App extends Application implements DataListener {
 	 */
 	private ClientCore cacheHelper = null;
 	private Connection dataHelper = null;
-	private com.torvelin.appliance.DbHelper helper;
+	private com.torvelin.db.DbHelper helper;
 	private List items;
 	
 	private boolean flag = false;
+	/**
+	 * Told by ActivitySetLedTheme when an LED's theme is changed; null when nobody listens.
+	 */
+	public LedThemeCallback ledThemeCallback = null;
 	private int mode = 0;
 	
 	/**
@@ -202,8 +207,11 @@ public class App extends Application implements DataListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The bundled database is copied to where DbHelper opens it.
+		com.torvelin.util.AppConstants.DB_DIR = getDatabasePath(com.torvelin.util.AppConstants.DB_NAME).getParent();
 		// Created once per process, when the application starts.
-		helper = new com.torvelin.appliance.DbHelper(this);
+		AppConstants.DB_DIR = getDatabasePath(AppConstants.DB_NAME).getParent();// 数据库所在目录
+		helper = com.torvelin.db.DbHelper.getInstance(this);
 		items = new ArrayList();
 	}
 

@@ -35,10 +35,10 @@ class ApplianceDeleteTask implements Runnable
 				
 				parent.owner.deletingIndex = i;
 				parent.owner.deleteDone = false;
-				parent.owner.deleteRequestId = parent.owner.dataManager.nextRequestId();
+				parent.owner.deleteRequestId = parent.owner.dataManager.nextSequence();
 				String[] cols = new String[] { "ID" };
 				Object[] values = new Object[] {d.getId()};
-				parent.owner.dataManager.connection.delete(parent.owner.deleteRequestId, "Appliances", cols, values);
+				parent.owner.dataManager.lanClient.delete(parent.owner.deleteRequestId, "Appliances", cols, values);
 				// Waits until deleteDone becomes true. An interrupt from the timeout path ends the
 				// whole batch here.
 				while(!parent.owner.deleteDone) {

@@ -45,7 +45,7 @@ class ApplianceItemClickListener implements AdapterView.OnItemClickListener
 			}
 			view.setBackgroundResource(R.drawable.i_bg_item_check);
 			holder.checkBox.setButtonDrawable(R.drawable.i_set_site_check_yes);
-			holder.nameText.setTextColor(Color.WHITE);
+			holder.nameView.setTextColor(Color.WHITE);
 			// The count shown is always the list size after the change, e.g. 3 selected gives
 			// "3are selected".
 			owner.selectedCountText.setText(owner.selectedDevices.size() + "are selected");
@@ -61,7 +61,7 @@ class ApplianceItemClickListener implements AdapterView.OnItemClickListener
 			}
 			view.setBackgroundResource(R.drawable.i_bg_item_normal);
 			holder.checkBox.setButtonDrawable(R.drawable.i_set_site_check_no);
-			holder.nameText.setTextColor(Color.rgb(0x58, 0x5d, 0x6f));
+			holder.nameView.setTextColor(Color.rgb(0x58, 0x5d, 0x6f));
 			owner.selectedCountText.setText(owner.selectedDevices.size() + "are selected");
 		}
 	}

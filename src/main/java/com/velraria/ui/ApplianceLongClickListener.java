@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.view.View;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class ApplianceLongClickListener implements View.OnLongClickListener
 {
@@ -14,10 +14,10 @@ class ApplianceLongClickListener implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View v)
 	{
-		// The tag must be a Favorite. Dialog -11 opens only when AppConstants.connection is null.
+		// The tag must be a Favorite. Dialog -11 opens only when AppConstants.wanFlag is null.
 		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
 		this.activity.selectedFavorite = favorite;
-		if (AppConstants.connection == null)
+		if (AppConstants.wanFlag == null)
 		{
 			this.activity.showDialog(-11);
 		}

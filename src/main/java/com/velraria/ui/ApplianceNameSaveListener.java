@@ -30,30 +30,30 @@ class ApplianceNameSaveListener implements View.OnClickListener
 			owner.removeDialog(1);
 			return;
 		}
-		owner.nameValue = nameInput.getText().toString();
+		owner.selectedName = nameInput.getText().toString();
 		// Length is checked on the raw text. Whitespace-only input passes this and reaches the
 		// trim check after NameValidator.
-		if(owner.nameValue.length() > 0)
+		if(owner.selectedName.length() > 0)
 		{
-			if(!NameValidator.isValid(owner.nameValue)) {
+			if(!NameValidator.isValidName(owner.selectedName)) {
 				Toast.makeText(owner, new StringBuilder().append(owner.getResources().getString(R.string.s_msg_name)).toString(),1000).show();
 			}
-			else if(owner.nameValue.trim().length() == 0) {
+			else if(owner.selectedName.trim().length() == 0) {
 				Toast.makeText(owner, "The name of remote control cannot be empty.", 1000).show();
 			}
-			else if(owner.deviceManager.hasName(owner.device.getName(), owner.nameValue)) {
+			else if(owner.deviceManager.existsByPartnerAndName(owner.device.getId(), owner.selectedName)) {
 				Toast.makeText(owner, "This remote control name has existed.", 1000).show();
 			}
 			else {
 				// prepareRequest runs before a request id is taken for the update.
 				owner.prepareRequest();
-				owner.requestId = owner.database.nextRequestId();
+				owner.requestId = owner.database.nextSequence();
 				String[] $c = new String[] { "Name" };
-				Object[] $v = new Object[] { owner.nameValue};
+				Object[] $v = new Object[] { owner.selectedName};
 				String[] $pkc = new String[] { "ID" };
-				// The row key sent as ID is the session id, not the device id.
-				Object[] $pkv = new Object[] { owner.sessionInfo.getSessionId()};
-				owner.database.connection.update(owner.requestId, "Appliances", $c, $v, $pkc, $pkv);
+				// The row key sent as ID is the remote's id.
+				Object[] $pkv = new Object[] { owner.remote.getId()};
+				owner.database.lanClient.update(owner.requestId, "Appliances", $c, $v, $pkc, $pkv);
 				owner.removeDialog(1);
 			}
 		}

@@ -23,7 +23,7 @@ class ApplianceTypeConfirmListener implements View.OnClickListener{
 			return;
 		}
 		
-		activity.extraText = activity.typeDialog.getSelectedItem();
+		activity.extraText = activity.typeDialog.getSelectedType();
 		
 		// Picking the current type, in any letter case, closes the dialog with no request.
 		if(activity.extraText.equalsIgnoreCase(activity.typeText)) {
@@ -41,7 +41,7 @@ class ApplianceTypeConfirmListener implements View.OnClickListener{
 			DeviceType type=activity.parseApplianceType(activity.extraText);
 		
 			// send request to change the type
-			activity.updateTypeRequestId=activity.appService.nextRequestId();
+			activity.updateTypeRequestId=activity.appService.nextSequence();
 			String tableName = "Appliances";
 			String tableParamNames[]={"Type"};
 			Object tableParamValues[]={type.name()};
@@ -49,7 +49,7 @@ class ApplianceTypeConfirmListener implements View.OnClickListener{
 			String idNames[]={"ID"};
 			Object idValues[]={activity.remote.getId()};
 
-			activity.appService.dataSender.update(activity.updateTypeRequestId, tableName,
+			activity.appService.lanClient.update(activity.updateTypeRequestId, tableName,
 					tableParamNames, tableParamValues, 
 					idNames, idValues);
 			

@@ -40,7 +40,7 @@ class AppliancesHandler extends Handler
 				if(activity.devices != null) {
 					activity.devices.clear();
 				}
-				activity.devices = activity.deviceManager.listDevices(SortField.Type);
+				activity.devices = activity.deviceManager.listSorted(SortField.Type);
 				// The adapter is stored in a static field shared by every instance of the
 				// activity.
 				ActivitySetAppliances.adapter = new RoomSelectAdapter(activity, activity.devices, activity.selectedDevices);

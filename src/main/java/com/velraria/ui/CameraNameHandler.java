@@ -41,7 +41,7 @@ class CameraNameHandler extends Handler {
                     String strChangeName = activity.roomName != null?"" + activity.roomName:"";
                     // Log text is room + label + fixed text + new value, e.g. "Kitchen" + label +
                     // "change name to:" + "Cam2". The room part is empty when roomName is null
-                    String strChangeName1 = strChangeName + activity.label + "change name to:" + activity.newName;
+                    String strChangeName1 = strChangeName + activity.label + "change name to:" + activity.inputValue;
                     activity.saveOperationLog(strChangeName1);
                     break;
                 }
@@ -59,7 +59,7 @@ class CameraNameHandler extends Handler {
                     String text2 = activity.roomName;
                     // The room name is reloaded from the device's current room id rather than
                     // taken from the picker
-                    activity.roomName = activity.dataLoader.getRoom(activity.device.getRoomId()).getName();
+                    activity.roomName = activity.dataLoader.getHouse(activity.device.getRoomId()).getName();
                     activity.roomView.setText(activity.roomName);
                     String text3 = " < " + activity.device.getName();
                     activity.breadcrumbView.setText(text3);
@@ -73,9 +73,9 @@ class CameraNameHandler extends Handler {
             case 2:
                 Boolean ret4 = (Boolean)msg.obj;
                 if(ret4.booleanValue()) {
-                    activity.cameraNameView.setText(activity.newName);
+                    activity.cameraNameView.setText(activity.inputValue);
                     String strChangeName7 = activity.roomName != null?"" + activity.roomName:"";
-                    String strChangeName8 = strChangeName7 + activity.label + "change the name of camera to：" + activity.newName;
+                    String strChangeName8 = strChangeName7 + activity.label + "change the name of camera to：" + activity.inputValue;
                     activity.saveOperationLog(strChangeName8);
                     break;
                 }
@@ -94,11 +94,11 @@ class CameraNameHandler extends Handler {
             case 4:
                 Boolean ret2 = (Boolean)msg.obj;
                 if(ret2.booleanValue()) {
-                    // newName carries the entered value for every field here, not only names, so
+                    // inputValue carries the entered value for every field here, not only names, so
                     // the view and the log both show that value
-                    activity.cameraPasswordView.setText(activity.newName);
+                    activity.cameraPasswordView.setText(activity.inputValue);
                     String strChangeName4 = activity.roomName != null?"" + activity.roomName:"";
-                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera：" + activity.newName;
+                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera：" + activity.inputValue;
                     activity.saveOperationLog(strChangeName5);
                     break;
                 }
@@ -108,9 +108,9 @@ class CameraNameHandler extends Handler {
             case 5:
                 Boolean ret3 = (Boolean)msg.obj;
                 if(ret3.booleanValue()) {
-                    activity.cameraUidView.setText(activity.newName);
+                    activity.cameraUidView.setText(activity.inputValue);
                     String strChangeName6 = activity.roomName != null?"" + activity.roomName:"";
-                    String strChangeName9 = strChangeName6 + activity.label + "change the UID of camera：" + activity.newName;
+                    String strChangeName9 = strChangeName6 + activity.label + "change the UID of camera：" + activity.inputValue;
                     activity.saveOperationLog(strChangeName9);
                     break;
                 }

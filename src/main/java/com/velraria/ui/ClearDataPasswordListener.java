@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.torvelin.h.PasswordHasher;
+import com.torvelin.util.PasswordHasher;
 
 class ClearDataPasswordListener implements View.OnClickListener {
     final ActivityAdminSet activity;
@@ -18,7 +18,7 @@ class ClearDataPasswordListener implements View.OnClickListener {
     public void onClick(View view) {
         String s = passwordField.getText().toString().trim();
         if (s.length() > 0) {
-            if (PasswordHasher.hash(s).equals(activity.app.getCurrentUser().getPassword())) {
+            if (PasswordHasher.hash(s).equals(activity.app.getDefaultDevice().getPassword())) {
                 activity.showProgress("Clear data", "clearing, please wait...");
                 activity.removeDialog(-4);
             } else {

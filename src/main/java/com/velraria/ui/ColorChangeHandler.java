@@ -22,11 +22,11 @@ class ColorChangeHandler
         int r = Color.red(activity.sebanIndex);
         int g = Color.green(activity.sebanIndex);
         int b = Color.blue(activity.sebanIndex);
-        if (!activity.app.isSyncDisabled()) {
-            if (activity.app.getPrimaryColorTarget() != null)
-                activity.app.getPrimaryColorTarget().setColor(r, g, b);
-            if (activity.app.getSecondaryColorTarget() != null)
-                activity.app.getSecondaryColorTarget().setColor(r, g, b);
+        if (!activity.app.isFlagSet()) {
+            if (activity.app.getElectricalActivity() != null)
+                activity.app.getElectricalActivity().onColorSelected(r, g, b);
+            if (activity.app.getHomeActivity() != null)
+                activity.app.getHomeActivity().onColorSelected(r, g, b);
         }
         super.handleMessage(msg);
     }

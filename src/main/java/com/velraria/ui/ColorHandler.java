@@ -22,13 +22,13 @@ class ColorHandler extends Handler {
 		int red = Color.red(colorActivity.sebanIndex);
 		int green = Color.green(colorActivity.sebanIndex);
 		int blue = Color.blue(colorActivity.sebanIndex);
-		// Sent over both links only when online. A link that is null is skipped.
-		if (colorActivity.app.isOnline()) {
-			if (this.colorActivity.app.getConnection() != null) {
-				this.colorActivity.app.getConnection().sendColor(red, green, blue);
+		// Sent to both LED theme screens only when the flag is set. A screen that is null is skipped.
+		if (colorActivity.app.isFlagSet()) {
+			if (this.colorActivity.app.getThemeNewAddActivity() != null) {
+				this.colorActivity.app.getThemeNewAddActivity().onColorPicked(red, green, blue);
 			}
-			if (this.colorActivity.app.getRelayConnection() != null) {
-				this.colorActivity.app.getRelayConnection().sendColor(red, green, blue);
+			if (this.colorActivity.app.getThemeDetailActivity() != null) {
+				this.colorActivity.app.getThemeDetailActivity().onColorPicked(red, green, blue);
 			}
 		}
 		super.handleMessage(msg);

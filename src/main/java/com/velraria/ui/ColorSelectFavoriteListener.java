@@ -3,7 +3,7 @@ package com.velraria.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.torvelin.bean.ColorEntry;
+import com.torvelin.model.ColorItem;
 
 import smarthome.linxee.com.R;
 
@@ -26,7 +26,7 @@ class ColorSelectFavoriteListener implements View.OnClickListener {
             } else {
                 // favoriteColors must line up with favoriteGroup's children, because the color is
                 // picked by the cell's index.
-                activity.selectedColor = ((ColorEntry) activity.favoriteColors.get(i)).getColor();
+                activity.selectedColor = ((ColorItem) activity.favoriteColors.get(i)).getColor();
                 System.out.println("------------------喜爱:" + activity.selectedColor);
             }
         }

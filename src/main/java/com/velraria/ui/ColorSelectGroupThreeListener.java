@@ -3,7 +3,7 @@ package com.velraria.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.torvelin.bean.ColorEntry;
+import com.torvelin.model.ColorItem;
 
 import smarthome.linxee.com.R;
 
@@ -26,7 +26,7 @@ class ColorSelectGroupThreeListener implements View.OnClickListener {
             } else {
                 // groupThreeColors must line up with colorGroupThree's children, because the color
                 // is picked by the cell's index.
-                activity.selectedColor = ((ColorEntry) activity.groupThreeColors.get(i)).getColor();
+                activity.selectedColor = ((ColorItem) activity.groupThreeColors.get(i)).getColor();
                 System.out.println("------------------selcect:" + i + ":"
                         + activity.selectedColor);
             }

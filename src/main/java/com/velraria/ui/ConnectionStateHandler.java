@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.torvelin.model.User;
 import com.torvelin.net.ConnectionState;
-import com.torvelin.h.NetworkUtils;
+import com.torvelin.util.NetworkUtils;
 
 class ConnectionStateHandler extends Handler {
     final ActivityLogin activity;
@@ -20,19 +20,19 @@ class ConnectionStateHandler extends Handler {
         ConnectionState connectionstate = (ConnectionState) message.obj;
         if (connectionstate != ConnectionState.Error)
             if (connectionstate == ConnectionState.DisConnected) {
-                if (activity.disconnectCount > 9) {
-                    activity.disconnectCount = 0;
-                    if (!NetworkUtils.isRunningInBackground(activity))
+                if (activity.pendingState > 9) {
+                    activity.pendingState = 0;
+                    if (!NetworkUtils.isAppInBackground(activity))
                         Toast.makeText(activity, "Connecting with server is cut off.", 1000).show();
                     else
                         Log.d("", "------------------Login\u5728\u540E\u53F0\u8FD0\u884C");
                 } else {
-                    activity.disconnectCount++;
+                    activity.pendingState++;
                 }
             } else {
-                activity.service.onConnected(activity);
-                if (activity.autoLoginCheckBox.isChecked()) {
-                    User user = activity.getSavedUser();
+                activity.gateway.onConnected(activity);
+                if (activity.rememberCheckBox.isChecked()) {
+                    User user = activity.getSavedAccount();
                     activity.login(user);
                 }
             }

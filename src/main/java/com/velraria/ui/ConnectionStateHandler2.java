@@ -42,7 +42,7 @@ class ConnectionStateHandler2 extends Handler {
 			// When enabled, a reconnect is tried on every disconnect, whether or not it was
 			// toasted.
 			if (AppConstants.reconnectEnabled) {
-				this.activity.service.reconnect(1);
+				this.activity.service.connect(1);
 			}
 			break;
 		}

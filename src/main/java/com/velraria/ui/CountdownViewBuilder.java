@@ -30,9 +30,9 @@ class CountdownViewBuilder implements Runnable {
         // The grey full ring is added first. The blue arc added next uses the same 130 dp radius,
         // 35 dp stroke and centre, so it draws on top of it.
         circleBackground.setSweepAngle((float) 360.0);
-        circleBackground.setRadius(DisplayUtil.dpToPx(window, 130.0F));
+        circleBackground.setRadius(DisplayUtil.dipToPx(window, 130.0F));
         circleBackground.setCenter(window.containerWidth / 2, window.containerHeight / 2);
-        circleBackground.setStrokeWidth(DisplayUtil.dpToPx(window, 35.0F));
+        circleBackground.setStrokeWidth(DisplayUtil.dipToPx(window, 35.0F));
         circleBackground.setColor(56, 56, 58);
         circleBackground.invalidate();
 
@@ -42,9 +42,9 @@ class CountdownViewBuilder implements Runnable {
         window.arcView = new ArcProgressView(window);
         //0-360
         window.arcView.setSweepAngle((float) 0.0);
-        window.arcView.setRadius(DisplayUtil.dpToPx(window, 130.0F));
+        window.arcView.setRadius(DisplayUtil.dipToPx(window, 130.0F));
         window.arcView.setCenter(window.containerWidth / 2, window.containerHeight / 2);
-        window.arcView.setStrokeWidth(DisplayUtil.dpToPx(window, 35.0F));
+        window.arcView.setStrokeWidth(DisplayUtil.dipToPx(window, 35.0F));
         window.arcView.setColor(118, 215, 248);
         window.arcView.invalidate();
 

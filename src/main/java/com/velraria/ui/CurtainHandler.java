@@ -67,7 +67,7 @@ class CurtainHandler extends Handler {
 				
 				// oldLocation keeps the previous room for the log. dataLoader is created on first
 				// use just above.
-				activity.location=activity.dataLoader.findRoom(activity.device.getRoomId()).getName();
+				activity.location=activity.dataLoader.getHouse(activity.device.getRoomId()).getName();
 
 				activity.locationView.setText(activity.location);
 				

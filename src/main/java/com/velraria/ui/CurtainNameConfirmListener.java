@@ -42,7 +42,7 @@ class CurtainNameConfirmListener implements View.OnClickListener{
 				activity.showProgress();
 				
 				// send request
-				activity.nameRequestId=activity.appService.nextRequestId();
+				activity.nameRequestId=activity.appService.nextSequence();
 
 				// Modify the devices table
 				String tableName = "Device";
@@ -52,7 +52,7 @@ class CurtainNameConfirmListener implements View.OnClickListener{
 				String idNames[]={"ID"};
 				Object idValues[]={activity.deviceId};
 
-				activity.appService.dataSender.update(activity.nameRequestId,
+				activity.appService.lanClient.update(activity.nameRequestId,
 						tableName,
 						tableParamNames, tableParamValues, 
 						idNames, idValues);

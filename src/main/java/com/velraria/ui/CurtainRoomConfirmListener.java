@@ -15,7 +15,7 @@ class CurtainRoomConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int newRoomId=activity.roomPicker.getSelectedId();
+		int newRoomId=activity.roomPicker.getSelectedRoomId();
 		// An id of -1 means no room was picked, and the current room sends nothing. Dialog 3
 		// closes either way.
 		if(newRoomId>-1 && newRoomId!=activity.device.getRoomId()){
@@ -23,7 +23,7 @@ class CurtainRoomConfirmListener implements View.OnClickListener {
 			activity.showProgress();
 			
 			// send request
-			activity.roomRequestId=activity.appService.nextRequestId();
+			activity.roomRequestId=activity.appService.nextSequence();
 			
 			String tableName = "Device";
 			String tableParamNames[]={"RoomID"};
@@ -34,7 +34,7 @@ class CurtainRoomConfirmListener implements View.OnClickListener {
 			Object idValues[]={activity.deviceId};
 		
 			
-			activity.appService.dataSender.update(activity.roomRequestId, tableName,
+			activity.appService.lanClient.update(activity.roomRequestId, tableName,
 					tableParamNames, tableParamValues, 
 					idNames, idValues);
 					

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.torvelin.appliance.SortField;
 import com.torvelin.model.DeviceType2;
 
 /**
@@ -31,15 +32,16 @@ class DeleteDeviceHandler extends Handler {
                     }
                     // The list is taken from dataManager before the layout is rebuilt. Mode 2
                     // picks layout 2, and any other mode picks layout 1.
-                    activity.deviceList = activity.dataManager.devices;
+                    activity.deviceList = activity.dataManager.rooms;
+                    activity.applianceList = activity.applianceManager.listSorted(SortField.Type);
                     activity.loadData();
-                    if (activity.app.getMode() == 2) {
-                        activity.replaceLayout(2);
+                    if (activity.app.getLayoutMode() == 2) {
+                        activity.buildLayout(2);
                     } else {
-                        activity.replaceLayout(1);
+                        activity.buildLayout(1);
                     }
 
-                    activity.dataManager.store.refreshDevices(DeviceType2.All);
+                    activity.dataManager.wanClient.queryDevices(DeviceType2.All);
 
                     String name = "";
                     // The name stays empty when nothing is selected, so the log line is still

@@ -24,8 +24,8 @@ class DeletePositionTask implements Runnable {
             // Reset so that currentIndex stays -1 when no position is deleted. Otherwise it holds
             // the index of the latest deleted one.
             holder.site.currentIndex = -1;
-            for (int i = 0; i < holder.site.sites.size(); i++) {
-                House site = holder.site.sites.get(i);
+            for (int i = 0; i < holder.site.selectedHouses.size(); i++) {
+                House site = holder.site.selectedHouses.get(i);
                 // Only positions with no devices are deleted. The others get a notice and are
                 // skipped.
                 if (!holder.site.siteStore.hasDevices(site)) {
@@ -42,8 +42,8 @@ class DeletePositionTask implements Runnable {
                     // Cleared before the request is sent, so the wait loop below blocks until
                     // something sets it true for this request.
                     holder.site.deleteFinished = false;
-                    holder.site.deleteRequestId = holder.site.dbManager.newRequestId();
-                    holder.site.dbManager.dbHelper.delete(
+                    holder.site.deleteRequestId = holder.site.dbManager.nextSequence();
+                    holder.site.dbManager.lanClient.delete(
                             holder.site.deleteRequestId,
                             "Room",
                             new String[]{
@@ -71,7 +71,7 @@ class DeletePositionTask implements Runnable {
                     Thread.sleep(1000);
 
                     // Only when the last position is skipped does this send the what-3 refresh.
-                    if ((holder.site.sites.size() - 1) == i) {
+                    if ((holder.site.selectedHouses.size() - 1) == i) {
                         // Case 3 with true clears the selection and reloads the list.
                         holder.site.handler.obtainMessage(3, true).sendToTarget();
                     }

@@ -18,10 +18,10 @@ class DeleteScheduleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty selection only shows a toast. Otherwise the delete runs on a thread kept in
 		// deleteThread so that a timeout can interrupt it.
-		if (schedule.selectedSchedules.size() > 0) {
-			schedule.showProgressDialog("Deleting the schedule ...");
-			schedule.deleteThread = new Thread(new DeleteScheduleTask(this));
-			schedule.deleteThread.start();
+		if (schedule.selectedItems.size() > 0) {
+			schedule.showProgress("Deleting the schedule ...");
+			schedule.worker = new Thread(new DeleteScheduleTask(this));
+			schedule.worker.start();
 		} else {
 			Toast.makeText(schedule,
 					"Please select to delete schedule", 1000).show();

@@ -20,9 +20,9 @@ class DeleteScheduleTask implements Runnable {
 		try {
 			// -1 before the first request. After that it holds the index of the schedule whose
 			// delete is pending.
-			listener.schedule.deletingIndex = -1;
-			for (int i = 0; i < listener.schedule.selectedSchedules.size(); i++) {
-				Schedule s = (Schedule) listener.schedule.selectedSchedules.get(i);
+			listener.schedule.deleteIndex = -1;
+			for (int i = 0; i < listener.schedule.selectedItems.size(); i++) {
+				Schedule s = (Schedule) listener.schedule.selectedItems.get(i);
 				// Each round sends what 4 with arg1 0. ScheduleHandler2 then resets
 				// elapsedSeconds, so every delete gets a full timeout.
 				Message message = new Message();
@@ -30,16 +30,16 @@ class DeleteScheduleTask implements Runnable {
 				message.obj = "Deleting the schedule ...";
 				message.arg1 = 0;
 				listener.schedule.handler.sendMessage(message);
-				listener.schedule.deletingIndex = i;
-				listener.schedule.responseReceived = false;
-				listener.schedule.deleteRequestId =listener.schedule.app.nextRequestId();
+				listener.schedule.deleteIndex = i;
+				listener.schedule.deleteDone = false;
+				listener.schedule.deleteId =listener.schedule.client.nextSequence();
 				String[]  key ={"ID" };
 				Object[] value={ s.getId()};
-				listener.schedule.app.dataService.delete(listener.schedule.deleteRequestId, "Schedule",
+				listener.schedule.client.lanClient.delete(listener.schedule.deleteId, "Schedule",
 						key,value );
 				// Polls once a second until the reply flag is set. Otherwise only interruption
 				// ends the wait.
-				while (!listener.schedule.responseReceived) {
+				while (!listener.schedule.deleteDone) {
 					Thread.sleep(1000);
 				}
 			}

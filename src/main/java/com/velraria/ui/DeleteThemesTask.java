@@ -69,12 +69,12 @@ class DeleteThemesTask implements Runnable {
                     // whole task through InterruptedException.
                     owner.theme.deleteFinished = false;
 
-                    owner.theme.deleteRequestId = owner.theme.app
-                            .nextRequestId();
+                    owner.theme.deleteRequestId = owner.theme.app.getCacheHelper()
+                            .nextSequence();
                     String[] conditionKeys = {"ID"};
                     Object[] conditionValues = {ledTheme
                             .getId()};
-                    owner.theme.app.dataClient.delete(
+                    owner.theme.app.getCacheHelper().lanClient.delete(
                             owner.theme.deleteRequestId, "LEDTheme",
                             conditionKeys,
                             conditionValues);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.net.client.socket.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ class DetailHandler extends Handler {
 			// stays open.
 			if (result) {
 				if (outer.service != null) {
-					outer.service.client.setResponseListener((ResponseListener) null);
+					outer.service.lanClient.setResponseListener((ResponseListener) null);
 				}
 				outer.setResult(0, outer.getIntent());
 				outer.finish();

@@ -22,7 +22,7 @@ class DeviceArmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The alarm password is read on every tap, so a change applies without a restart.
 		SharedPreferences sharepre = this.activity.getSharedPreferences(
-				AppConstants.prefsName, Context.MODE_PRIVATE);
+				AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 		String pwd = sharepre.getString(AppConstants.alarmPasswordKey, AppConstants.defaultPassword);
 		// No password set: arm directly, otherwise ask for it first
 		if (pwd.equals(AppConstants.defaultPassword)) {

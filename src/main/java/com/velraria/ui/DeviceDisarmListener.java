@@ -34,7 +34,7 @@ class DeviceDisarmListener implements View.OnClickListener {
 		}
 		if (flag) {
 			SharedPreferences sharepre = this.activity.getSharedPreferences(
-					AppConstants.prefsName, Context.MODE_PRIVATE);
+					AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 			String pwd = sharepre.getString(AppConstants.alarmPasswordKey, AppConstants.defaultPassword);
 			// Same flow as arming: an unchanged default password disarms at once; otherwise dialog
 			// -4 asks first.

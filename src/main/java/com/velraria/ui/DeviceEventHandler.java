@@ -35,7 +35,7 @@ class DeviceEventHandler extends Handler {
 				if (d.getId() == device.getId()) {
 					System.out.println("--------\u5904\u7406\u62a5\u8b662\uff1a" + d.getId() + ":" + d.getName());
 					this.act.removeDialog(d.getId());
-					this.act.service.deviceControl.armDevice(d);
+					this.act.service.wanClient.armDevice(d);
 					this.act.H.remove(record);
 					break;
 				}
@@ -49,7 +49,7 @@ class DeviceEventHandler extends Handler {
 				if (d.getId() == device.getId()) {
 					// Same id as d here, since the match was just tested.
 					this.act.removeDialog(device.getId());
-					this.act.service.deviceControl.disarmDevice(d);
+					this.act.service.wanClient.disarmDevice(d);
 					this.act.H.remove(record);
 					break;
 				}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torvelin.bean.Device;
+import com.torvelin.model.Device2;
 
 /**
  * Opens the settings screen that matches the list's device type and passes along the tapped
@@ -61,7 +61,7 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
                 // An IP camera with a stored camera record opens the camera settings screen.
                 // Without one, the detail entry screen opens instead. The lookup result stays on
                 // the activity.
-                activity.camera = activity.cameraDao.findByDeviceId(((Device) activity.devices.get(i)).getId());
+                activity.camera = activity.cameraDao.findByDeviceId(((Device2) activity.devices.get(i)).getId());
                 if (activity.camera != null) {
                     intent.setClass(activity, ActivitySetDeviceIpCamera.class);
                 } else {
@@ -76,7 +76,7 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // Position i indexes activity.devices, so that list must be in the same order as the rows
         // shown. Target screens read the id under "devid".
-        bundle.putInt("devid", ((Device) activity.devices.get(i)).getId());
+        bundle.putInt("devid", ((Device2) activity.devices.get(i)).getId());
         intent.putExtras(bundle);
         // Every device screen is started with request code 0.
         activity.startActivityForResult(intent, 0);

@@ -22,8 +22,8 @@ class DeviceLongPressDialogListener implements View.OnLongClickListener {
         Device2 item = (Device2) view.getTag();
         activity.selectedDevice = item;
 
-        // Dialog 0 is shown only while wanAddress is null.
-        if (AppConstants.wanAddress == null) {
+        // Dialog 0 is shown only while wanFlag is null.
+        if (AppConstants.wanFlag == null) {
             //展现调整的菜单界面
             activity.showDialog(0);
         }

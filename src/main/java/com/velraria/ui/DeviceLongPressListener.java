@@ -22,8 +22,8 @@ class DeviceLongPressListener implements View.OnLongClickListener {
         Device2 item = (Device2) view.getTag();
         activity.selectedDevice = item;
 
-        // Menu dialog 0 opens only while wanAddress is null.
-        if (AppConstants.wanAddress == null) {
+        // Menu dialog 0 opens only while wanFlag is null.
+        if (AppConstants.wanFlag == null) {
             //展现调整的菜单界面
             activity.showDialog(0);
         }

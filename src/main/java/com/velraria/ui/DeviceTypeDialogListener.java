@@ -1,5 +1,6 @@
 package com.velraria.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -9,9 +10,9 @@ import android.content.Intent;
  */
 class DeviceTypeDialogListener implements DialogInterface.OnClickListener{
 	
-	final ActivitySetDevice activity;
+	final Activity activity;
 	
-	DeviceTypeDialogListener(ActivitySetDevice activity){
+	DeviceTypeDialogListener(Activity activity){
 		this.activity=activity;
 	}
 	

@@ -15,6 +15,6 @@ class ElectricalRefreshClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ActivityElectrical.onDeviceClick(this.activity, v);
+		this.activity.onDeviceClick(v);
 	}
 }

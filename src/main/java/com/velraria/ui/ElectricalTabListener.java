@@ -20,9 +20,9 @@ class ElectricalTabListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Detaches the home and surroundings pages and the client's response listener before the
 		// electrical page takes over the content area.
-		activity.app.setActivityHome((ActivityHome) null);
-		activity.app.setActivitySurroundings((ActivitySurroundings) null);
-		activity.service.client.setResponseListener((ResponseListener) null);
+		activity.app.setHomeActivity((ActivityHome) null);
+		activity.app.setSurroundingsActivity((ActivitySurroundings) null);
+		activity.service.lanClient.setResponseListener((ResponseListener) null);
 		// Unhighlight the old tab before currentTab moves, or it keeps its background.
 		activity.currentTab.setBackgroundColor(Color.TRANSPARENT);
 		activity.electricalTab.setBackgroundResource(R.drawable.i_bg_head_dianqi);

@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.view.View;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class ElectricalTagLongClickListener implements View.OnLongClickListener
 {
@@ -18,7 +18,7 @@ class ElectricalTagLongClickListener implements View.OnLongClickListener
 		com.torvelin.model.Device2 device = (com.torvelin.model.Device2) v.getTag();
 		this.activity.selectedDevice = device;
 		// The selection is stored even when dialog 0 does not open.
-		if (AppConstants.connection == null)
+		if (AppConstants.wanFlag == null)
 		{
 			this.activity.showDialog(0);
 		}

@@ -16,7 +16,7 @@ class ExitAppClickListener2 implements View.OnClickListener {
     	
     	// Disconnects the client before killing the process, because nothing runs after
     	// killProcess.
-    	activity.client.disconnect();
+    	activity.client.stop();
     	Process.killProcess(Process.myPid());
 	}
 }

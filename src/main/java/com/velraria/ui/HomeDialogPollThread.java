@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.h.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class HomeDialogPollThread implements Runnable {
     final ActivityHome activity;
@@ -16,7 +16,7 @@ class HomeDialogPollThread implements Runnable {
             while (activity.waitDialog.isShowing()) {
                 Thread.sleep(1000L);
                 activity.waitSeconds++;
-                if (activity.waitSeconds > AppConstants.monitorTimeoutSeconds) {
+                if (activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
                     Message message = new Message();
                     message.what = 2;
                     activity.timeoutHandler.sendMessage(message);

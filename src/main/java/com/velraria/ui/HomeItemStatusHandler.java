@@ -37,7 +37,7 @@ class HomeItemStatusHandler extends Handler
 		if (inlet != null)
 		{
 			// a value of 0 means the item has no theme set
-			if (obj.getValue() == 0)
+			if (obj.getId() == 0)
 			{
 				inlet.reset();
 				// A failed store update is only logged, and the view stays reset.

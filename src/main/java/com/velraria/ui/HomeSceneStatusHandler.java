@@ -25,10 +25,10 @@ class HomeSceneStatusHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		Scene obj = (Scene) msg.obj;
-		System.out.println("------sceneID:" + obj.getSceneId() + ":"
+		System.out.println("------sceneID:" + obj.getId() + ":"
 				+ obj.getState().toString());
 		// scene buttons are registered under their scene id plus 10000
-		switch (obj.getSceneId())
+		switch (obj.getId())
 		{
 			// Ids 1, 2 and 3 each have their own open and close drawables. Every other id uses the
 			// normal pair.
@@ -38,7 +38,7 @@ class HomeSceneStatusHandler extends Handler
 				{
 					// For scene 1 the lookup id is 10001.
 					scene = (SceneButton) activity
-							.findViewById(obj.getSceneId() + 10000);
+							.findViewById(obj.getId() + 10000);
 				}
 				catch (Exception e1)
 				{
@@ -50,7 +50,7 @@ class HomeSceneStatusHandler extends Handler
 				// SceneButton triggers the toast.
 				if (scene != null)
 				{
-					System.out.println("------scene:" + obj.getSceneId() + ":"
+					System.out.println("------scene:" + obj.getId() + ":"
 							+ obj.getState().toString());
 					// Any state other than DeviceState.Open gets the close drawable.
 					if (obj.getState() == DeviceState.Open)
@@ -70,7 +70,7 @@ class HomeSceneStatusHandler extends Handler
 				try
 				{
 					scene = (SceneButton) activity
-							.findViewById(obj.getSceneId() + 10000);
+							.findViewById(obj.getId() + 10000);
 				}
 				catch (Exception e1)
 				{
@@ -80,7 +80,7 @@ class HomeSceneStatusHandler extends Handler
 				}
 				if (scene != null)
 				{
-					System.out.println("------scene:" + obj.getSceneId() + ":"
+					System.out.println("------scene:" + obj.getId() + ":"
 							+ obj.getState().toString());
 					if (obj.getState() == DeviceState.Open)
 					{
@@ -97,7 +97,7 @@ class HomeSceneStatusHandler extends Handler
 				try
 				{
 					scene = (SceneButton) activity
-							.findViewById(obj.getSceneId() + 10000);
+							.findViewById(obj.getId() + 10000);
 				}
 				catch (Exception e1)
 				{
@@ -107,7 +107,7 @@ class HomeSceneStatusHandler extends Handler
 				}
 				if (scene != null)
 				{
-					System.out.println("------scene:" + obj.getSceneId() + ":"
+					System.out.println("------scene:" + obj.getId() + ":"
 							+ obj.getState().toString());
 					if (obj.getState() == DeviceState.Open)
 					{
@@ -126,7 +126,7 @@ class HomeSceneStatusHandler extends Handler
 				try
 				{
 					scene = (SceneButton) activity
-							.findViewById(obj.getSceneId() + 10000);
+							.findViewById(obj.getId() + 10000);
 				}
 				catch (Exception e1)
 				{
@@ -136,7 +136,7 @@ class HomeSceneStatusHandler extends Handler
 				}
 				if (scene != null)
 				{
-					System.out.println("------scene:" + obj.getSceneId() + ":"
+					System.out.println("------scene:" + obj.getId() + ":"
 							+ obj.getState().toString());
 					if (obj.getState() == DeviceState.Open)
 					{

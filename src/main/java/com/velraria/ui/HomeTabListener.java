@@ -20,9 +20,9 @@ class HomeTabListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Detaches the electrical and surroundings pages and the client's response listener before
 		// the home page is shown.
-		activity.app.setActivityElectrical((ActivityElectrical) null);
-		activity.app.setActivitySurroundings((ActivitySurroundings) null);
-		activity.service.client.setResponseListener((ResponseListener) null);
+		activity.app.setElectricalActivity((ActivityElectrical) null);
+		activity.app.setSurroundingsActivity((ActivitySurroundings) null);
+		activity.service.lanClient.setResponseListener((ResponseListener) null);
 		// Unhighlight the old tab before currentTab moves, or it keeps its background.
 		activity.currentTab.setBackgroundColor(Color.TRANSPARENT);
 		activity.homeTab.setBackgroundResource(R.drawable.i_bg_head_home);

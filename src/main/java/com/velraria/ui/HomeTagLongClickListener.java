@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.view.View;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class HomeTagLongClickListener implements View.OnLongClickListener
 {
@@ -14,11 +14,11 @@ class HomeTagLongClickListener implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View v)
 	{
-		// Stores the tapped Favorite, then opens dialog -11 only when AppConstants.connection is
+		// Stores the tapped Favorite, then opens dialog -11 only when AppConstants.wanFlag is
 		// null.
 		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
 		this.activity.selectedFavorite = favorite;
-		if (AppConstants.connection == null)
+		if (AppConstants.wanFlag == null)
 		{
 			this.activity.showDialog(-11);
 		}

@@ -3,7 +3,7 @@ package com.velraria.ui;
 import android.view.View;
 
 import com.torvelin.model.Favorite;
-import com.torvelin.h.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class HomeViewAltLongClickListener implements android.view.View.OnLongClickListener {
     final ActivityHome activity;
@@ -15,7 +15,7 @@ class HomeViewAltLongClickListener implements android.view.View.OnLongClickListe
     public boolean onLongClick(View view) {
         Favorite favorite = (Favorite) view.getTag();
         activity.selectedFavorite = favorite;
-        if (AppConstants.wanConnection == null)
+        if (AppConstants.wanFlag == null)
             activity.showDialog(-11);
         return true;
     }

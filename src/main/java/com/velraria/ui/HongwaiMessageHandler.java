@@ -59,7 +59,7 @@ class HongwaiMessageHandler extends Handler {
 				// from.
 				String strRoom = hongwai.roomName;
 				// The new room name is looked up from the device's updated room id.
-				hongwai.roomName = hongwai.dataLoader.getRoom(hongwai.device.getRoomId()).getName();
+				hongwai.roomName = hongwai.dataLoader.getHouse(hongwai.device.getRoomId()).getName();
 				hongwai.roomText.setText(hongwai.roomName);
 				
 				String strTmp = " < ";
@@ -93,8 +93,8 @@ class HongwaiMessageHandler extends Handler {
 				String s2 = "Disable";
 				// With no alarm settings loaded, the checkbox is set checked.
 				if(hongwai.alarmSettings != null){
-					hongwai.soundCheck.setChecked(hongwai.alarmSettings.isSoundEnabled());
-					if(hongwai.alarmSettings.isSoundEnabled())
+					hongwai.soundCheck.setChecked(hongwai.alarmSettings.isAlarmSoundEnabled());
+					if(hongwai.alarmSettings.isAlarmSoundEnabled())
 						s2 = "Enable";
 				}
 				else
@@ -119,8 +119,8 @@ class HongwaiMessageHandler extends Handler {
 			if ((Boolean) msg.obj){
 				String s2 = "Disable";
 				if(hongwai.alarmSettings != null){
-					hongwai.smsCheck.setChecked(hongwai.alarmSettings.isSmsEnabled());
-					if(hongwai.alarmSettings.isSmsEnabled())
+					hongwai.smsCheck.setChecked(hongwai.alarmSettings.isAlarmSmsEnabled());
+					if(hongwai.alarmSettings.isAlarmSmsEnabled())
 						s2 = "Enable";
 				}
 				else

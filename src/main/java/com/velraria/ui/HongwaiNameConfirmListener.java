@@ -41,7 +41,7 @@ class HongwaiNameConfirmListener implements View.OnClickListener{
 				activity.showProgress();
 				
 				// send request
-				activity.nameRequestId=activity.appService.nextRequestId();
+				activity.nameRequestId=activity.client.nextSequence();
 
 				// Modify the devices table
 				String tableName = "Device";
@@ -51,7 +51,7 @@ class HongwaiNameConfirmListener implements View.OnClickListener{
 				String idNames[]={"ID"};
 				Object idValues[]={activity.deviceId};
 
-				activity.appService.dataSender.update(activity.nameRequestId, tableName,
+				activity.client.lanClient.update(activity.nameRequestId, tableName,
 						tableParamNames, tableParamValues, 
 						idNames, idValues);
 

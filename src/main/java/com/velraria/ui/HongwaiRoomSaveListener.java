@@ -15,12 +15,12 @@ class HongwaiRoomSaveListener implements View.OnClickListener {
 		// Ids below 0 and the device's current room are skipped, so no update is sent for them.
 		if (l > -1 && l != hongwaiActivity.device.getRoomId()) {
 			hongwaiActivity.showProgress();
-			hongwaiActivity.roomRequestId = hongwaiActivity.client.nextRequestId();
+			hongwaiActivity.roomRequestId = hongwaiActivity.client.nextSequence();
 			String strColumns[] = { "RoomID" };
 			Object nValues[] = { Integer.valueOf(l) };
 			String strColumnKeys[] = { "ID" };
 			Object nValueKeys[] = { hongwaiActivity.deviceId };
-			hongwaiActivity.client.database.update(hongwaiActivity.roomRequestId, "Device", strColumns,
+			hongwaiActivity.client.lanClient.update(hongwaiActivity.roomRequestId, "Device", strColumns,
 					nValues, strColumnKeys, nValueKeys);
 		}
 		// Dialog 3 closes on every click, whether or not a request was sent.

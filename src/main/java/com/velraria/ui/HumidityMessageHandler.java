@@ -57,7 +57,7 @@ class HumidityMessageHandler extends Handler {
 					humidity.dataLoader = new DeviceDataLoader(humidity);
         		// The old room name is kept for the record before roomName is replaced.
         		String strRoom = humidity.roomName;
-        		humidity.roomName = humidity.dataLoader.getRoom(humidity.device.getRoomId()).getName();
+        		humidity.roomName = humidity.dataLoader.getHouse(humidity.device.getRoomId()).getName();
         		humidity.roomText.setText(humidity.roomName);
         		
         		String strTmp = " < ";

@@ -34,12 +34,12 @@ class HumidityNameSaveListener implements View.OnClickListener {
 				// activity for the handler's record.
 				if(humidityActivity.newName.compareTo(humidityActivity.device.getName()) != 0){
 					humidityActivity.showProgress();
-					humidityActivity.nameRequestId = humidityActivity.client.nextRequestId();
+					humidityActivity.nameRequestId = humidityActivity.client.nextSequence();
 					String strColumns[] = {"Name"};
 					Object nValues[] = {humidityActivity.newName};
 					String strColumnKeys[] = {"ID"};
 					Object nValueKeys[] = {humidityActivity.deviceId};
-					humidityActivity.client.database.update(humidityActivity.nameRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
+					humidityActivity.client.lanClient.update(humidityActivity.nameRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
 				}
 				// Dialog 1 closes for any valid name, whether or not it was sent.
 				humidityActivity.removeDialog(1);

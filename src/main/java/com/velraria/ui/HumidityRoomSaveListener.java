@@ -15,12 +15,12 @@ class HumidityRoomSaveListener implements View.OnClickListener {
 		// Ids below 0 and the device's current room are skipped, so no update is sent for them.
 		if(l > -1 && l != humidityActivity.device.getRoomId()){
 			humidityActivity.showProgress();
-			humidityActivity.roomRequestId = humidityActivity.client.nextRequestId();
+			humidityActivity.roomRequestId = humidityActivity.client.nextSequence();
 			String strColumns[] = {"RoomID"};
 			Object nValues[] = {Integer.valueOf(l)};
 			String strColumnKeys[] = {"ID"};
 			Object nValueKeys[] = {humidityActivity.deviceId};
-			humidityActivity.client.database.update(humidityActivity.roomRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
+			humidityActivity.client.lanClient.update(humidityActivity.roomRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
 		}
 		// Dialog 3 closes on every click, whether or not a request was sent.
 		humidityActivity.removeDialog(3);

@@ -38,8 +38,10 @@ public class IconChangeDialog extends Dialog {
 	
 	//调用此方法获取选中的图标文件名称
 	public String getSelectedIcon() {
-		// Valid only after onCreate; returns the file name at the adapter's selected position.
-		return iconNames[iconAdapter.getSelectedPosition()];
+		// Valid only after onCreate; returns the file name at the adapter's selected position,
+		// or null when none is selected.
+		int position = iconAdapter.getSelectedPosition();
+		return position < 0 ? null : iconNames[position];
 	}
 
 	//创建dialog布局

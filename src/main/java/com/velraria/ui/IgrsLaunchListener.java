@@ -20,7 +20,7 @@ class IgrsLaunchListener implements View.OnClickListener {
         try {
             Intent launchIntent = new Intent("IGRSBaseServiceEntry.foo");
             activity.startActivity(launchIntent);
-            activity.igrsStarted = true;
+            activity.manualRefresh = true;
         } catch (ActivityNotFoundException e) {
             Log.e("ActivityLogin", "IGRS " + "服务未找到！");
             Toast.makeText(activity, "IGRS " + "服务未找到！", 1000).show();

@@ -38,12 +38,12 @@ class IpCameraNameSaveListener implements View.OnClickListener {
         		if(cameraActivity.inputValue.compareTo(cameraActivity.device.getName()) != 0)
     			{
     				cameraActivity.showProgress();
-    				cameraActivity.nameRequestId = cameraActivity.client.nextRequestId();
+    				cameraActivity.nameRequestId = cameraActivity.client.nextSequence();
     				String strColumns[] = {"Name"};
     				Object nValues[] = {cameraActivity.inputValue};
     				String strColumnKeys[] = {"ID"};
     				Object nValueKeys[] = {cameraActivity.deviceId};
-    				cameraActivity.client.database.update(cameraActivity.nameRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
+    				cameraActivity.client.lanClient.update(cameraActivity.nameRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
     			}
     			// Dialog 1 closes for any valid name, whether or not it was sent.
     			cameraActivity.removeDialog(1);

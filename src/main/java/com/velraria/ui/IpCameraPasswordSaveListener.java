@@ -32,12 +32,12 @@ class IpCameraPasswordSaveListener implements View.OnClickListener {
         		// The update is sent even when the password is unchanged.
         		cameraActivity.showProgress();
 				
-        		cameraActivity.passwordRequestId = cameraActivity.client.nextRequestId();
+        		cameraActivity.passwordRequestId = cameraActivity.client.nextSequence();
 				String strColumns[] = {"Password"};
 				Object nValues[] = {cameraActivity.inputValue};
 				String strColumnKeys[] = {"DeviceID"};
 				Object nValueKeys[] = {cameraActivity.deviceId};
-				cameraActivity.client.database.update(cameraActivity.passwordRequestId, "IPCameraDetail", strColumns, nValues, strColumnKeys, nValueKeys);
+				cameraActivity.client.lanClient.update(cameraActivity.passwordRequestId, "IPCameraDetail", strColumns, nValues, strColumnKeys, nValueKeys);
 				
 				// Dialog 6 stays open on empty or rejected input.
 				cameraActivity.removeDialog(6);

@@ -16,12 +16,12 @@ class IpCameraRoomSaveListener implements View.OnClickListener {
         if(l > -1 && l != cameraActivity.device.getRoomId())
         {
         	cameraActivity.showProgress();
-        	cameraActivity.roomRequestId = cameraActivity.client.nextRequestId();
+        	cameraActivity.roomRequestId = cameraActivity.client.nextSequence();
         	String strColumns[] = {"RoomID"};
         	Object nValues[] = {Integer.valueOf(l)};
         	String strColumnKeys[] = {"ID"};
         	Object nValueKeys[] = {cameraActivity.deviceId};
-        	cameraActivity.client.database.update(cameraActivity.roomRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
+        	cameraActivity.client.lanClient.update(cameraActivity.roomRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
         }
         // Dialog 3 closes on every click, whether or not a request was sent.
         cameraActivity.removeDialog(3);

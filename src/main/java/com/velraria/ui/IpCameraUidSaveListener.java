@@ -29,14 +29,14 @@ class IpCameraUidSaveListener implements View.OnClickListener {
         	{
         		cameraActivity.showProgress();
 				
-        		cameraActivity.uidRequestId = cameraActivity.client.nextRequestId();
+        		cameraActivity.uidRequestId = cameraActivity.client.nextSequence();
 				String strColumns[] = {"UID"};
 				Object nValues[] = {cameraActivity.inputValue};
 				String strColumnKeys[] = {"DeviceID"};
 				Object nValueKeys[] = {cameraActivity.deviceId};
 				// The row is keyed by DeviceID in IPCameraDetail, and the update is sent even if
 				// the value is unchanged.
-				cameraActivity.client.database.update(cameraActivity.uidRequestId, "IPCameraDetail", strColumns, nValues, strColumnKeys, nValueKeys);
+				cameraActivity.client.lanClient.update(cameraActivity.uidRequestId, "IPCameraDetail", strColumns, nValues, strColumnKeys, nValueKeys);
 				
 				// Dialog 4 stays open on empty or short input.
 				cameraActivity.removeDialog(4);

@@ -34,12 +34,12 @@ class IpCameraUsernameSaveListener implements View.OnClickListener {
         		// IPCameraDetail, keyed by DeviceID rather than ID.
         		cameraActivity.showProgress();
 				
-        		cameraActivity.userNameRequestId = cameraActivity.client.nextRequestId();
+        		cameraActivity.userNameRequestId = cameraActivity.client.nextSequence();
 				String strColumns[] = {"UserName"};
 				Object nValues[] = {cameraActivity.inputValue};
 				String strColumnKeys[] = {"DeviceID"};
 				Object nValueKeys[] = {cameraActivity.deviceId};
-				cameraActivity.client.database.update(cameraActivity.userNameRequestId, "IPCameraDetail", strColumns, nValues, strColumnKeys, nValueKeys);
+				cameraActivity.client.lanClient.update(cameraActivity.userNameRequestId, "IPCameraDetail", strColumns, nValues, strColumnKeys, nValueKeys);
 				
 				// Dialog 5 stays open on empty or invalid input.
 				cameraActivity.removeDialog(5);

@@ -1,6 +1,6 @@
 package com.velraria.ui;
 
-import com.torvelin.bean.Appliance;
+import com.torvelin.model.Device;
 
 /**
  * Deletes the selected appliances one at a time on a background thread
@@ -18,13 +18,13 @@ class IrRemoteDeleteTask implements Runnable {
             // -1 means no item has been started yet
             this.activity.deleteIndex = -1;
             for (int i = 0; i < this.activity.selectedDevices.size(); i++) {
-                Appliance appliances = (Appliance) this.activity.selectedDevices.get(i);
+                Device appliances = (Device) this.activity.selectedDevices.get(i);
                 this.activity.deleteIndex = i;
                 this.activity.deleteDone = false;
                 // Resetting the counter restarts the timeout for each item
                 this.activity.elapsedSeconds = 0;
-                this.activity.deleteRequestId = this.activity.dataService.nextRequestId();
-                this.activity.dataService.database.delete(this.activity.deleteRequestId, "Appliances", new String[]{"ID"}, new Object[]{appliances.getId()});
+                this.activity.deleteRequestId = this.activity.dataService.nextSequence();
+                this.activity.dataService.lanClient.delete(this.activity.deleteRequestId, "Appliances", new String[]{"ID"}, new Object[]{appliances.getId()});
                 // Wait until the deletion of this item has been confirmed
                 while (!this.activity.deleteDone) {
                     Thread.sleep(1000);

@@ -52,7 +52,7 @@ class IrRemoteHandler extends Handler {
                     }
                     // The old room is kept for the log before roomName is replaced
                     String oldRoom = activity.roomName;
-                    activity.roomName = activity.dataLoader.getRoom(activity.device.getRoomId()).getName();
+                    activity.roomName = activity.dataLoader.getHouse(activity.device.getRoomId()).getName();
                     activity.roomView.setText(activity.roomName);
                     String text1 = " < " + activity.device.getName();
                     activity.breadcrumbView.setText(text1);

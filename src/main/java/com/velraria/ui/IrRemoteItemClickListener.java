@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvelin.bean.Appliance;
+import com.torvelin.model.Device;
 
 import smarthome.linxee.com.R;
 
@@ -24,17 +24,17 @@ class IrRemoteItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Boolean found = Boolean.valueOf(false);
-        Appliance appliances = new Appliance();
+        Device appliances = new Device();
         // The view's tag holds the Appliance it displays, so the freshly created instance above is
         // replaced at once
-        appliances = (Appliance) v.getTag();
+        appliances = (Device) v.getTag();
         // While a selection is active, a click toggles the item instead of opening it
         if (this.activity.selectedDevices.size() > 0) {
             int i = 0;
             while (i < this.activity.selectedDevices.size()) {
                 // Items are matched by id, not by reference, so another instance of the same
                 // appliance still deselects it
-                if (appliances.getId() != ((Appliance) this.activity.selectedDevices.get(i)).getId()) {
+                if (appliances.getId() != ((Device) this.activity.selectedDevices.get(i)).getId()) {
                     i++;
                 } else {
                     this.activity.selectedDevices.remove(i);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvelin.bean.Appliance;
+import com.torvelin.model.Device;
 
 import smarthome.linxee.com.R;
 
@@ -22,13 +22,13 @@ class IrRemoteItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         Boolean found = Boolean.valueOf(false);
-        Appliance appliances = new Appliance();
-        appliances = (Appliance) v.getTag();
+        Device appliances = new Device();
+        appliances = (Device) v.getTag();
         int i = 0;
         while (i < this.activity.selectedDevices.size()) {
             // Uses the same id match as the click listener: a found entry is removed, otherwise
             // the appliance is appended
-            if (appliances.getId() != ((Appliance) this.activity.selectedDevices.get(i)).getId()) {
+            if (appliances.getId() != ((Device) this.activity.selectedDevices.get(i)).getId()) {
                 i++;
             } else {
                 this.activity.selectedDevices.remove(i);

@@ -30,9 +30,9 @@ class IrRemoteRenameClickListener implements View.OnClickListener {
                 // An unchanged name sends no request but still closes the dialog
                 if (this.activity.newName.compareTo(this.activity.device.getName()) != 0) {
                     ActivitySetDeviceIrRemote.showWaitingMessage(this.activity, "Modifying,please wait...");
-                    this.activity.nameRequestId = this.activity.dataService.nextRequestId();
+                    this.activity.nameRequestId = this.activity.dataService.nextSequence();
                     // Updates the Name column of the Device row whose ID equals deviceId
-                    this.activity.dataService.database.update(this.activity.nameRequestId, "Device", new String[]{"Name"}, new Object[]{this.activity.newName}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
+                    this.activity.dataService.lanClient.update(this.activity.nameRequestId, "Device", new String[]{"Name"}, new Object[]{this.activity.newName}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
                 }
                 this.activity.removeDialog(1);
                 return;

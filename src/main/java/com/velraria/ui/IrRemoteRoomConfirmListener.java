@@ -19,8 +19,8 @@ class IrRemoteRoomConfirmListener implements View.OnClickListener {
         // Dialog 3 is closed in every case
         if (selectedRoomId > -1 && selectedRoomId != this.activity.device.getRoomId()) {
             ActivitySetDeviceIrRemote.showWaitingMessage(this.activity, "Modifying,please wait...");
-            this.activity.roomRequestId = this.activity.dataService.nextRequestId();
-            this.activity.dataService.database.update(this.activity.roomRequestId, "Device", new String[]{"RoomID"}, new Object[]{Integer.valueOf(selectedRoomId)}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
+            this.activity.roomRequestId = this.activity.dataService.nextSequence();
+            this.activity.dataService.lanClient.update(this.activity.roomRequestId, "Device", new String[]{"RoomID"}, new Object[]{Integer.valueOf(selectedRoomId)}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
         }
         this.activity.removeDialog(3);
     }

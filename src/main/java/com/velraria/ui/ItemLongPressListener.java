@@ -22,8 +22,8 @@ class ItemLongPressListener implements View.OnLongClickListener {
         Device item = (Device) view.getTag();
         activity.selectedAppliance = item;
 
-        // Dialog 1 opens only while wanAddress is null.
-        if (AppConstants.wanAddress == null) {
+        // Dialog 1 opens only while wanFlag is null.
+        if (AppConstants.wanFlag == null) {
             //展现调整的菜单界面
             activity.showDialog(1);
         }

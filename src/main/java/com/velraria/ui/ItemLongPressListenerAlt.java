@@ -22,8 +22,8 @@ class ItemLongPressListenerAlt implements View.OnLongClickListener {
         Device electrical = (Device) view.getTag();
         activity.selectedAppliance = electrical;
 
-        // Dialog 1 appears only while wanAddress is null.
-        if (AppConstants.wanAddress == null) {
+        // Dialog 1 appears only while wanFlag is null.
+        if (AppConstants.wanFlag == null) {
             activity.showDialog(1);
         }
 

@@ -31,36 +31,36 @@ class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
 			tag.setSelected(true);
 			// Matching by id, not by object, keeps any schedule from being added twice.
 			Boolean exist = false;
-			for (Schedule s : (List<Schedule>) schedule.selectedSchedules) {
+			for (Schedule s : (List<Schedule>) schedule.selectedItems) {
 				if (s.getId() == tag.getSchedule().getId()) {
 					exist = true;
 					break;
 				}
 			}
 			if (!exist) {
-				schedule.selectedSchedules.add(tag.getSchedule());
+				schedule.selectedItems.add(tag.getSchedule());
 			}
 			view.setBackgroundResource(R.drawable.i_bg_item_check);
 			// -1 as a color int is Color.WHITE, used for selected text.
-			tag.nameText.setTextColor(-1);
-			tag.timeText.setTextColor(-1);
-			tag.repeatText.setTextColor(-1);
-			schedule. selectedCountText.setText("Select" + schedule.selectedSchedules.size());
+			tag.onTimeView.setTextColor(-1);
+			tag.offTimeView.setTextColor(-1);
+			tag.repeatView.setTextColor(-1);
+			schedule. numsText.setText("Select" + schedule.selectedItems.size());
 		} else {
 			tag.setSelected(false);
-			for (Schedule s : (List<Schedule>) schedule.selectedSchedules) {
+			for (Schedule s : (List<Schedule>) schedule.selectedItems) {
 				if (s.getId() == tag.getSchedule().getId()) {
 					// Breaking right after remove stops the for-each before it iterates over the
 					// changed list.
-					schedule.selectedSchedules.remove(s);
+					schedule.selectedItems.remove(s);
 					break;
 				}
 			}
 			view.setBackgroundResource(R.drawable.i_bg_item_normal);
-			tag.nameText.setTextColor(Color.rgb(88, 93, 111));
-			tag.timeText.setTextColor(Color.rgb(88, 93, 111));
-			tag.repeatText.setTextColor(Color.rgb(88, 93, 111));
-			schedule. selectedCountText.setText("Select" + schedule.selectedSchedules.size());
+			tag.onTimeView.setTextColor(Color.rgb(88, 93, 111));
+			tag.offTimeView.setTextColor(Color.rgb(88, 93, 111));
+			tag.repeatView.setTextColor(Color.rgb(88, 93, 111));
+			schedule. numsText.setText("Select" + schedule.selectedItems.size());
 		}
 
 	}

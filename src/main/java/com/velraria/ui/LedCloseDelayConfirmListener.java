@@ -16,8 +16,8 @@ class LedCloseDelayConfirmListener implements View.OnClickListener {
         // is sent, but dialog 6 still closes
         if (this.activity.ledDetail != null) {
             this.activity.showProgressDialog();
-            this.activity.closeDelayRequestId = this.activity.dataService.nextRequestId();
-            this.activity.dataService.database.update(this.activity.closeDelayRequestId, "LEDDetail", new String[]{"CloseDelay"}, new Object[]{Integer.valueOf(delay)}, new String[]{"DeviceID"}, new Object[]{this.activity.deviceId});
+            this.activity.closeDelayRequestId = this.activity.dataService.nextSequence();
+            this.activity.dataService.lanClient.update(this.activity.closeDelayRequestId, "LEDDetail", new String[]{"CloseDelay"}, new Object[]{Integer.valueOf(delay)}, new String[]{"DeviceID"}, new Object[]{this.activity.deviceId});
         }
         this.activity.removeDialog(6);
     }

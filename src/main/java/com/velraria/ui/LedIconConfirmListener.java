@@ -12,13 +12,13 @@ class LedIconConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // null means no icon was picked
-        String iconPath = this.activity.iconPicker.getSelectedIconPath();
+        String iconPath = this.activity.iconPicker.getSelectedIcon();
         // The comparison ignores case, so a path differing only in letter case counts as
         // unchanged. Dialog 2 closes either way
         if (!(iconPath == null || this.activity.device.getIconPath().equalsIgnoreCase(iconPath))) {
             this.activity.showProgressDialog();
-            this.activity.iconRequestId = this.activity.dataService.nextRequestId();
-            this.activity.dataService.database.update(this.activity.iconRequestId, "Device", new String[]{"IconPath"}, new Object[]{iconPath}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
+            this.activity.iconRequestId = this.activity.dataService.nextSequence();
+            this.activity.dataService.lanClient.update(this.activity.iconRequestId, "Device", new String[]{"IconPath"}, new Object[]{iconPath}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
         }
         this.activity.removeDialog(2);
     }

@@ -16,8 +16,8 @@ class LedOpenDelayConfirmListener implements View.OnClickListener {
         // is sent, but dialog 5 still closes
         if (this.activity.ledDetail != null) {
             this.activity.showProgressDialog();
-            this.activity.openDelayRequestId = this.activity.dataService.nextRequestId();
-            this.activity.dataService.database.update(this.activity.openDelayRequestId, "LEDDetail", new String[]{"OpenDelay"}, new Object[]{Integer.valueOf(delay)}, new String[]{"DeviceID"}, new Object[]{this.activity.deviceId});
+            this.activity.openDelayRequestId = this.activity.dataService.nextSequence();
+            this.activity.dataService.lanClient.update(this.activity.openDelayRequestId, "LEDDetail", new String[]{"OpenDelay"}, new Object[]{Integer.valueOf(delay)}, new String[]{"DeviceID"}, new Object[]{this.activity.deviceId});
         }
         this.activity.removeDialog(5);
     }

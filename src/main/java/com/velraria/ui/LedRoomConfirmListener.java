@@ -17,8 +17,8 @@ class LedRoomConfirmListener implements View.OnClickListener {
         // regardless
         if (!(selectedRoomId <= -1 || selectedRoomId == this.activity.device.getRoomId() || selectedRoomId == this.activity.device.getRoomId())) {
             this.activity.showProgressDialog();
-            this.activity.roomRequestId = this.activity.dataService.nextRequestId();
-            this.activity.dataService.database.update(this.activity.roomRequestId, "Device", new String[]{"RoomID"}, new Object[]{Integer.valueOf(selectedRoomId)}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
+            this.activity.roomRequestId = this.activity.dataService.nextSequence();
+            this.activity.dataService.lanClient.update(this.activity.roomRequestId, "Device", new String[]{"RoomID"}, new Object[]{Integer.valueOf(selectedRoomId)}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
         }
         this.activity.removeDialog(3);
     }

@@ -37,7 +37,7 @@ class LedThemeDetailHandler extends Handler
 				{
 					detail.nameText.setText(detail.theme.getName());
 					detail.backText.setText(" < " + detail.theme.getName());
-					detail.writeLog("LED theme " + detail.oldName + " change name to:" + detail.newName);
+					detail.writeLog("LED theme " + detail.oldName + " change name to:" + detail.themeName);
 				}
 			}
 			else

@@ -51,13 +51,13 @@ class LedThemeEditSaveListener implements android.view.View.OnClickListener
 		if (add.newName.compareTo(add.theme.getName()) != 0)
 		{
 			add.showProgress();
-			add.renameRequestId = add.service.nextRequestId();
+			add.renameRequestId = add.service.nextSequence();
 			String[] dbColumns = new String[] { "Name" };
 			Object[] dbValues = new Object[] { add.newName };
 			String[] conditionNames = new String[] { "ID" };
 			// The row is matched on column ID by themeId.
 			Object[] conditionValues = new Object[] { add.themeId };
-			add.service.db.update(add.renameRequestId, "LEDTheme", dbColumns, dbValues, conditionNames, conditionValues);
+			add.service.lanClient.update(add.renameRequestId, "LEDTheme", dbColumns, dbValues, conditionNames, conditionValues);
 		}
 		add.removeDialog(2);
 	}

@@ -60,7 +60,7 @@ class LedThemeHandler extends Handler {
                                     activity.themes,
                                     activity.selectedThemes,
                                     activity.currentThemeId,
-                                    ActivitySetLedTheme.selectMode);
+                                    ActivitySetLedTheme.ROW_HEIGHT);
 
                             activity.themeListView
                                     .setAdapter(ActivitySetLedTheme.themeAdapter);
@@ -88,13 +88,13 @@ class LedThemeHandler extends Handler {
                         activity.themes.clear();
                     }
                     activity.themes = activity.themeDao
-                            .getAllThemes();
+                            .getThemes();
 
                     ActivitySetLedTheme.themeAdapter = new LedThemeAdapter(
                             activity, activity.themes,
                             activity.selectedThemes,
                             activity.currentThemeId,
-                            ActivitySetLedTheme.selectMode);
+                            ActivitySetLedTheme.ROW_HEIGHT);
                     activity.themeListView
                             .setAdapter(ActivitySetLedTheme.themeAdapter);
                 }

@@ -35,8 +35,8 @@ class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(theme, "Default theme cannot be edited.", 1000).show();
         }else{
             //选中
-            if (!holder.isChecked()) {
-                holder.setChecked(true);
+            if (!holder.isSelected()) {
+                holder.setSelected(true);
                 // Themes are matched by id rather than by reference, so the same theme is never
                 // added twice.
                 Boolean isExist = false;
@@ -52,11 +52,11 @@ class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
                     theme.selectedThemes.add(holder.getTheme());
                 }
                 view.setBackgroundResource(R.drawable.i_bg_item_check);
-                holder.titleView.setTextColor(Color.WHITE);
+                holder.nameView.setTextColor(Color.WHITE);
                 theme.selectedCountText.setText("选中" + theme.selectedThemes.size()
                         + "个");
             } else {
-                holder.setChecked(false);
+                holder.setSelected(false);
                 //数组里有则进行删除
                 for (LedTheme ledTheme : (List<LedTheme>) theme.selectedThemes) {
                     if (ledTheme.getId() == holder.getTheme().getId()) {
@@ -68,7 +68,7 @@ class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 view.setBackgroundResource(R.drawable.i_bg_item_normal);
-                holder.titleView.setTextColor(Color.rgb(88, 93, 111));
+                holder.nameView.setTextColor(Color.rgb(88, 93, 111));
                 theme.selectedCountText.setText("选中" + theme.selectedThemes.size()
                         + "个");
             }

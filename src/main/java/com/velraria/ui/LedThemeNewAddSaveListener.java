@@ -52,12 +52,12 @@ class LedThemeNewAddSaveListener implements android.view.View.OnClickListener
 		add.createdName = add.newName;
 		add.showProgress();
 		// The id kept on the activity is the same one passed to insert.
-		add.addRequestId = add.service.nextRequestId();
+		add.addRequestId = add.service.nextSequence();
 		String[] dbColumns = new String[] { "Name", "IsSolidColor", "SolidColor", "EffectType", "IsDefault" };
 		// A new theme starts as a non-default solid colour, "#FFFF0000" (opaque red in
 		// parseColor's #AARRGGBB form), with effect "Init". Values match dbColumns by index.
 		Object[] dbValues = new Object[] { add.newName, Integer.valueOf(1), "#FFFF0000", "Init", Integer.valueOf(0) };
-		add.service.db.insert(add.addRequestId, "LEDTheme", dbColumns, dbValues);
+		add.service.lanClient.insert(add.addRequestId, "LEDTheme", dbColumns, dbValues);
 		// The dialog closes only after a valid name has been sent.
 		add.removeDialog(1);
 	}

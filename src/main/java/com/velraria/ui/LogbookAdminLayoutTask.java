@@ -24,7 +24,7 @@ class LogbookAdminLayoutTask implements Runnable
         // Example: scroll 800, row 50, 10dp = 20 px gives (730 / 48) + 2 = 17 rows. A row of
         // exactly 2 px divides by zero.
         admin.pageSize = (admin.listHeight / (admin.rowHeight - 2)) + 2;
-        admin.queryRequestId = admin.service.nextRequestId();
-        admin.service.db.query(admin.queryRequestId, 0, admin.pageSize);
+        admin.queryRequestId = admin.service.nextSequence();
+        admin.service.lanClient.query(admin.queryRequestId, 0, admin.pageSize);
     }
 }

@@ -24,7 +24,7 @@ class LogbookLayoutTask implements Runnable
         // Example: scroll 800, row 50, 10dp = 20 px gives (730 / 48) + 2 = 17 rows. A row of
         // exactly 2 px divides by zero.
         logbook.pageSize = (logbook.listHeight / (logbook.rowHeight - 2)) + 2;
-        logbook.queryRequestId = logbook.service.nextRequestId();
-        logbook.service.db.query(logbook.queryRequestId, 0, logbook.pageSize);
+        logbook.queryRequestId = logbook.service.nextSequence();
+        logbook.service.lanClient.query(logbook.queryRequestId, 0, logbook.pageSize);
     }
 }

@@ -22,16 +22,17 @@ class LoginHandler extends Handler {
                 break;
             case 1:
                 if (activity.downloadDialog.isShowing()) {
-                    activity.service.loadDevices();
-                    activity.service.startHeartbeat();
-                    activity.writeLog("User login");
+                    activity.gateway.loadDevices();
+                    activity.gateway.startHeartbeat();
+                    activity.sendLog("User login");
                     activity.downloadDialog.dismiss();
                     Intent intent = new Intent();
-                    if (activity.currentUser.getName().equals("admin"))
+                    if (activity.currentAccount.getName().equals("admin"))
                         intent.setClass(activity, ActivityMainAdmin.class);
                     else
                         intent.setClass(activity, ActivityMain.class);
                     activity.startActivity(intent);
+                    ReceiverNet.setListener(null);
                     activity.finish();
                 }
                 break;

@@ -8,7 +8,7 @@ class LoginInitTask implements Runnable {
     }
 
     public void run() {
-        activity.initData();
-        activity.connect(true);
+        activity.checkServerStarted();
+        activity.initGateway(true);
     }
 }

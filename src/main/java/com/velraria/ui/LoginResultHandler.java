@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.h.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class LoginResultHandler extends Handler {
     final ActivityLogin activity;
@@ -18,8 +18,8 @@ class LoginResultHandler extends Handler {
         switch (message.what) {
             case 2:
                 String s = (String) message.obj;
-                if (activity.loginDialog.isShowing()) {
-                    activity.loginDialog.dismiss();
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
                     if (s.contains("No"))
                         s = "User name does not exist!";
                     else if (s.contains("Wrong"))
@@ -32,21 +32,21 @@ class LoginResultHandler extends Handler {
                 break;
             case 1:
                 // no WAN connection: local network login
-                if (AppConstants.wanConnection == null) {
-                    if (activity.loginDialog.isShowing()) {
-                        activity.loginDialog.dismiss();
-                        activity.onLocalLogin();
-                        activity.service.client.connect();
+                if (AppConstants.wanFlag == null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                        activity.showDownloadDialog();
+                        activity.gateway.lanClient.connect();
                     }
                 } else {
                     System.out.println("------------------------广域网登录");
-                    activity.service.loadDevices();
-                    activity.service.startHeartbeat();
-                    activity.writeLog("User login");
-                    if (activity.loginDialog.isShowing())
-                        activity.loginDialog.dismiss();
+                    activity.gateway.loadDevices();
+                    activity.gateway.startHeartbeat();
+                    activity.sendLog("User login");
+                    if (activity.progressDialog.isShowing())
+                        activity.progressDialog.dismiss();
                     Intent intent = new Intent();
-                    if (activity.currentUser.getName().equals("admin")) {
+                    if (activity.currentAccount.getName().equals("admin")) {
                         Toast.makeText(activity, "Administrator account cannot be logged in WAN.", 1000).show();
                     } else {
                         intent.setClass(activity, ActivityMain.class);
@@ -57,8 +57,8 @@ class LoginResultHandler extends Handler {
                 }
                 break;
             case 3:
-                if (activity.loginDialog.isShowing()) {
-                    activity.loginDialog.dismiss();
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
                     Toast.makeText(activity, "Login is time-out, please log in again.", 1000).show();
                 }
                 break;

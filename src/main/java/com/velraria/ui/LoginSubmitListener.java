@@ -3,7 +3,7 @@ package com.velraria.ui;
 import android.view.View;
 
 import com.torvelin.model.User;
-import com.torvelin.h.PasswordHasher;
+import com.torvelin.util.PasswordHasher;
 
 class LoginSubmitListener implements View.OnClickListener {
     final ActivityLogin activity;
@@ -13,9 +13,9 @@ class LoginSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String s = activity.userNameEdit.getText().toString().trim();
+        String s = activity.usernameEdit.getText().toString().trim();
         String s1 = activity.passwordEdit.getText().toString().trim();
-        if (activity.checkInput(s, s1)) {
+        if (activity.validateInput(s, s1)) {
             User user = new User();
             user.setName(s);
             user.setPassword(PasswordHasher.hash(s1));

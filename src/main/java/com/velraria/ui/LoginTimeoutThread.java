@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.h.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class LoginTimeoutThread implements Runnable {
     final ActivityLogin activity;
@@ -14,14 +14,14 @@ class LoginTimeoutThread implements Runnable {
     public void run() {
         try {
             do {
-                if (!activity.loginDialog.isShowing())
+                if (!activity.progressDialog.isShowing())
                     break;
                 Thread.sleep(1000L);
-                activity.loginWaitSeconds++;
-                if (activity.loginWaitSeconds > AppConstants.cameraTimeoutSeconds) {
+                activity.retryCount++;
+                if (activity.retryCount > AppConstants.cameraTimeoutSeconds) {
                     Message message = new Message();
                     message.what = 3;
-                    activity.loginResultHandler.sendMessage(message);
+                    activity.loginHandler.sendMessage(message);
                 }
             } while (true);
         } catch (InterruptedException interruptedexception) {

@@ -37,7 +37,7 @@ class MenciHandler extends Handler {
 
 				// The log names the house first when one is known, then the old and new name.
 				String log = outer.houseName != null ? ("" + outer.houseName) : "";
-				log += (outer.oldName + "change name to:" + outer.deviceName);
+				log += (outer.oldName + "change name to:" + outer.newName);
 				outer.logOperation(log);
 			} else {
 				Toast.makeText(outer.getApplication(), "Modification failed！", 1).show();
@@ -79,8 +79,8 @@ class MenciHandler extends Handler {
 				String isOpen = "Disable";
 				// With no alarmSetting the toggle falls back to checked.
 				if (outer.alarmSetting != null) {
-					outer.soundToggle.setChecked(outer.alarmSetting.isSoundEnabled());
-					isOpen = outer.alarmSetting.isSoundEnabled() ? "Enable" : "Disable";
+					outer.soundToggle.setChecked(outer.alarmSetting.isAlarmSoundEnabled());
+					isOpen = outer.alarmSetting.isAlarmSoundEnabled() ? "Enable" : "Disable";
 				} else {
 					outer.soundToggle.setChecked(true);
 				}
@@ -96,8 +96,8 @@ class MenciHandler extends Handler {
 			if (result5) {
 				String isSms = "Disable";
 				if (outer.alarmSetting != null) {
-					outer.smsToggle.setChecked(outer.alarmSetting.isSmsEnabled());
-					isSms = outer.alarmSetting.isSmsEnabled() ? "Enable" : "Disable";
+					outer.smsToggle.setChecked(outer.alarmSetting.isAlarmSmsEnabled());
+					isSms = outer.alarmSetting.isAlarmSmsEnabled() ? "Enable" : "Disable";
 				} else {
 					outer.smsToggle.setChecked(true);
 				}

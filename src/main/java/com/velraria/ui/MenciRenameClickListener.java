@@ -29,10 +29,10 @@ class MenciRenameClickListener implements View.OnClickListener {
             if (NameValidator.isValidName(this.activity.newName)) {
                 // An unchanged name sends no request but still closes dialog 1
                 if (this.activity.newName.compareTo(this.activity.device.getName()) != 0) {
-                    this.activity.showProgressDialog();
-                    this.activity.nameRequestId = this.activity.dataService.nextRequestId();
+                    this.activity.startModify();
+                    this.activity.nameRequestId = this.activity.service.nextSequence();
                     // Updates the Name column of the Device row whose ID equals deviceId
-                    this.activity.dataService.database.update(this.activity.nameRequestId, "Device", new String[]{"Name"}, new Object[]{this.activity.newName}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
+                    this.activity.service.lanClient.update(this.activity.nameRequestId, "Device", new String[]{"Name"}, new Object[]{this.activity.newName}, new String[]{"ID"}, new Object[]{this.activity.deviceId});
                 }
                 this.activity.removeDialog(1);
                 return;

@@ -17,12 +17,12 @@ class MenciRoomConfirmListener implements View.OnClickListener {
 			if (roomId != activity.device.getRoomId()) {
 				activity.startModify();
 				// Stored so the reply can be matched to this room change.
-				activity.houseRequestId = activity.service.nextRequestId();
+				activity.houseRequestId = activity.service.nextSequence();
 				String[] keys = { "RoomID" };
 				Object[] values = { roomId };
 				String[] conKeys = { "ID" };
 				Object[] conValues = { activity.deviceId };
-				activity.service.client.update(activity.houseRequestId, "Device", keys, values, conKeys, conValues);
+				activity.service.lanClient.update(activity.houseRequestId, "Device", keys, values, conKeys, conValues);
 			}
 		}
 		activity.removeDialog(3);

@@ -16,12 +16,12 @@ class MonitorCameraSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With no camera item there is no device id to pass, so a toast is shown instead.
-		if(monitor.cameraItem != null){
+		if(monitor.camera != null){
 			Intent intent = new Intent();
 			intent.setClass(monitor, ActivitySetDeviceIpCamera.class);
 			Bundle bundle = new Bundle();
 			// The device id goes into the extras under the key "devid".
-			bundle.putInt("devid", monitor.cameraItem.getDevId());
+			bundle.putInt("devid", monitor.camera.getId());
 			intent.putExtras(bundle);
 			monitor.startActivity(intent);
 		}else{

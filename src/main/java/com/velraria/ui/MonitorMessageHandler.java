@@ -15,7 +15,7 @@ MonitorMessageHandler(ActivityMonitor monitor)
 @Override
 public void handleMessage(Message mes) {
 	// Every message hides the progress display, including codes that show no toast.
-	monitor.hideProgress();
+	monitor.dismissProgress();
     // Only codes 102, 103 and 105 show an error toast, and other codes are ignored.
     switch (mes.what) {
     

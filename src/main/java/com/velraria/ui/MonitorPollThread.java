@@ -14,7 +14,7 @@ MonitorPollThread(ActivityMonitor monitor)
 
 @Override
 public void run() {
-	CameraService.configure(monitor.cameraDevice.getHost(), monitor.cameraDevice.getUser(), monitor.cameraDevice.getPassword());
+	CameraService.configure(monitor.cameraDevice.getUid(), monitor.cameraDevice.getUser(), monitor.cameraDevice.getPassword());
 	int status=CameraService.connect(monitor);
 	// Any status other than 104 is posted to the monitor handler as Message.what. Status 104 posts
 	// nothing.

@@ -3,7 +3,7 @@ package com.velraria.ui;
 import android.view.View;
 
 /**
- * Click handler that passes the click to ActivityMonitor.refresh and holds no state.
+ * Click handler that passes the click to ActivityMonitor.closeCamera and holds no state.
  */
 class MonitorRefreshClickListener implements View.OnClickListener {
 	final ActivityMonitor monitor;
@@ -15,7 +15,7 @@ class MonitorRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		monitor.refresh();
+		monitor.closeCamera();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.velraria.ui;
 import android.view.View;
 
 /**
- * Click handler that passes the click to ActivityMonitor.retry and holds no state.
+ * Click handler that passes the click to ActivityMonitor.saveScreenshot and holds no state.
  */
 class MonitorRetryClickListener implements View.OnClickListener {
 	final ActivityMonitor monitor;
@@ -15,7 +15,7 @@ class MonitorRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		monitor.retry();
+		monitor.saveScreenshot();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.velraria.ui;
 
-import com.torvelin.config.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class MonitorTimerRunnable implements Runnable {
 final ActivityMonitor monitor;
@@ -13,12 +13,12 @@ MonitorTimerRunnable(ActivityMonitor monitor)
 @Override
 public void run() {
 	try {
-		// Counts seconds while the progress dialog shows. Past monitorTimeoutSeconds it sends
+		// Counts seconds while the progress dialog shows. Past cameraTimeoutSeconds it sends
 		// message 0 on every later tick.
 		while (monitor.progressDialog.isShowing()) {
 			Thread.sleep(1000);
 			monitor.status += 1;// increase a second.
-			if (monitor.status > AppConstants.monitorTimeoutSeconds) {
+			if (monitor.status > AppConstants.cameraTimeoutSeconds) {
 				monitor.handler.sendEmptyMessage(0);
 			}
 		}

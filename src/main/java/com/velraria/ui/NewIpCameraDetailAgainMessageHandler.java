@@ -20,12 +20,12 @@ class NewIpCameraDetailAgainMessageHandler extends Handler {
 				again.progressDialog.dismiss();
 			}
 			switch(msg.what){
-				// Success (1) logs cameraInfo's name, empty if null, and exits. Codes 2 and 3 only
+				// Success (1) logs the device's name, empty if null, and exits. Codes 2 and 3 only
 				// toast and leave the form open.
 				case 1:
 					final String newLogString;
-					if (again.cameraInfo.getName() != null)
-						newLogString=again.cameraInfo.getName();
+					if (again.device.getName() != null)
+						newLogString=again.device.getName();
 					else 
 						newLogString="";
 					again.logEvent("Create IP camera details: “"+newLogString+"”");

@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.config.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class NewIpCameraDetailTimeoutRunnable implements Runnable {
 	final ActivityNewIpCameraDetail detail;

@@ -25,7 +25,7 @@ class NewSceneConfirmListener
     {
         activity.sceneName = dialogInput.getText().toString();
         if (activity.sceneName.length() > 0) {
-            if (!NameValidator.isValid(activity.sceneName)) {
+            if (!NameValidator.isValidName(activity.sceneName)) {
                 Toast.makeText(activity, new StringBuilder().append(activity.getResources().getString(R.string.s_msg_name)).append("").toString(), 1000).show();
             } else if ((activity.sceneName.trim().length() == 0)) {
                 Toast.makeText(activity, "Scene name must not be empty", 1000).show();
@@ -35,7 +35,7 @@ class NewSceneConfirmListener
                 activity.pendingName = activity.sceneName;
                 activity.saveScene();
                 // insertId comes from the same client counter as every other request.
-                activity.insertId = activity.client.nextRequestId();
+                activity.insertId = activity.client.nextSequence();
                 String[] fieldT = new String[5];
                 Object[] valueT = new Object[5];
                 fieldT[0] = "Name";
@@ -50,7 +50,7 @@ class NewSceneConfirmListener
                 valueT[2] = Integer.valueOf(1);
                 valueT[3] = "scene.png";
                 valueT[4] = Integer.valueOf(0);
-                activity.client.connector.insert(activity.insertId, "Scene", fieldT, valueT);
+                activity.client.lanClient.insert(activity.insertId, "Scene", fieldT, valueT);
                 // Dialog 0 closes only after a valid name. Each failed check keeps it open with a
                 // toast.
                 activity.removeDialog(0);

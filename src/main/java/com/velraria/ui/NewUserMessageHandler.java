@@ -1,6 +1,7 @@
 package com.velraria.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -26,12 +27,16 @@ class NewUserMessageHandler extends Handler {
 			case 1:
 				Toast.makeText(user, "Creation Completed", 1000).show();
 				final String c;
-				if (user.userName != null) {
-					c=user.userName;
+				if (user.name != null) {
+					c=user.name;
 				} else {
 					c="";
 				}
 				user.logEvent("Create User： “"+c+"”");
+				// The account mail went to the new user: show it, with the resend link.
+				Intent intent = new Intent(user, ActivitySendLater.class);
+				intent.putExtra("com.lenovo.bean.ser1", user.userManager.getUserByName(c));
+				user.startActivity(intent);
 				user.finish();
 				break;
 			case 2:

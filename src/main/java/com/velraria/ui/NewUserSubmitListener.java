@@ -16,7 +16,7 @@ class NewUserSubmitListener implements View.OnClickListener {
 		if(user.validateInputs()){
 			// A user is created only when inputs are valid and no user has the same name. A
 			// duplicate name gets a toast instead.
-			if(user.userStore.findByName(user.userName)==null){
+			if(user.userManager.getUserByName(user.name)==null){
 				user.createUser();
 			}else{// When username exits.
 				Toast.makeText(user, "Username already exits", 1000).show();

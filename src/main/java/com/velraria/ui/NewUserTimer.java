@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class NewUserTimer implements Runnable {
 	final ActivityNewUser activity;
@@ -18,8 +18,8 @@ class NewUserTimer implements Runnable {
 			// it posts what 3 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.elapsedSeconds = activity.elapsedSeconds + 1;
-				if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+				activity.attempts = activity.attempts + 1;
+				if (activity.attempts > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					activity.handler.sendMessage(msg);

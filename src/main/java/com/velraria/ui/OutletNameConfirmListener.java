@@ -30,12 +30,12 @@ class OutletNameConfirmListener implements View.OnClickListener {
 				// A request goes out only when the name differs.
 				if (activity.deviceName.compareTo(activity.device.getName()) != 0) {
 					activity.startModify();
-					activity.renameRequestId = activity.service.nextRequestId();
+					activity.renameRequestId = activity.service.nextSequence();
 					String[] keys = { "Name" };
 					Object[] values = { activity.deviceName };
 					String[] conKeys = { "ID" };
 					Object[] conValues = { activity.deviceId };
-					activity.service.client.update(activity.renameRequestId, "Device", keys, values, conKeys, conValues);
+					activity.service.lanClient.update(activity.renameRequestId, "Device", keys, values, conKeys, conValues);
 				}
 				activity.removeDialog(1);
 			}

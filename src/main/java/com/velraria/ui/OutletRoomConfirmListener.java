@@ -16,12 +16,12 @@ class OutletRoomConfirmListener implements View.OnClickListener {
 		if (roomId > -1 && roomId != activity.device.getRoomId()) {
 			activity.startModify();
 			// Kept so the reply can be matched to this change.
-			activity.houseRequestId = activity.service.nextRequestId();
+			activity.houseRequestId = activity.service.nextSequence();
 			String[] keys = { "RoomID" };
 			Object[] values = { roomId };
 			String[] conKeys = { "ID" };
 			Object[] conValues = { activity.deviceId };
-			activity.service.client.update(activity.houseRequestId, "Device", keys, values, conKeys, conValues);
+			activity.service.lanClient.update(activity.houseRequestId, "Device", keys, values, conKeys, conValues);
 		}
 		activity.removeDialog(3);
 	}

@@ -16,8 +16,8 @@ class QuitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The logout request carries only the current user's name, in a fresh User object.
 		User user = new User();
-		user.setName(activity.app.getUser().getName());
-		activity.service.client.logout(user);
+		user.setName(activity.app.getDefaultDevice().getName());
+		activity.service.lanClient.logout(user);
 		// Logout and service stop must come before the kill, since nothing runs after it.
 		activity.service.stop();
 		android.os.Process.killProcess(android.os.Process.myPid());

@@ -19,8 +19,8 @@ class RestartAppListener implements View.OnClickListener {
 		// after.
 		activity.cleanUp();
 		User user = new User();
-		user.setName(activity.app.getUser().getName());
-		activity.service.client.logout(user);
+		user.setName(activity.app.getDefaultDevice().getName());
+		activity.service.lanClient.logout(user);
 		Intent i = activity.getBaseContext().getPackageManager()
 				.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,7 +29,7 @@ class SaveNameListener implements View.OnClickListener {
 		// log message read the same value.
 		activity.newName = nameInput.getText().toString();
 		if (activity.newName.length() > 0) {
-			if (!NameValidator.isValid(activity.newName)) {
+			if (!NameValidator.isValidName(activity.newName)) {
 				Toast.makeText(
 						activity,
 						new StringBuilder(
@@ -50,13 +50,13 @@ class SaveNameListener implements View.OnClickListener {
 			// whose ID is this scene's id.
 			activity.pendingName = activity.newName;
 			activity.showProgress();
-			activity.renameRequestId =activity.app.nextRequestId();
+			activity.renameRequestId =activity.app.getCacheHelper().nextSequence();
 			String  tableName = "Scene";
 			String []field = { "Name" };
 			Object []value = {activity.newName };
 			String []tableKey = { "ID" };
 			Object []keyValue = { activity.scene.getId() };
-			activity.app.dataService.update(activity.renameRequestId, tableName, field, value, tableKey, keyValue);
+			activity.app.getCacheHelper().lanClient.update(activity.renameRequestId, tableName, field, value, tableKey, keyValue);
 			// The dialog closes as soon as the request is sent. The result arrives later, not
 			// here.
 			activity.removeDialog(1);

@@ -26,7 +26,7 @@ class SceneDeleteHandler extends Handler {
 			activity.sceneList = activity.appSession.sceneList;
 			activity.addPaddingIfOdd();
 			activity.refreshScenes();
-			activity.appSession.sceneManager.refresh();
+			activity.appSession.wanClient.refresh();
 
 			// The name stays empty when no scene is selected, so the log line is still written.
 			String actName = "";

@@ -34,12 +34,12 @@ class SceneDeleteTask
                 // responded must be cleared before the request goes out. Otherwise a true left
                 // from the last scene would end the wait at once.
                 owner.activity.responded = false;
-                owner.activity.deleteRequestId = owner.activity.client.nextRequestId();
+                owner.activity.deleteRequestId = owner.activity.client.nextSequence();
                 String[] at = new String[1];
                 Object[] vt = new Object[1];
                 at[0] = "ID";
                 vt[0] = sc.getId();
-                owner.activity.client.connector.delete(owner.activity.deleteRequestId, "Scene", at, vt);
+                owner.activity.client.lanClient.delete(owner.activity.deleteRequestId, "Scene", at, vt);
                 // Wait until the delete response has arrived
                 while (!owner.activity.responded) {
                     Thread.sleep(1000L);

@@ -24,11 +24,11 @@ class SceneIconHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// a scene's button has the view id sceneId * 1000 + 1
-			switch (ref.getSceneId()) {
+			switch (ref.getId()) {
 			// Ids 1, 2 and 3 each have their own background pair, so scene 2 looks up view 2001.
 			// Every other id uses the normal pair.
 			case 1:
-				button = (SceneButton) activity.findViewById(ref.getSceneId()
+				button = (SceneButton) activity.findViewById(ref.getId()
 						* 1000 + 1);
 				// A null lookup is skipped without error.
 				if (button != null) {
@@ -42,7 +42,7 @@ class SceneIconHandler extends Handler {
 				break;
 			case 2:
 				button = (SceneButton) activity.findViewById(ref
-						.getSceneId() * 1000 + 1);
+						.getId() * 1000 + 1);
 				if (button != null) {
 					if (ref.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_open);
@@ -53,7 +53,7 @@ class SceneIconHandler extends Handler {
 				break;
 			case 3:
 				button = (SceneButton) activity.findViewById(ref
-						.getSceneId() * 1000 + 1);
+						.getId() * 1000 + 1);
 				if (button != null) {
 					if (ref.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_leave_open);
@@ -64,7 +64,7 @@ class SceneIconHandler extends Handler {
 				break;
 			default:
 				button = (SceneButton) activity.findViewById(ref
-						.getSceneId() * 1000 + 1);
+						.getId() * 1000 + 1);
 				if (button != null) {
 					if (ref.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_normal_open);

@@ -44,7 +44,7 @@ class SceneItemClickListener5
                 }
                 view.setBackgroundResource(R.drawable.i_bg_item_check);
                 holder.checkBox.setButtonDrawable(R.drawable.i_set_site_check_yes);
-                holder.nameText.setTextColor(Color.WHITE);
+                holder.nameView.setTextColor(Color.WHITE);
                 activity.selectedCountText.setText("" + activity.selectedScenes.size() + "are selected!");
             }
             else
@@ -60,7 +60,7 @@ class SceneItemClickListener5
                 }
                 view.setBackgroundResource(R.drawable.i_bg_item_normal);
                 holder.checkBox.setButtonDrawable(R.drawable.i_set_site_check_no);
-                holder.nameText.setTextColor(Color.rgb(88, 93, 111));
+                holder.nameView.setTextColor(Color.rgb(88, 93, 111));
                 activity.selectedCountText.setText("" + activity.selectedScenes.size() + "are selected!");
             }
         } else {

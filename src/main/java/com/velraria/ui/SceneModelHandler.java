@@ -38,7 +38,7 @@ class SceneModelHandler
                     if (activity.scenes != null) {
                         activity.scenes.clear();
                     }
-                    activity.scenes = activity.sceneDao.getAll();
+                    activity.scenes = activity.sceneDao.findAll();
                     // adapter and rowHeight are static on the activity class, so the adapter is
                     // shared across instances.
                     ActivitySetSceneModel.adapter = new MultiSelectAdapter(activity, activity.scenes, activity.selectedScenes, ActivitySetSceneModel.rowHeight);

@@ -26,7 +26,7 @@ class SceneRenameConfirmListener
     {
         activity.sceneName = dialogInput.getText().toString();
         if (activity.sceneName.length() > 0) {
-            if (NameValidator.isValid(activity.sceneName)) {
+            if (NameValidator.isValidName(activity.sceneName)) {
                 // Catches whitespace-only names, which pass the length check above.
                 if ((activity.sceneName.trim().length() == 0)) {
                     Toast.makeText(activity, "Scene name must not be empty", 1000).show();
@@ -36,7 +36,7 @@ class SceneRenameConfirmListener
                     // An unchanged name sends nothing but still closes the dialog.
                     if (activity.sceneName.compareTo(activity.scene.getName()) != 0) {
                         activity.showSaveProgress();
-                        activity.updateId = activity.client.nextRequestId();
+                        activity.updateId = activity.client.nextSequence();
                         String[] fieldT = new String[1];
                         Object[] valueT = new Object[1];
                         fieldT[0] = "Name";
@@ -47,7 +47,7 @@ class SceneRenameConfirmListener
                         whereValueT[0] = activity.scene.getId();
                         // Sets Name where ID equals this scene's id. The response is expected to
                         // match updateId.
-                        activity.client.connector.update(activity.updateId, "Scene", fieldT, valueT, whereT, whereValueT);
+                        activity.client.lanClient.update(activity.updateId, "Scene", fieldT, valueT, whereT, whereValueT);
                     }
                     // Dialog 1 closes only once the name passes every check. Each failed check
                     // leaves it open with a toast.

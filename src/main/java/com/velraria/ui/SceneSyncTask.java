@@ -40,14 +40,14 @@ class SceneSyncTask
                     // wait. elapsedSeconds is reset so the sync timeout applies to each request
                     // separately.
                     activity.responded = false;
-                    activity.removeId = activity.client.nextRequestId();
+                    activity.removeId = activity.client.nextSequence();
                     String[] at = new String[1];
                     Object[] vt = new Object[1];
                     at[0] = "ID";
                     vt[0] = osd.getId();
                     // The delete uses the row's own id, although matching above used scene and
                     // device ids.
-                    activity.client.connector.delete(activity.removeId, "SceneDetail", at, vt);
+                    activity.client.lanClient.delete(activity.removeId, "SceneDetail", at, vt);
                     while (!activity.responded)
                         Thread.sleep(100L);
                 }
@@ -67,7 +67,7 @@ class SceneSyncTask
                     activity.addIndex = l;
                     activity.elapsedSeconds = 0;
                     activity.responded = false;
-                    activity.addId = activity.client.nextRequestId();
+                    activity.addId = activity.client.nextSequence();
                     String[] at = new String[3];
                     Object[] vt = new Object[3];
                     at[0] = "SceneID";
@@ -77,7 +77,7 @@ class SceneSyncTask
                     vt[1] = sd.getDeviceId();
                     // New devices are always inserted with Action 1.
                     vt[2] = Integer.valueOf(1);
-                    activity.client.connector.insert(activity.addId, "SceneDetail", at, vt);
+                    activity.client.lanClient.insert(activity.addId, "SceneDetail", at, vt);
                     while (!activity.responded)
                         Thread.sleep(100L);
                 } else if (l == activity.deviceList.size() - 1) {

@@ -40,10 +40,10 @@ class SceneSyncTask2 implements Runnable {
 					// only.
 					activity.elapsedSeconds = 0;
 					activity.responseReceived = false;
-					activity.deleteRequestId =activity.app.nextRequestId();
+					activity.deleteRequestId =activity.app.getCacheHelper().nextSequence();
 					String[]key ={"ID"};
 					Object[]value={s1.getId()};
-					activity.app.dataService.delete(activity.deleteRequestId, "SceneDetail",key,value);
+					activity.app.getCacheHelper().lanClient.delete(activity.deleteRequestId, "SceneDetail",key,value);
 					// Has no limit of its own. If no reply ever sets the flag, only interruption
 					// ends this wait.
 					while (!activity.responseReceived) {
@@ -68,10 +68,10 @@ class SceneSyncTask2 implements Runnable {
 					activity.addingIndex = i;
 					activity.elapsedSeconds = 0;
 					activity.responseReceived = false;
-					activity.insertRequestId =activity.app.nextRequestId();
+					activity.insertRequestId =activity.app.getCacheHelper().nextSequence();
 					String[] field ={"SceneID", "DeviceID", "Action"};
 					Object[] value={ s1.getSceneId(),  s1.getDeviceId(), 1 };
-					activity.app.dataService.insert(activity.insertRequestId, "SceneDetail", field, value);
+					activity.app.getCacheHelper().lanClient.insert(activity.insertRequestId, "SceneDetail", field, value);
 					while (!activity.responseReceived) {
 						Thread.sleep(100);
 					}

@@ -19,10 +19,10 @@ class SceneTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The scene tab detaches all three other pages, as well as the client's response listener.
-		activity.service.client.setResponseListener((ResponseListener) null);
-		activity.app.setActivityHome((ActivityHome) null);
-		activity.app.setActivityElectrical((ActivityElectrical) null);
-		activity.app.setActivitySurroundings((ActivitySurroundings) null);
+		activity.service.lanClient.setResponseListener((ResponseListener) null);
+		activity.app.setHomeActivity((ActivityHome) null);
+		activity.app.setElectricalActivity((ActivityElectrical) null);
+		activity.app.setSurroundingsActivity((ActivitySurroundings) null);
 		// Unhighlight the old tab before currentTab moves, or it keeps its background.
 		activity.currentTab.setBackgroundColor(Color.TRANSPARENT);
 		activity.sceneTab.setBackgroundResource(R.drawable.i_bg_head_scene);

@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class SceneTempDialogTimer implements Runnable {
 	final ActivitySceneTemp activity;
@@ -14,12 +14,12 @@ class SceneTempDialogTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in deleteStatus while the dialog shows; past monitorTimeoutSeconds it
+			// Counts seconds in deleteStatus while the dialog shows; past cameraTimeoutSeconds it
 			// posts what 2 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				activity.deleteStatus = activity.deleteStatus + 1;
-				if (activity.deleteStatus > AppConstants.monitorTimeoutSeconds) {
+				if (activity.deleteStatus > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					activity.handler.sendMessage(msg);

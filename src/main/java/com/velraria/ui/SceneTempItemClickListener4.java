@@ -15,8 +15,8 @@ class SceneTempItemClickListener4 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Triggers in any state; the scene id is recorded before highlightSelectedScene runs.
 		Scene ref2 = (Scene) v.getTag();
-		activity.appSession.sceneManager.trigger(ref2);
-		activity.setNewScene(ref2.getSceneId());
+		activity.appSession.wanClient.trigger(ref2);
+		activity.setNewScene(ref2.getId());
 		activity.highlightSelectedScene();
 	}
 }

@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.view.View;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 import com.torvelin.model.Scene;
 
 class SceneTempItemLongClickListener4 implements View.OnLongClickListener {
@@ -13,13 +13,13 @@ class SceneTempItemLongClickListener4 implements View.OnLongClickListener {
 	}
 
 	/**
-	 * Records the pressed scene, then opens dialog 0 only when no dialog is current.
+	 * Records the pressed scene, then opens dialog 0 only in LAN mode (wanFlag null).
 	 */
 	@Override
 	public boolean onLongClick(View v) {
 		Scene ref3 = (Scene) v.getTag();
 		activity.scene = ref3;
-		if (AppConstants.currentDialog == null) {
+		if (AppConstants.wanFlag == null) {
 			activity.showDialog(0);
 		}
 		return true;

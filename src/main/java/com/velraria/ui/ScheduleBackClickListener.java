@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.view.View;
 
-import com.torvelin.net.client.socket.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 
 class ScheduleBackClickListener implements View.OnClickListener {
 	final ActivitySetDeviceSchedule activity;
@@ -14,7 +14,7 @@ class ScheduleBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Detach the listener first so late responses don't reach the finished activity.
-		activity.service.client.setResponseListener((ResponseListener) null);
+		activity.service.lanClient.setResponseListener((ResponseListener) null);
 		activity.setResult(0, activity.getIntent());
 		activity.finish();
 	}

@@ -17,7 +17,7 @@ class ScheduleBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Detaches this screen from dataService before finishing. It returns result code 0 with
 		// the original intent.
-		schedule.app.dataService.setListener(null);
+		schedule.client.lanClient.setResponseListener(null);
 		schedule. setResult(0, schedule.getIntent());
 		schedule. finish();
 	}

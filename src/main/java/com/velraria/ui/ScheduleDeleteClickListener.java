@@ -13,7 +13,7 @@ class ScheduleDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.selectedSchedules.size() > 0) {
-			activity.showDeleteProgress("Deleting the schedule ...");
+			activity.showProgress("Deleting the schedule ...");
 
 			// Deletion runs off the UI thread; the thread is kept so a timeout can interrupt it.
 			activity.progressThread = new Thread(new ScheduleDeleteRunnable(this));

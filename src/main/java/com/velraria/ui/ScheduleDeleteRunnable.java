@@ -31,10 +31,10 @@ class ScheduleDeleteRunnable implements Runnable {
 				clickListener.activity.deleteIndex = i;
 				// Cleared before the request is sent so a quick reply is not overwritten.
 				clickListener.activity.deleted = false;
-				clickListener.activity.pendingDeleteId = clickListener.activity.service.nextRequestId();
+				clickListener.activity.pendingDeleteId = clickListener.activity.service.nextSequence();
 				String[] conKeys = { "ID" };
 				Object[] conValues = { schedule.getId() };
-				clickListener.activity.service.client.delete(clickListener.activity.pendingDeleteId, "Schedule", conKeys, conValues);
+				clickListener.activity.service.lanClient.delete(clickListener.activity.pendingDeleteId, "Schedule", conKeys, conValues);
 
 				// wait until the response for this schedule arrives
 				while (true) {

@@ -21,12 +21,12 @@ class ScheduleDeleteTimeoutTask implements Runnable {
 			// Watches deleteDialog, not the progress dialog. The timeout uses arg1 -1 to stay
 			// distinct from arg1 0, which marks each new delete.
 			while (true) {
-				if (!schedule.deleteDialog.isShowing()) {
+				if (!schedule.progressDialog.isShowing()) {
 					break;
 				}
 				Thread.sleep(1000);
-				schedule. elapsedSeconds++;
-				if (schedule. elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+				schedule. progressCount++;
+				if (schedule. progressCount > AppConstants.cameraTimeoutSeconds) {
 					Message message = new Message();
 					message.what = 4;
 					// Only arg1 0 reads obj.

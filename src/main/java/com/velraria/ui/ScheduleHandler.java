@@ -60,7 +60,7 @@ class ScheduleHandler extends Handler {
 					outer.schedules.clear();
 				}
 				
-				outer.schedules = outer.scheduleManager.getSchedules(outer.deviceId);
+				outer.schedules = outer.scheduleManager.loadSchedules(outer.deviceId);
 				// adapter is a static field, shared by every instance of the activity.
 				ActivitySetDeviceSchedule.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
 				outer.listView.setAdapter(ActivitySetDeviceSchedule.adapter);
@@ -84,7 +84,7 @@ class ScheduleHandler extends Handler {
 			// timeout, and the deletion thread is interrupted.
 			if (what == 0) {
 				outer.requestState = 0;
-				outer.showDeleteProgress(msg.obj.toString());
+				outer.showProgress(msg.obj.toString());
 			} else if (what == -1) {
 				if (outer.messageDialog != null) {
 					outer.messageDialog.cancel();

@@ -27,18 +27,18 @@ class ScheduleHandler2 extends Handler {
 	    ActivitySetSceneSchedule  schedule=  (ActivitySetSceneSchedule)scheduleRef.get();
 		switch (msg.what) {
 		case 1:
-			if (schedule.progressDialog != null) {
-				schedule.progressDialog.cancel();
+			if (schedule.operationDialog != null) {
+				schedule.operationDialog.cancel();
 			}
 			Boolean result = (Boolean) msg.obj;
 			if (result) {
-				if (schedule.currentItem != null) {
+				if (schedule.pendingView != null) {
 					// On success, applies the flip that ScheduleToggleListener reverted when the
 					// button was clicked.
-					if (schedule.currentItem.getToggleButtonCheck()) {
-						schedule.currentItem.setToggleButtonCheck(false);
+					if (schedule.pendingView.getToggleButtonCheck()) {
+						schedule.pendingView.setToggleButtonCheck(false);
 					} else {
-						schedule.currentItem.setToggleButtonCheck(true);
+						schedule.pendingView.setToggleButtonCheck(true);
 					}
 				}
 			} else {
@@ -47,24 +47,23 @@ class ScheduleHandler2 extends Handler {
 			}
 			break;
 		case 2:
-			if (schedule.deleteDialog != null) {
-				schedule.deleteDialog.cancel();
+			if (schedule.progressDialog != null) {
+				schedule.progressDialog.cancel();
 			}
 			Boolean actionDel = (Boolean) msg.obj;
 			// On success, the list is rebuilt from scheduleDao rather than edited in place. The
 			// new adapter is shared through a static field.
 			if (actionDel) {
-				schedule. selectedSchedules.clear();
-				schedule. selectedCountText.setText("选中0个");
+				schedule. selectedItems.clear();
+				schedule. numsText.setText("选中0个");
 				// 从新获取Schedule列表
-				if (schedule. schedules != null) {
-					schedule. schedules.clear();
+				if (schedule.scheduleList != null) {
+					schedule.scheduleList.clear();
 				}
-				schedule. schedules = schedule. scheduleDao
-						.getSchedules(schedule. scheduleFilter);
+				schedule.scheduleList = schedule.scheduleDao.loadSchedules(schedule.deviceId);
 				ActivitySetSceneSchedule.adapter = new ScheduleAdapter(
-						schedule,schedule. schedules,schedule. selectedSchedules);
-				schedule. scheduleList
+						schedule,schedule.scheduleList,schedule. selectedItems);
+				schedule.selectList
 						.setAdapter(ActivitySetSceneSchedule.adapter);
 			} else {
 				Toast.makeText(schedule.getApplication(),
@@ -72,8 +71,8 @@ class ScheduleHandler2 extends Handler {
 			}
 			break;
 		case 3:
-			if (schedule.progressDialog != null) {
-				schedule.progressDialog.cancel();
+			if (schedule.operationDialog != null) {
+				schedule.operationDialog.cancel();
 			}
 			Boolean actionGet = (Boolean) msg.obj;
 			if (!actionGet) {
@@ -87,16 +86,16 @@ class ScheduleHandler2 extends Handler {
 			// its polling.
 			if (msg.arg1 == 0) {
 
-				schedule.elapsedSeconds = 0;
-				schedule.showProgressDialog(
+				schedule.progressCount = 0;
+				schedule.showProgress(
 						msg.obj.toString());
 			}
 			if (msg.arg1 == -1) {
-				if (schedule.deleteDialog != null) {
-					schedule.deleteDialog.cancel();
+				if (schedule.progressDialog != null) {
+					schedule.progressDialog.cancel();
 				}
-				if (schedule.deleteThread != null) {
-					schedule.deleteThread.interrupt();
+				if (schedule.worker != null) {
+					schedule.worker.interrupt();
 				}
 				Toast.makeText(schedule.getApplication(),
 						"Modification failed,please check the network!", 1).show();

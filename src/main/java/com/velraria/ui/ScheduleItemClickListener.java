@@ -22,8 +22,8 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
 		ScheduleViewHolder vh = (ScheduleViewHolder) v.getTag();
 
-		if (!vh.isChecked()) {
-			vh.setChecked(true);
+		if (!vh.isSelected()) {
+			vh.setSelected(true);
 
 			// The id check keeps a schedule from being listed twice.
 			Boolean existed = false;
@@ -37,13 +37,13 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedSchedules.add(vh.getSchedule());
 			}
 			v.setBackgroundResource(R.drawable.i_bg_item_check);
-			vh.titleText.setTextColor(Color.WHITE);
-			vh.timeText.setTextColor(Color.WHITE);
-			vh.detailText.setTextColor(Color.WHITE);
+			vh.onTimeView.setTextColor(Color.WHITE);
+			vh.offTimeView.setTextColor(Color.WHITE);
+			vh.repeatView.setTextColor(Color.WHITE);
 			// With three selected this shows "Select3".
 			activity.countText.setText("Select" + activity.selectedSchedules.size());
 		} else {
-			vh.setChecked(false);
+			vh.setSelected(false);
 
 			// Removes the list's own instance found by id, since the row may hold a different
 			// object.
@@ -58,9 +58,9 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedSchedules.remove(remSchedule);
 			}
 			v.setBackgroundResource(R.drawable.i_bg_item_normal);
-			vh.titleText.setTextColor(Color.rgb(88, 93, 111));
-			vh.timeText.setTextColor(Color.rgb(88, 93, 111));
-			vh.detailText.setTextColor(Color.rgb(88, 93, 111));
+			vh.onTimeView.setTextColor(Color.rgb(88, 93, 111));
+			vh.offTimeView.setTextColor(Color.rgb(88, 93, 111));
+			vh.repeatView.setTextColor(Color.rgb(88, 93, 111));
 			activity.countText.setText("Select" + activity.selectedSchedules.size());
 		}
 	}

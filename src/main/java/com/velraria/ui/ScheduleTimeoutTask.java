@@ -21,12 +21,12 @@ class ScheduleTimeoutTask implements Runnable {
 			// Ticks once a second while the progress dialog shows. Past the timeout it sends what
 			// 3 with false and stops. Resetting elapsedSeconds extends the wait.
 			while (true) {
-				if (!schedule.progressDialog.isShowing()) {
+				if (!schedule.operationDialog.isShowing()) {
 					break;
 				}
 				Thread.sleep(1000);
-				schedule. elapsedSeconds++;
-				if (schedule. elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+				schedule. progressCount++;
+				if (schedule. progressCount > AppConstants.cameraTimeoutSeconds) {
 				    
 					Message message = new Message();
 					message.what = 3;

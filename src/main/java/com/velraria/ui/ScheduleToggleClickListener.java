@@ -35,7 +35,7 @@ class ScheduleToggleClickListener implements View.OnClickListener {
 			activity.showDeleteProgress();
 			Schedule schedule = (Schedule) activity.lastItemView.getTag();
 
-			activity.pendingEditId = activity.service.nextRequestId();
+			activity.pendingEditId = activity.service.nextSequence();
 			String[] keys = { "IsScheduleOpen" };
 			// After the revert above, isChecked is the old state, so this sends the opposite: old
 			// on sends 0, old off sends 1.
@@ -43,7 +43,7 @@ class ScheduleToggleClickListener implements View.OnClickListener {
 
 			String[] conKeys = { "ID" };
 			Object[] conValues = { schedule.getId() };
-			activity.service.client.update(activity.pendingEditId, "Schedule", keys, values, conKeys, conValues);
+			activity.service.lanClient.update(activity.pendingEditId, "Schedule", keys, values, conKeys, conValues);
 		}
 	}
 }

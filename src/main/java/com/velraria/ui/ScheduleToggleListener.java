@@ -19,17 +19,17 @@ class ScheduleToggleListener implements View.OnClickListener {
         
         // Finds the row that owns the clicked button. If no row matches, currentItem keeps its
         // previous value.
-        for(int i=0;i<schedule. scheduleContainer.getChildCount();i++)
+        for(int i=0;i<schedule. contentLayout.getChildCount();i++)
         {
-            ScheduleItemView item = (ScheduleItemView)schedule.scheduleContainer.getChildAt(i);
+            ScheduleItemView item = (ScheduleItemView)schedule.contentLayout.getChildAt(i);
             if(item.getToggleButton() == butto)
             {
-            	schedule.currentItem = item;
+            	schedule.pendingView = item;
                 break;
             }
         }
         
-        if(schedule.currentItem!=null)
+        if(schedule.pendingView!=null)
         {   
         	// 先恢复按钮状态，等待服务器返回结果后再切换
         	if(butto.isChecked())
@@ -42,14 +42,14 @@ class ScheduleToggleListener implements View.OnClickListener {
             {
             	butto.setChecked(true);
             }
-            schedule.showProgress();
-            Schedule s = (Schedule) schedule.currentItem.getTag();
+            schedule.runOperation();
+            Schedule s = (Schedule) schedule.pendingView.getTag();
  
             // One request id serves either the update or the insert below.
-            schedule.toggleRequestId =schedule.app.nextRequestId();
+            schedule.updateId =schedule.client.nextSequence();
             // Updates the SceneSchedule row for this scene and schedule pair, or inserts one if
             // the pair is not stored yet.
-            if(schedule.sceneScheduleDao.exists(schedule.sceneId,s.getId())){
+            if(schedule.stateDao.exists(schedule.sceneId,s.getId())){
                 String[]  field ={"IsScheduleOpen"};
                 // The button was just reverted, so the value is the state the click asked for:
                 // previously checked sends 0, unchecked sends 1.
@@ -57,14 +57,14 @@ class ScheduleToggleListener implements View.OnClickListener {
                 String  tableName ="SceneSchedule" ;
                 String[]  tableKey={"SceneID", "ScheduleID"};
                 Object[]  keyValue={ schedule.sceneId,  s.getId() };
-                schedule.app.dataService.update(schedule.toggleRequestId, tableName, field, value,tableKey, keyValue);
+                schedule.client.lanClient.update(schedule.updateId, tableName, field, value,tableKey, keyValue);
             }
             else
             {   
                 String []field ={"SceneID", "ScheduleID", "IsScheduleOpen" };
                 Object []value={ schedule.sceneId,  s.getId(), (butto.isChecked()) ?0:1};
                 String  tableName="SceneSchedule" ;
-                schedule.app.dataService.insert(schedule.toggleRequestId,tableName ,field, value);
+                schedule.client.lanClient.insert(schedule.updateId,tableName ,field, value);
             }
         } 
     }

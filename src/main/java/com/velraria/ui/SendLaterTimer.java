@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.common.AppConstants;
+import com.torvelin.util.AppConstants;
 
 class SendLaterTimer implements Runnable {
 	final ActivitySendLater activity;

@@ -14,14 +14,14 @@ class ServerStartHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 2:
-                if (activity.loginDialog.isShowing()) {
-                    activity.loginDialog.dismiss();
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
                     Toast.makeText(activity, "Failed to start the server", 0).show();
                 }
                 break;
             case 1:
-                if (activity.loginDialog.isShowing())
-                    activity.loginDialog.dismiss();
+                if (activity.progressDialog.isShowing())
+                    activity.progressDialog.dismiss();
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ class SetSiteAddPositionClickListener implements View.OnClickListener {
         this.site.newName = this.nameInput.getText().toString();
         if (this.site.newName.length() > 0) {
             // On an invalid name the dialog stays open so the text can be corrected.
-            if (!NameValidator.isValid(this.site.newName)) {
+            if (!NameValidator.isValidName(this.site.newName)) {
                 Toast.makeText(
                         this.site,
                         (this.site.getResources().getString(R.string.s_msg_name)),
@@ -39,8 +39,8 @@ class SetSiteAddPositionClickListener implements View.OnClickListener {
                 // Runs before the request id is taken.
                 this.site.prepareRequest();
                 // The id is kept so the reply can be matched to this insert.
-                this.site.addRequestId = this.site.dbManager.newRequestId();
-                this.site.dbManager.dbHelper.insert(
+                this.site.addRequestId = this.site.dbManager.nextSequence();
+                this.site.dbManager.lanClient.insert(
                         this.site.addRequestId,
                         "Room",
                         new String[]{

@@ -50,10 +50,10 @@ class SetSiteHandler extends Handler {
                     if (ui.siteItems != null) {
                         ui.siteItems.clear();
                     }
-                    ui.siteItems = ui.siteStore.loadAll();
+                    ui.siteItems = ui.siteStore.getRoomList();
                     // The adapter is kept in a static field on ActivitySetSite.
                     ActivitySetSite.adapter = new CheckItemAdapter(
-                            ui, ui.siteItems, ui.sites, ActivitySetSite.ROW_HEIGHT);
+                            ui, ui.siteItems, ui.selectedHouses, ActivitySetSite.ROW_HEIGHT);
                     ui.listView.setAdapter(ActivitySetSite.adapter);
                     ui.showStatus(
                             "Position " + ui.selectedSiteName + " change name to:" + ui.newName);
@@ -79,14 +79,14 @@ class SetSiteHandler extends Handler {
                 }
                 if ((Boolean) msg.obj) {
                     // Clearing sites before the adapter is rebuilt leaves no row checked.
-                    ui.sites.clear();
-                    ui.selectedCountView.setText("Select 0");
+                    ui.selectedHouses.clear();
+                    ui.selectedCountText.setText("Select 0");
                     if (ui.siteItems != null) {
                         ui.siteItems.clear();
                     }
-                    ui.siteItems = ui.siteStore.loadAll();
+                    ui.siteItems = ui.siteStore.getRoomList();
                     ActivitySetSite.adapter = new CheckItemAdapter(
-                            ui, ui.siteItems, ui.sites, ActivitySetSite.ROW_HEIGHT);
+                            ui, ui.siteItems, ui.selectedHouses, ActivitySetSite.ROW_HEIGHT);
                     ui.listView.setAdapter(ActivitySetSite.adapter);
                 }
             }
@@ -94,8 +94,8 @@ class SetSiteHandler extends Handler {
             case 5: {
                 // arg1 0: progress text, -1: the delete run failed
                 if (msg.arg1 == 0) {
-                    ui.progress = 0;
-                    ActivitySetSite.showProgressMessage(ui, msg.obj.toString());
+                    ui.elapsedSeconds = 0;
+                    ui.showProgressDialog(msg.obj.toString());
                 } else {
                     // Any arg1 other than 0 or -1 is ignored.
                     if (msg.arg1 == -1) {

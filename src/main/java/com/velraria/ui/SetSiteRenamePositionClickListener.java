@@ -25,7 +25,7 @@ class SetSiteRenamePositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.site.newName = this.nameInput.getText().toString();
         if (this.site.newName.length() > 0) {
-            if (!NameValidator.isValid(this.site.newName)) {
+            if (!NameValidator.isValidName(this.site.newName)) {
                 Toast.makeText(
                         this.site,
                         (this.site.getResources().getString(R.string.s_msg_name)),
@@ -37,10 +37,10 @@ class SetSiteRenamePositionClickListener implements View.OnClickListener {
             } else {
                 this.site.prepareRequest();
                 // Stored so the reply to this update can be matched to it.
-                this.site.renameRequestId = this.site.dbManager.newRequestId();
+                this.site.renameRequestId = this.site.dbManager.nextSequence();
                 // Updates Name where ID equals the first entry of sites. It needs at least one
                 // entry, or get(0) throws.
-                this.site.dbManager.dbHelper.update(
+                this.site.dbManager.lanClient.update(
                         this.site.renameRequestId,
                         "Room",
                         new String[]{
@@ -53,7 +53,7 @@ class SetSiteRenamePositionClickListener implements View.OnClickListener {
                                 "ID"
                         },
                         new Object[]{
-                                this.site.sites.get(0).getId()
+                                this.site.selectedHouses.get(0).getId()
                         });
                 // Dialog 2 is closed only after the update is sent.
                 this.site.removeDialog(2);

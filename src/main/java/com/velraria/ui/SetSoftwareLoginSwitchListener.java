@@ -23,20 +23,20 @@ class SetSoftwareLoginSwitchListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             SharedPreferences.Editor editor = software.getSharedPreferences(
                     AppConstants.PREFS_NAME, 0).edit();
-            editor.putString(AppConstants.LOGIN_KEY, AppConstants.LOGIN_ON);
-            editor.putString(AppConstants.ACCOUNT_KEY,
-                    software.accountManager.currentAccount().getName());
-            editor.putString(AppConstants.PASSWORD_KEY,
-                    software.accountManager.currentAccount().getPassword());
+            editor.putString(AppConstants.KEY_AUTO_LOGIN, AppConstants.AUTO_LOGIN_ON);
+            editor.putString(AppConstants.KEY_USER_NAME,
+                    software.app.getDefaultDevice().getName());
+            editor.putString(AppConstants.KEY_PASSWORD,
+                    software.app.getDefaultDevice().getPassword());
             editor.commit();
         } else {
             SharedPreferences.Editor editor = software.getSharedPreferences(
                     AppConstants.PREFS_NAME, 0).edit();
             // When off, the account name is kept and the password key is removed.
-            editor.putString(AppConstants.LOGIN_KEY, AppConstants.LOGIN_OFF);
-            editor.putString(AppConstants.ACCOUNT_KEY,
-                    software.accountManager.currentAccount().getName());
-            editor.remove(AppConstants.PASSWORD_KEY);
+            editor.putString(AppConstants.KEY_AUTO_LOGIN, AppConstants.AUTO_LOGIN_OFF);
+            editor.putString(AppConstants.KEY_USER_NAME,
+                    software.app.getDefaultDevice().getName());
+            editor.remove(AppConstants.KEY_PASSWORD);
             editor.commit();
         }
     }

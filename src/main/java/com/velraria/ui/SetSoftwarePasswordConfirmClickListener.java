@@ -27,7 +27,7 @@ class SetSoftwarePasswordConfirmClickListener implements View.OnClickListener {
             // The trimmed input is hashed before comparing, so the stored value is expected in
             // hashed form.
             if (PasswordHasher.hash(password).equals(
-                    software.accountManager.currentAccount().getPassword())) {
+                    software.app.getDefaultDevice().getPassword())) {
                 ((App) software.getApplication()).getCacheHelper().clearSession();
                 software.removeDialog(-4);
             } else {

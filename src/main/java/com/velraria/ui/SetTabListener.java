@@ -21,19 +21,19 @@ class SetTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// While a WAN server is set, the settings page is not opened and only a toast is shown.
-		// Only a null wanServer gets through.
-		if (AppConstants.wanServer != null) {
+		// Only a null wanFlag gets through.
+		if (AppConstants.wanFlag != null) {
 
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(activity, "In WAN, the use of setting operation is not suggested.", 1).show();
 		} else {
-			activity.app.setActivityHome((ActivityHome) null);
-			activity.app.setActivityElectrical((ActivityElectrical) null);
-			activity.app.setActivitySurroundings((ActivitySurroundings) null);
-			if (AppConstants.wanServer == null) {
+			activity.app.setHomeActivity((ActivityHome) null);
+			activity.app.setElectricalActivity((ActivityElectrical) null);
+			activity.app.setSurroundingsActivity((ActivitySurroundings) null);
+			if (AppConstants.wanFlag == null) {
 				// Clear the response listener and unhighlight the old tab before currentTab moves
 				// to the settings tab.
-				activity.service.client.setResponseListener((ResponseListener) null);
+				activity.service.lanClient.setResponseListener((ResponseListener) null);
 				activity.currentTab.setBackgroundColor(Color.TRANSPARENT);
 				activity.setTab.setBackgroundResource(R.drawable.i_bg_head_set);
 				activity.currentTab = activity.setTab;

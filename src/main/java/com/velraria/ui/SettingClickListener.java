@@ -18,9 +18,9 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With wanAddress null the device type dialog opens. Otherwise only a toast warns against
+        // With wanFlag null the device type dialog opens. Otherwise only a toast warns against
         // settings over the WAN.
-        if (AppConstants.wanAddress == null) {
+        if (AppConstants.wanFlag == null) {
             activity.showDeviceTypeDialog();
         } else {
             Toast.makeText(activity, "In WAN, the use of setting operation is not suggested.", Toast.LENGTH_LONG).show();

@@ -24,7 +24,7 @@ class SiteDeleteTimeoutTask implements Runnable {
             // running.
             while(true)
             {   
-                if(!site.deleteDialog.isShowing())
+                if(!site.deleteTimer.isShowing())
                 {  
                     break;
                 }

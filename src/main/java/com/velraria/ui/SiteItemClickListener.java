@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.torvelin.adapter.SiteViewHolder;
+import com.torvelin.adapter.ItemViewHolder;
 import com.torvelin.model.House;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        SiteViewHolder holder = (SiteViewHolder)view.getTag();
+        ItemViewHolder holder = (ItemViewHolder)view.getTag();
     
         // The default house is refused here, so this listener never adds it to selectedHouses.
         if(holder.getHouse().isDefault()){
@@ -46,7 +46,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 view.setBackgroundResource(R.drawable.i_bg_item_check);
                 holder.checkBox.setButtonDrawable(R.drawable.i_set_site_check_yes);
-                holder.nameText.setTextColor(-1);
+                holder.nameView.setTextColor(-1);
                 site.selectedCountText.setText((new StringBuilder("Select ")).append(site.selectedHouses.size()).toString());  
             }else{
                 for(House h:(List<House>)site.selectedHouses){
@@ -59,7 +59,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 view.setBackgroundResource(R.drawable.i_bg_item_normal);
                 holder.checkBox.setButtonDrawable(R.drawable.i_set_site_check_no);
-                holder.nameText.setTextColor(Color.rgb(88,93,111));
+                holder.nameView.setTextColor(Color.rgb(88,93,111));
                 site.selectedCountText.setText((new StringBuilder("Select")).append(site.selectedHouses.size()).toString());  
             }
 

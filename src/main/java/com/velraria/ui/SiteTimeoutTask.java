@@ -24,7 +24,7 @@ class SiteTimeoutTask implements Runnable {
             // stops.
             while(true)
             {   
-                if(!site.waitDialog.isShowing())
+                if(!site.operationTimer.isShowing())
                 {  
                     break;
                 }

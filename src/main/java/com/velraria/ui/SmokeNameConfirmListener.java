@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.torvelin.BaseActivity.NameValidator;
+import com.torvelin.util.NameValidator;
 
 import smarthome.linxee.com.R;
 
@@ -44,7 +44,7 @@ class SmokeNameConfirmListener implements android.view.View.OnClickListener
         {
             activity.showProgressDialog();
             // The request id is stored on the activity before the update goes out.
-            activity.nameRequestId = activity.client.nextRequestId();
+            activity.nameRequestId = activity.client.nextSequence();
             String columns[] = {
                 "Name"
             };
@@ -55,7 +55,7 @@ class SmokeNameConfirmListener implements android.view.View.OnClickListener
             };
             Object whereValues[] = new Object[1];
             whereValues[0] = activity.deviceId;
-            activity.client.database.update(activity.nameRequestId, "Device", columns, values, whereColumns, whereValues);
+            activity.client.lanClient.update(activity.nameRequestId, "Device", columns, values, whereColumns, whereValues);
         }
         activity.removeDialog(1);
     }

@@ -21,8 +21,8 @@ class SmokeRoomConfirmListener implements android.view.View.OnClickListener
         if(i > -1 && i != activity.device.getRoomId())
         {
             activity.showProgressDialog();
-            activity.roomRequestId = activity.client.nextRequestId();
-            activity.client.database.update(activity.roomRequestId, 
+            activity.roomRequestId = activity.client.nextSequence();
+            activity.client.lanClient.update(activity.roomRequestId, 
   					"Device", 
   					new String[] { "RoomID" }, 
   					new Object[] { i }, 

@@ -66,7 +66,7 @@ class SmokeUpdateHandler extends Handler
                     prefix = activity.roomName;
                     // The new room name is loaded from the device's stored room id, not from the
                     // selector.
-                    activity.roomName = activity.roomLoader.load(activity.device.getRoomId()).getName();
+                    activity.roomName = activity.roomLoader.getHouse(activity.device.getRoomId()).getName();
                     activity.roomText.setText(activity.roomName);
                         title = (new StringBuilder(" < ")).append(activity.device.getName()).toString();
                     activity.titleText.setText(title);
@@ -120,8 +120,8 @@ class SmokeUpdateHandler extends Handler
                     // "Disable".
                     if(activity.smokeSettings != null)
                     {
-                        activity.smsRemindSwitch.setChecked(activity.smokeSettings.isSmsRemindEnabled());
-                        if(activity.smokeSettings.isSmsRemindEnabled())
+                        activity.smsRemindSwitch.setChecked(activity.smokeSettings.isAlarmSmsEnabled());
+                        if(activity.smokeSettings.isAlarmSmsEnabled())
                             state = "Enable";
                         else
                             state = "Disable";

@@ -23,7 +23,7 @@ class SsidSwitchListener
     public void onClick(View v)
     {
         String ssid = (String)v.getTag();
-        SharedPreferences savedSharedPreferences = activity.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences savedSharedPreferences = activity.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor savedDataEditor = savedSharedPreferences.edit();
         savedDataEditor.putString("SSID", ssid);
         // The SSID itself is the preference key for its gateway value. An empty result leaves the

@@ -20,9 +20,9 @@ class SurroundingsTabListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Detaches the home and electrical pages and the client's response listener before the
 		// surroundings page is shown.
-		activity.app.setActivityHome((ActivityHome) null);
-		activity.app.setActivityElectrical((ActivityElectrical) null);
-		activity.service.client.setResponseListener((ResponseListener) null);
+		activity.app.setHomeActivity((ActivityHome) null);
+		activity.app.setElectricalActivity((ActivityElectrical) null);
+		activity.service.lanClient.setResponseListener((ResponseListener) null);
 		// Unhighlight the old tab before currentTab moves, or it keeps its background.
 		activity.currentTab.setBackgroundColor(Color.TRANSPARENT);
 		activity.surroundingsTab.setBackgroundResource(R.drawable.i_bg_head_huanjing);

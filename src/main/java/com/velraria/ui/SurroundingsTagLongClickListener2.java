@@ -20,8 +20,8 @@ class SurroundingsTagLongClickListener2 implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         Device2 device = (Device2) v.getTag();
         surroundings.selectedDevice = device;
-        // Dialog 1 opens only while no device is set in AppConstants.
-        if (AppConstants.SELECTED_DEVICE == null) {
+        // Dialog 1 opens only in LAN mode (wanFlag null).
+        if (AppConstants.wanFlag == null) {
             surroundings.showDialog(1);
         }
         // True consumes the long press, so no click follows it.

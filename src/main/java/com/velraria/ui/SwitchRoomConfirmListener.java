@@ -20,7 +20,7 @@ class SwitchRoomConfirmListener implements android.view.View.OnClickListener
         if(i > -1 && i != activity.device.getRoomId())
         {
             activity.showProgressDialog();
-            activity.roomRequestId = activity.client.nextRequestId();
+            activity.roomRequestId = activity.client.nextSequence();
             String columns[] = {
                 "RoomID"
             };
@@ -32,7 +32,7 @@ class SwitchRoomConfirmListener implements android.view.View.OnClickListener
             };
             Object whereValues[] = new Object[1];
             whereValues[0] = activity.deviceId;
-            activity.client.database.update(activity.roomRequestId, "Device", columns, values, whereColumns, whereValues);
+            activity.client.lanClient.update(activity.roomRequestId, "Device", columns, values, whereColumns, whereValues);
         }
         activity.removeDialog(3);
     }

@@ -66,7 +66,7 @@ class SwitchUpdateHandler extends Handler
                                     // the log can show both rooms.
                                     String oldRoom = activity.roomName;
                                     // The name is loaded from the device's stored room id.
-                                    activity.roomName = activity.roomLoader.load(activity.device.getRoomId()).getName();
+                                    activity.roomName = activity.roomLoader.getHouse(activity.device.getRoomId()).getName();
                                     activity.roomText.setText(activity.roomName);
                                     String title;
                                     if(activity.roomName != null)

@@ -2,7 +2,7 @@ package com.velraria.ui;
 
 import android.os.Message;
 
-import com.torvelin.BaseActivity.AppConstants;
+import com.torvelin.util.AppConstants;
 
 // Reports a timeout to the handler when the progress dialog stays open too long.
 class TemperatureCountdownTask implements Runnable

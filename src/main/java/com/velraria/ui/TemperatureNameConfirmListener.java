@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.torvelin.BaseActivity.NameValidator;
+import com.torvelin.util.NameValidator;
 
 import smarthome.linxee.com.R;
 
@@ -41,7 +41,7 @@ class TemperatureNameConfirmListener implements android.view.View.OnClickListene
         {
             activity.showProgressDialog();
             // The request id is stored on the activity before the update goes out.
-            activity.nameRequestId = activity.client.nextRequestId();
+            activity.nameRequestId = activity.client.nextSequence();
             String columns[] = {
                 "Name"
             };
@@ -52,7 +52,7 @@ class TemperatureNameConfirmListener implements android.view.View.OnClickListene
             };
             Object whereValues[] = new Object[1];
             whereValues[0] = activity.deviceId;
-            activity.client.database.update(activity.nameRequestId, "Device", columns, values, whereColumns, whereValues);
+            activity.client.lanClient.update(activity.nameRequestId, "Device", columns, values, whereColumns, whereValues);
         }
         activity.removeDialog(1);
     }

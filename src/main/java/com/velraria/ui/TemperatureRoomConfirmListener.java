@@ -21,7 +21,7 @@ class TemperatureRoomConfirmListener implements android.view.View.OnClickListene
         if(i > -1 && i != activity.device.getRoomId())
         {
             activity.showProgressDialog();
-            activity.roomRequestId = activity.client.nextRequestId();
+            activity.roomRequestId = activity.client.nextSequence();
             String columns[] = {
                 "RoomID"
             };
@@ -33,7 +33,7 @@ class TemperatureRoomConfirmListener implements android.view.View.OnClickListene
             };
             Object whereValues[] = new Object[1];
             whereValues[0] = activity.deviceId;
-            activity.client.database.update(activity.roomRequestId, "Device", columns, values, whereColumns, whereValues);
+            activity.client.lanClient.update(activity.roomRequestId, "Device", columns, values, whereColumns, whereValues);
         }
         activity.removeDialog(3);
     }

@@ -58,7 +58,7 @@ class TemperatureUpdateHandler extends Handler {
 				// The old room is captured before roomName is replaced so the log can show the
 				// move.
 				String oldRoom = activity.roomName;
-				activity.roomName = activity.roomLoader.load(activity.device.getRoomId()).getName();
+				activity.roomName = activity.roomLoader.getHouse(activity.device.getRoomId()).getName();
 				activity.roomText.setText(activity.roomName);
                 String title;
                 if(activity.roomName != null)

@@ -32,7 +32,7 @@ class ThemeNameConfirmListener implements View.OnClickListener {
                 if (activity.themeName.trim().length() == 0) {
                     Toast.makeText(activity, "The name of theme can't be empty！", 1000)
                             .show();
-                } else if (activity.themeDao.isNameExist(activity.themeName)) {
+                } else if (activity.themeDao.containsName(activity.themeName)) {
                     Toast.makeText(activity,
                             "The name of theme is already exist!", 1000).show();
                 } else {
@@ -40,8 +40,8 @@ class ThemeNameConfirmListener implements View.OnClickListener {
                     if (activity.themeName.compareTo(activity.theme.getName()) != 0) {
                         activity.showProgressDialog();
                         //修改名称
-                        activity.requestId = activity.app
-                                .nextRequestId();
+                        activity.requestId = activity.app.getCacheHelper()
+                                .nextSequence();
                         // Sets Name on the LEDTheme row whose ID is themeId. The reply is matched
                         // through requestId.
                         String conditionKeys[] = new String[1];
@@ -54,7 +54,7 @@ class ThemeNameConfirmListener implements View.OnClickListener {
                         conditionKeys2[0] = "ID";
                         conditionValues2[0] = activity.themeId;
 
-                        activity.app.dataClient.update(activity.requestId, "LEDTheme", conditionKeys,
+                        activity.app.getCacheHelper().lanClient.update(activity.requestId, "LEDTheme", conditionKeys,
                                 conditionValues, conditionKeys2, conditionValues2);
                     }
 

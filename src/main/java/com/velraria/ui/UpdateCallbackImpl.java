@@ -47,10 +47,10 @@ class UpdateCallbackImpl implements UpdateCallback {
 							this.activity
 									.getText(R.string.dialog_update_btnnext),
 							null);
-		} else if (this.activity.app.isSilentUpdateCheck()) {
+		} else if (this.activity.app.isEnabled()) {
 			// A silent check skips the "latest version" toast once, then resets, so the next check
 			// shows it.
-			this.activity.app.setSilentUpdateCheck(false);
+			this.activity.app.setEnabled(false);
 		} else {
 			// Duration 1000 is passed straight to Toast.makeText.
 			Toast.makeText(this.activity, "It has been the latest version.", 1000).show();

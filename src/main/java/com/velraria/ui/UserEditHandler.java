@@ -24,16 +24,16 @@ class UserEditHandler extends Handler {
 			// Edit type 111 looks the user up by the new input value; any other type looks up the
 			// operator name.
 			if (activity.editType == 111) {
-				ref0 = activity.userManager.findUser(activity.inputValue);
-				activity.app.setCurrentUser(ref0);
+				ref0 = activity.userManager.getUserByName(activity.inputValue);
+				activity.app.setCurrentDevice(ref0);
 			} else {
-				ref0 = activity.userManager.findUser(activity.operatorName);
-				activity.app.setCurrentUser(ref0);
+				ref0 = activity.userManager.getUserByName(activity.operatorName);
+				activity.app.setCurrentDevice(ref0);
 			}
 			// The name stays empty when no current user is set, so the log is still written.
 			String actName0 = "";
-			if (activity.app.getCurrentUser() != null) {
-				actName0 = activity.app.getCurrentUser().getName();
+			if (activity.app.getCurrentDevice() != null) {
+				actName0 = activity.app.getCurrentDevice().getName();
 			}
 
 			activity.writeLog("User management：" + actName0 + "modified to “"

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.torvelin.h.NameValidator;
+import com.torvelin.util.NameValidator;
 
 class UsernameSubmitListener implements View.OnClickListener {
     final ActivityInputUsername activity;
@@ -20,7 +20,7 @@ class UsernameSubmitListener implements View.OnClickListener {
         else if (!NameValidator.isValidUserName(s))
             Toast.makeText(activity, "User name is not legal!", 1000).show();
         else {
-            activity.user = activity.userDao.findUser(s);
+            activity.user = activity.userDao.getUserByName(s);
             if (activity.user == null)
                 Toast.makeText(activity, "User not found!", 1000).show();
             else {

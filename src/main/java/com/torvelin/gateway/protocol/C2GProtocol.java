@@ -68,7 +68,7 @@ public class C2GProtocol {
 		// gatewayId and clientId are copied once here. Packets built later keep these values even
 		// if the fields on core change afterwards.
 		gatewayId = core.gatewayId;
-		clientId = core.clientId;
+		clientId = core.localMac;
 		clientCore = core;
 	}
 	
@@ -1375,11 +1375,14 @@ public class C2GProtocol {
 
 	/**
 	 *  相应日志查询
+	 * @param id 回应带回的标识
+	 * @param offset
+	 * @param count
 	 * @return
 	 */
-	public byte[] buildLogQueryRequest() {
-		String body = PacketParser.encode(new String[] { "id", "gateway", "client" },
-				new Object[] { clientCore.nextSequence(), gatewayId, clientId });
+	public byte[] buildLogQueryRequest(long id, int offset, int count) {
+		String body = PacketParser.encode(new String[] { "id", "offset", "count", "gateway", "client" },
+				new Object[] { id, offset, count, gatewayId, clientId });
 		return PacketEncoder.encode((byte) 0x10, (byte) 0x0F, (byte) 0x01, body);
 	}
 

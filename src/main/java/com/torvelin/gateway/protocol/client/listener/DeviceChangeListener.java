@@ -1,0 +1,16 @@
+package com.torvelin.gateway.protocol.client.listener;
+
+import com.torvelin.model.Device2;
+import com.torvelin.model.LedTheme;
+
+/**
+ * A screen's view of device records (WanClient.addDeviceChangeListener): a Device row changed
+ * (onDeviceDetailChanged) or deleted (onDeviceDeleted), an LED theme the gateway set (onThemeSet).
+ */
+public interface DeviceChangeListener {
+	void onDeviceDetailChanged(Device2 device);
+
+	void onDeviceDeleted(Device2 device);
+
+	void onThemeSet(Device2 device, LedTheme theme);
+}

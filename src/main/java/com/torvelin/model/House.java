@@ -1,0 +1,34 @@
+package com.torvelin.model;
+
+/**
+ * A row of Room.
+ */
+public class House {
+	private int id;
+	private String name;
+	private boolean isDefault;
+
+	public int getId() {
+		return this.id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isDefault() {
+		return this.isDefault;
+	}
+
+	public void setDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+}

@@ -1,0 +1,5 @@
+package com.torvelin.model;
+
+public enum LogLevel {
+	DEBUG, INFO, WARN, ERROR;
+}

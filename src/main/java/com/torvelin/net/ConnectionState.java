@@ -1,0 +1,5 @@
+package com.torvelin.net;
+
+public enum ConnectionState {
+	Connected, DisConnected, Error, NoNet
+}

@@ -1,0 +1,5 @@
+package com.torvelin.net;
+
+public interface StateListener {
+	void onStateChanged(Object src, ConnectionState state);
+}

@@ -1,0 +1,21 @@
+package com.velraria.ui;
+
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Adds the wheel's current colour to the favourites.
+ */
+class SebanAddClickListener implements View.OnClickListener {
+	final ActivityColorSeban activity;
+
+	SebanAddClickListener(ActivityColorSeban activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onColorPicked(Color.red(activity.sebanIndex), Color.green(activity.sebanIndex),
+				Color.blue(activity.sebanIndex));
+	}
+}
