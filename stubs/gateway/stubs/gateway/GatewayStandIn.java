@@ -186,7 +186,14 @@ public final class GatewayStandIn {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 udp.receive(packet);
                 SocketAddress from = packet.getSocketAddress();
-                lanClients.add(from);
+                synchronized (lanClients) {
+                    // the app opens a new socket at each connect: the last few addresses get pushes
+                    lanClients.remove(from);
+                    lanClients.add(from);
+                    if (lanClients.size() > 4) {
+                        lanClients.remove(lanClients.iterator().next());
+                    }
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bytes.write(packet.getData(), packet.getOffset(), packet.getLength());
                 for (Frame f : Frame.split(bytes)) {
@@ -299,6 +306,10 @@ public final class GatewayStandIn {
         if (wanSeen && except != WAN) {
             synchronized (wanQueue) {
                 wanQueue.addLast(frame);
+                if (wanQueue.size() > 500) {
+                    // nobody has polled for a long time
+                    wanQueue.pollFirst();
+                }
             }
         }
     }
@@ -405,7 +416,7 @@ public final class GatewayStandIn {
                 }
                 break;
             case 0x0F: // log query
-                answers.add(logRows(id, origin == WAN ? WAN_REPLY : 60000));
+                answers.add(logRows(id, num(body.get("offset")), num(body.get("count")), origin == WAN ? WAN_REPLY : 60000));
                 break;
             default:
                 out.println("   (no answer)");
@@ -507,7 +518,7 @@ public final class GatewayStandIn {
         for (int at = 0; at < file.length; at += chunk) {
             int n = Math.min(chunk, file.length - at);
             byte[] body = new byte[n + 1];
-            body[0] = 0x00;
+            body[0] = 0x01; // 1: data
             System.arraycopy(file, at, body, 1, n);
             answers.add(Frame.encode(0x40, 0x02, 0x02, body));
         }
@@ -611,10 +622,13 @@ public final class GatewayStandIn {
         tell(0x20, 0x05, method == 0x01 ? 0x01 : 0x02, Json.obj("id", id, "sceneid", scene), origin, answers);
     }
 
-    /** 40/06/01 {id, count, row0..}: "id$time$source$message$detail$extra$note", newest first, within max bytes. */
-    private byte[] logRows(Object id, int max) throws Exception {
+    /**
+     * 40/06/01 {id, count, row0..}: "id$time$source$message$detail$extra$note", newest first, count rows
+     * (100 when not asked) from offset, as many as fit in max bytes.
+     */
+    private byte[] logRows(Object id, long offset, long count, int max) throws Exception {
         List<String> rows = new ArrayList<String>();
-        for (Map<String, Object> r : data.query("select * from Log order by ID desc limit 100")) {
+        for (Map<String, Object> r : data.query("select * from Log order by ID desc limit ? offset ?", count > 0 ? count : 100, offset)) {
             String row = GatewayData.getInt(r, "ID") + "$" + field(r, "Time") + "$" + field(r, "UserName") + "$"
                     + field(r, "Content") + "$" + field(r, "Module") + "$" + field(r, "Client") + "$" + field(r, "Room");
             rows.add(row);

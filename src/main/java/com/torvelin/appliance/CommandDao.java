@@ -29,7 +29,9 @@ public class CommandDao {
 			while (cursor.moveToNext()) {
 				Command command = new Command();
 				command.setName(cursor.getString(cursor.getColumnIndex("Name")));
+				// The slot is also the code an IR send names (ircmdid).
 				command.setIndex(cursor.getInt(cursor.getColumnIndex("IRCmdID")));
+				command.setCode(command.getIndex());
 				list.add(command);
 			}
 			cursor.close();

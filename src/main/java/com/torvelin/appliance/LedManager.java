@@ -32,6 +32,7 @@ public class LedManager {
 				theme.setId(cursor.getInt(cursor.getColumnIndex("ID")));
 				theme.setName(cursor.getString(cursor.getColumnIndex("Name")));
 				theme.setDefault(cursor.getInt(cursor.getColumnIndex("IsDefault")) == 1);
+				theme.setColor(cursor.getString(cursor.getColumnIndex("SolidColor")));
 				list.add(theme);
 			}
 			cursor.close();

@@ -246,6 +246,14 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     this.connectionListener.handleData(param, data);
   }
 
+  /**
+   * The link is up: the login screen is the one told of the database download that follows
+   * its LAN login.
+   */
+  public void onConnected(com.torvelin.gateway.protocol.client.listener.ProgressListener listener) {
+    this.lanClient.setProgressListener(listener);
+  }
+
   public void setGatewayId(String gatewayId) {
     SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
 

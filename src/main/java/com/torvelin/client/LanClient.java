@@ -112,6 +112,14 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
   }
 
   /**
+   * Asks for count alarm records older than time ("" for the newest); the reply 20/06/05 carries
+   * the same id.
+   */
+  public void queryAlarms(long id, String time, int count) {
+    send(this.core.packetSender.buildCountRequest(id, time, count));
+  }
+
+  /**
    * Opens the gateway's time window for timeOut seconds (0 closes it); answered by
    * TimeWindowListener.onTimeWindowResult with the same id.
    */
@@ -229,14 +237,15 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
       this.core.wanClient.onDeviceRecordChanged(whereColumns, whereValues, true);
   }
 
+  /**
+   * Runs on the receiving thread, so the shared database is left open for the screens reading it.
+   */
   private void execute(String sql, String[] args) {
-    SQLiteDatabase db = DbHelper.getInstance(this.context).getWritableDatabase();
     try {
+      SQLiteDatabase db = DbHelper.getInstance(this.context).getWritableDatabase();
       db.execSQL(sql, args);
     } catch (Exception e) {
       Logger.log(LogLevel.ERROR, this.logTag, sql, e);
-    } finally {
-      db.close();
     }
   }
 

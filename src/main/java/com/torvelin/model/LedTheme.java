@@ -7,6 +7,10 @@ public class LedTheme {
 	private int id;
 	private String name;
 	private boolean isDefault;
+	/**
+	 * SolidColor, "#RRGGBB" or "#AARRGGBB" as Color.parseColor reads it.
+	 */
+	private String color;
 
 	public int getId() {
 		return this.id;
@@ -30,5 +34,13 @@ public class LedTheme {
 
 	public void setDefault(boolean isDefault) {
 		this.isDefault = isDefault;
+	}
+
+	public String getColor() {
+		return this.color;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
 	}
 }

@@ -24,6 +24,11 @@ public class AppConstants {
 
 	// Switches of the software settings page.
 	public static final String AUTO_UPDATE_KEY = "autoupdate";
+	/**
+	 * Update server: GET UPDATE_URL + "/version" gives "versionCode\nmessage", GET UPDATE_URL +
+	 * "/app.apk" the package.
+	 */
+	public static final String UPDATE_URL = "http://update.smarthome.example:8090/smarthome";
 	public static final String FIRST_SWITCH_KEY = "switch1";
 	public static final String SECOND_SWITCH_KEY = "switch2";
 	public static final String THIRD_SWITCH_KEY = "switch3";

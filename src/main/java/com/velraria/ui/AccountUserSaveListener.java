@@ -38,11 +38,11 @@ class AccountUserSaveListener implements View.OnClickListener
 	        		}
 	        		break;
 	        	case 113:
-	        		// Mode 113 rejects a value equal to the stored phone1.
+	        		// Mode 113 rejects a value equal to the stored phone2.
 	        		if(owner.validateInput(owner.inputValue)) {
 	        			String phone1 = "";
 	        			try {
-	        				phone1 = owner.userManager.getUserByName(owner.app.getDefaultDevice().getName()).getPhone1();
+	        				phone1 = owner.userManager.getUserByName(owner.app.getDefaultDevice().getName()).getPhone2();
     					}
     					catch(Exception e) {
     						owner.submit();
@@ -57,11 +57,11 @@ class AccountUserSaveListener implements View.OnClickListener
 	        		}
 	        		break;
 	        	case 114:
-	        		// Mode 114 mirrors 113 but compares against phone2.
+	        		// Mode 114 mirrors 113 but compares against phone1.
 	        		if(owner.validateInput(owner.inputValue)) {
 	        			String phone2 = "";
 						try {
-							phone2 = owner.userManager.getUserByName(owner.app.getDefaultDevice().getName()).getPhone2();
+							phone2 = owner.userManager.getUserByName(owner.app.getDefaultDevice().getName()).getPhone1();
 						}
 						catch(Exception e) {
 							owner.submit();

@@ -32,8 +32,8 @@ import com.torvelin.appliance.LedManager;
 import com.torvelin.appliance.SortField;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.client.listener.ColorPickListener;
-import com.torvelin.gateway.protocol.event.listener.DeviceChangeListener;
-import com.torvelin.gateway.protocol.event.listener.DeviceListener;
+import com.torvelin.gateway.protocol.client.listener.DeviceChangeListener;
+import com.torvelin.gateway.protocol.client.listener.DeviceListener;
 import com.torvelin.gateway.protocol.client.listener.LedChangeListener;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.gateway.protocol.client.listener.ThemeColorListener;
@@ -1223,7 +1223,7 @@ long favoriteRequestId = -1;
         // wanClient registrations.
         dataManager.wanClient.addDeviceListener((DeviceListener) this);
         dataManager.wanClient.addDeviceChangeListener((DeviceChangeListener) this);
-        dataManager.lanClient.addResponseListener((ResponseListener) this);
+        dataManager.lanClient.setResponseListener((ResponseListener) this);
         dataManager.lanClient.addLedChangeListener((LedChangeListener) this);
         //获取屏幕尺寸
         screenWidth = app.getScreenWidth();
@@ -1290,7 +1290,7 @@ long favoriteRequestId = -1;
      * 设置选择的色组
      */
 	@Override
-	public void onThemeChanged(Device2 device,LedTheme theme) {
+	public void onThemeSet(Device2 device,LedTheme theme) {
 		Message msg=new Message();
 		// The device id travels in what and the theme in obj.
 		msg.what=device.getId();
@@ -1390,7 +1390,7 @@ long favoriteRequestId = -1;
     }//onColorRequest
     
     @Override
-    public void onCreated(Device2 device) {
+    public void onDeviceAdded(Device2 device) {
         Message msg=new Message();
 	// stateHandler message codes: 1 is a state change, 2 an added device, 3 a removed device.
 	msg.what=2;
@@ -1398,9 +1398,11 @@ long favoriteRequestId = -1;
         stateHandler.sendMessage(msg);
     }
 
+    @Override
     public void onDeviceDeleted(Device2 device) {
     }
 
+    @Override
     public void onDeviceDetailChanged(Device2 dev)
     {
     	Log.e(TAG, "重新加载数据");
@@ -1417,7 +1419,7 @@ long favoriteRequestId = -1;
     }//onDeviceDetailChanged
 
     @Override
-    public void onStateChanged(Device2 device) {
+    public void onDeviceStateChanged(Device2 device) {
         //State change notification
         Logger.log(LogLevel.INFO, TAG, "DeviceStateChangedHandle", "--" + device.getName() + "--state:" + device.getState().toString());
         Message msg = new Message();
@@ -1426,32 +1428,12 @@ long favoriteRequestId = -1;
         stateHandler.sendMessage(msg);
     }
 
+    @Override
     public void onDeviceRemoved(Device2 device)
     {
         Message msg = new Message();
         msg.what = 3;
         msg.obj = device;
         stateHandler.sendMessage(msg);
-    }
-
-    @Override
-    public void onFault(Device2 device) {
-        // The fault report carries the Fault state, so it is shown like any state change.
-        onStateChanged(device);
-    }
-
-    @Override
-    public void onBatteryChanged(Device2 device, int battery, int level) {
-    }
-
-    @Override
-    public void onScheduleChanged(Device2 device) {
-    }
-
-    @Override
-    public void onColorChanged(Device2 device) {
-        Message msg = new Message();
-        msg.obj = device;
-        themeHandler.sendMessage(msg);
     }
 }//ActivityElectrical

@@ -108,7 +108,6 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         gateway.setListener(this);
         gateway.lanClient.setAccountListener((AccountListener) this);
         gateway.lanClient.setLoginListener((LoginListener) this);
-        gateway.lanClient.setProgressListener((ProgressListener) this);
         parentApp.setCacheHelper(gateway);
         parentApp.setCurrentActivity(this);
         gateway.refresh();
@@ -171,7 +170,11 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         if (gateway.mode == 2) {
             if (getNetworkSsid().equals("2g/3g")) {
                 if (promptEnabled)
-                    showDialog(1);
+                    runOnUiThread(new Runnable() {// 连接线程上回调，对话框须在界面线程显示
+                        public void run() {
+                            showDialog(1);
+                        }
+                    });
             } else {
                 if (progressDialog==null){
                     Message b = new Message();

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.torvelin.appliance.FavoriteManager;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.common.listener.ResponseListener;
-import com.torvelin.gateway.protocol.common.listener.SceneListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.SceneListener;
 import com.torvelin.model.ContentType;
 import com.torvelin.model.DeviceState;
 import com.torvelin.model.Favorite;
@@ -152,7 +152,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 				sceneButton3.setAllBackgroundResource( R.drawable.i_bg_scene_leave_close);
 			}
 			sceneButton3.setOnClickListener(new SceneItemClickListener3(this));
-			sceneButton3.setOnLongClickListener(new SceneItemLongClickListener4(this));
+			sceneButton3.setOnLongClickListener(new SceneItemLongClickListener3(this));
 			itemLayout.addView(sceneButton3);
 			break;
 			
@@ -182,12 +182,12 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 		}
 	}
 
-	private void logEvent(String content) {
+	final void logEvent(String content) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getId();
+		String user = app.getDefaultDevice().getName();
 		String client = app.getPlatform();
 		String[] columns = new String[] { "Time", "Content", "Module",
 				"UserName", "Client", "Room", "Status" };
@@ -257,7 +257,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 	}
 
 	@Override
-	public void onSceneStateChanged(Scene sender) {
+	public void onStateChanged(Scene sender) {
 		Logger.log(LogLevel.INFO, tag, "OnSceneStateChanged", "--"
 				+ sender.getName()+"--state:"+sender.getState().toString());
 		// State changes may arrive off the UI thread, so the scene is handed to iconHandler
@@ -269,17 +269,17 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 	}
 
 	@Override
-	public void onInsertResponse(Object sender, long requestId,
+	public void onInsertResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 
 	}
 
 	@Override
-	public void onSceneUpdated(Scene sender) {
+	public void onScheduleChanged(Scene sender) {
 	}
 
 	@Override
-	public void onUpdateResponse(Object sender, long requestId,
+	public void onUpdateResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 
 	}
@@ -289,7 +289,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 	private Handler iconHandler =  new SceneIconHandler(
 			this);
 	@Override
-	public void onDeleteResponse(Object sender, long requestId,
+	public void onDeleteResult(Object sender, long requestId,
 			boolean bSuccess, String error) {
 		Logger.log(LogLevel.INFO, tag, "OnRspDelete", "--"
 				+ String.format("删除设备： id = %d, result = %s, reason = %s",

@@ -20,8 +20,8 @@ import java.util.Date;
 
 import com.torvelin.client.ClientCore;
 import com.torvelin.appliance.FavoriteManager;
-import com.torvelin.gateway.protocol.api.callback.ResponseListener;
-import com.torvelin.gateway.protocol.api.callback.SceneListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.SceneListener;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.Logger;
 import com.torvelin.util.NetworkUtil;
@@ -75,7 +75,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		}
 	}
 
-	private void saveSceneType(int scenetype) {
+	final void saveSceneType(int scenetype) {
 		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(AppConstants.KEY_SCENE_TYPE, scenetype);
@@ -179,7 +179,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	/******************* 内部メソッド *********************/
-	private void writeLog(String logConect) {// ログを書き込む
+	final void writeLog(String logConect) {// ログを書き込む
 		// The column and value arrays are matched by position and must keep the same length and
 		// order. Module, Room and Status are written empty.
 		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -322,24 +322,24 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 
 	/******************* SceneListener 接口实现 ********************/
 	@Override
-	public void onSceneUpdated(Scene scene) {
+	public void onScheduleChanged(Scene scene) {
 	}
 
 	@Override
-	public void onSceneStateChanged(Scene scene) {
+	public void onStateChanged(Scene scene) {
 		Logger.log(LogLevel.INFO, TAG, "OnSceneStateChanged", "--" + scene.getName() + "--state:" + scene.getState().toString());
 	}
 
 	/******************* ResponseListener 回调响应 ********************/
 	/** 更新情景的回调 */
 	@Override
-	public void onRspUpdate(Object cookie, long requestId, boolean result, String reason) {
+	public void onUpdateResult(Object cookie, long requestId, boolean result, String reason) {
 
 	}
 
 	/** 删除情景的回调 */
 	@Override
-	public void onRspDelete(Object cookie, long requestId, boolean result, String reason) {
+	public void onDeleteResult(Object cookie, long requestId, boolean result, String reason) {
 
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete",
 				"--" + String.format("删除设备： id = %d, result = %s, reason = %s", requestId, result, reason));
@@ -351,7 +351,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 
 	/** 设置收藏的回调 */
 	@Override
-	public void onRspFavorite(Object cookie, long requestId, boolean result, String reason) {
+	public void onInsertResult(Object cookie, long requestId, boolean result, String reason) {
 
 	}
 

@@ -17,7 +17,7 @@ import java.util.Date;
 
 import com.torvelin.appliance.UserManager;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.api.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.NameValidator;
 import com.torvelin.util.NetworkUtil;
@@ -29,7 +29,7 @@ import smarthome.linxee.com.R;
 /**
  * Edits one field of the current user, chosen by editType: 111 name, 112 password, 113 phone 1,
  * 114 phone 2, 115 e-mail. The change is sent as a LAN update and the result comes back through
- * onRspUpdate.
+ * onUpdateResult.
  */
 public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements ResponseListener {
 	private User user;
@@ -260,7 +260,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 	/** 更新用户的回调 */
 	@Override
-	public void onRspUpdate(Object cookie, long requestId, boolean result, String reason) {
+	public void onUpdateResult(Object cookie, long requestId, boolean result, String reason) {
 		// what 1 means success and 2 means failure. requestId is not compared, so any update
 		// response ends the wait.
 		Message message = new Message();
@@ -277,13 +277,13 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 	/** 设置收藏的回调 */
 	@Override
-	public void onRspFavorite(Object cookie, long requestId, boolean result, String reason) {
+	public void onInsertResult(Object cookie, long requestId, boolean result, String reason) {
 
 	}
 
 	/** 删除用户的回调 */
 	@Override
-	public void onRspDelete(Object cookie, long requestId, boolean result, String reason) {
+	public void onDeleteResult(Object cookie, long requestId, boolean result, String reason) {
 
 	}
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.torvelin.appliance.UserManager;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.gateway.protocol.lan.callback.UserImgClickListener;
 import com.torvelin.gateway.protocol.lan.callback.UserTextClickListener;
 import com.torvelin.gateway.protocol.lan.callback.UserTextLongClickListener;
@@ -168,7 +168,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	/**
 	 * 上传记录日志
 	 */
-	private void writeLog(String contents) {
+	final void writeLog(String contents) {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");            
 		Date curDate = new Date();
@@ -306,7 +306,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	}
 
 	@Override
-	public void onRspInsert(Object sender, long requestId, boolean isSuccessful,
+	public void onInsertResult(Object sender, long requestId, boolean isSuccessful,
 			String message) {
 
 	}
@@ -320,7 +320,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	}
 
 	@Override
-	public void onRspUpdate(Object sender, long requestId,
+	public void onUpdateResult(Object sender, long requestId,
 			boolean isSuccessful, String message) {
 		Logger.log(LogLevel.INFO, ActivitySetAccountAdmin.logTag,
 				"OnRspUpdate",
@@ -347,7 +347,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	}
 
 	@Override
-	public void onRspDelete(Object sender, long requestId,
+	public void onDeleteResult(Object sender, long requestId,
 			boolean isSuccessful, String message) {
 		Logger.log(LogLevel.INFO, ActivitySetAccountAdmin.logTag,
 				"OnRspDelete",

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.torvelin.appliance.UserManager;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.protocol.lan.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.NameValidator;
 import com.torvelin.util.NetworkUtil;
@@ -309,13 +309,13 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
     }
 
     @Override
-    public void onRspInsert(Object sender, long requestId, boolean isSuccessful,
+    public void onInsertResult(Object sender, long requestId, boolean isSuccessful,
                             String message) {
 
     }
 
     @Override
-    public void onRspUpdate(Object sender, long requestId,
+    public void onUpdateResult(Object sender, long requestId,
                             boolean isSuccessful, String message) {
         // what 1 is success and 2 is failure, with the handler doing the follow-up. Any update
         // reply counts, since requestId is not compared.
@@ -329,7 +329,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
     }
 
     @Override
-    public void onRspDelete(Object sender, long requestId, boolean isSuccessful,
+    public void onDeleteResult(Object sender, long requestId, boolean isSuccessful,
                             String message) {
 
     }

@@ -100,11 +100,11 @@ public class ActivitySetDeviceGas extends TrackedActivity implements
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String userName = app.getDefaultDevice().getName();
-		String client = app.getPlatform();
+		String platform = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				userName, client, "", "" };
+				userName, platform, "", "" };
 		appService.lanClient.insert(appService.nextSequence(), "Log", columns,
 				parameters);
 	}

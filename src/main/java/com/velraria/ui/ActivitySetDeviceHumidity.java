@@ -80,11 +80,11 @@ public class ActivitySetDeviceHumidity extends TrackedActivity implements
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String userName = app.getDefaultDevice().getName();
-		String client = app.getPlatform();
+		String platform = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				userName, client, "", "" };
+				userName, platform, "", "" };
 		client.lanClient.insert(client.nextSequence(), "Log", columns,
 				parameters);
 	}

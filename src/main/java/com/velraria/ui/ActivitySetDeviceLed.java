@@ -105,12 +105,12 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 	final void saveOperationLog(String content)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String userName = app.getDefaultDevice().getUserName();
-		String client = app.getPlatform();
+		String userName = app.getDefaultDevice().getName();
+		String platform = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				userName, client, "", "" };
+				userName, platform, "", "" };
 		dataService.lanClient.insert(dataService.nextSequence(), "Log", columns,
 				parameters);
 	}

@@ -110,7 +110,7 @@ public class ActivitySetLogbookAlarm extends TrackedActivity implements SafeLogL
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		selectedAlarm = (AlarmStatus) parent.getItemAtPosition(position);
+		selectedAlarm = (AlarmStatus) alarms.get(position - listView.getHeaderViewsCount());
 		removeDialog(1);
 		showDialog(1);
 	}
@@ -122,7 +122,7 @@ public class ActivitySetLogbookAlarm extends TrackedActivity implements SafeLogL
 			dialog.setContentView(R.layout.l_dialog_alarm_detail);
 			((TextView) dialog.findViewById(R.id.id_text_title)).setText(selectedAlarm.getTitle());
 			((TextView) dialog.findViewById(R.id.id_text_info)).setText(selectedAlarm.getMessage() + "\n"
-					+ selectedAlarm.getTime() + "\n" + selectedAlarm.getDetail());
+					+ selectedAlarm.getDetail());
 			dialog.findViewById(R.id.id_btn_ok).setOnClickListener(new LogbookAlarmDismissListener(this));
 			return dialog;
 		}

@@ -24,7 +24,7 @@ import com.torvelin.appliance.ItemDao;
 import com.torvelin.appliance.ModeDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.client.ClientCore;
-import com.torvelin.gateway.net.protocol.callback.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
 import com.torvelin.model.House;
 import com.torvelin.model.LogLevel;
@@ -41,7 +41,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	private NameDialog nameDialog;
 	private NameDialog renameDialog;
 	DevicePickerDialog devicePickerDialog;
-	private TextView titleText,nameText;
+	TextView titleText,nameText;
 	private RelativeLayout headLayout;
 	private RelativeLayout nameLayout;
 	private RelativeLayout iconLayout;
@@ -55,7 +55,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	private DeviceDataLoader roomDao = null;
 	Scene scene = null;
 	List sceneItems = null;
-	private App app = null;
+	App app = null;
 	ClientCore client = null;
 	long insertId= -1, updateId=-1,removeId=-1,deleteId=-1,deleteSceneId= -1;
 	int deleteIndex= -1;
@@ -108,7 +108,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		this.contentLayout.addView(itemView);
 	}
 	
-	private void writeLog(String result)
+	final void writeLog(String result)
 	{
 		SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate= new Date();
@@ -217,7 +217,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	}
 	
 	@Override  //客户端协议接口回调函数，针对增加操作
-	public void onRspInsert(Object sender, long reqId, boolean result, String reason) {
+	public void onInsertResult(Object sender, long reqId, boolean result, String reason) {
 		Logger.log(LogLevel.INFO, TAG, "OnRspInsert", "--"+String.format("添加场景： id = %d, result = %s, reason = %s",reqId,result,reason));
 		if (reqId == this.insertId)
 		{
@@ -243,7 +243,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	}
 	
 	@Override  //客户端协议接口回调函数，针对修改操作
-	public void onRspUpdate(Object sender, long id, boolean result, String reason) {
+	public void onUpdateResult(Object sender, long id, boolean result, String reason) {
 		Logger.log(LogLevel.INFO, TAG, "OnRspUpdate", "--"+String.format("修改场景： id = %d, result = %s, reason = %s",id,result,reason));
 		if (id == updateId)
 		{
@@ -256,7 +256,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	}
 
 	@Override  //客户端协议接口回调函数，针对删除操作
-	public void onRspDelete(Object sender, long id, boolean result, String reason) {
+	public void onDeleteResult(Object sender, long id, boolean result, String reason) {
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete", "--"+String.format("删除场景设备： id = %d, result = %s, reason = %s",id,result,reason));
 		if (id == deleteId)
 		{
@@ -365,8 +365,8 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 			final EditText editText = (EditText) nameDialog.findViewById(R.id.id_input_name);
 			Button btnOk = (Button) nameDialog.findViewById(R.id.id_btn_ok);
 			Button btnNo = (Button) nameDialog.findViewById(R.id.id_btn_no);
-			btnOk.setOnClickListener(new NameOkListener(this,editText));
-			btnNo.setOnClickListener(new NameCancelListener(this));
+			btnOk.setOnClickListener(new NewSceneConfirmListener(this,editText));
+			btnNo.setOnClickListener(new NewSceneCancelListener(this));
 			break;
 		case 1:
 			final EditText editText2 = (EditText) renameDialog.findViewById(R.id.id_input_name);
@@ -376,8 +376,8 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 			this.originalName = this.nameText.getText().toString();
 			Button btnOk2 = (Button) renameDialog.findViewById(R.id.id_btn_ok);
 			Button btnNo2 = (Button) renameDialog.findViewById(R.id.id_btn_no);
-			btnOk2.setOnClickListener(new RenameOkListener(this,editText2));
-			btnNo2.setOnClickListener(new RenameCancelListener(this));
+			btnOk2.setOnClickListener(new SaveNameListener(this,editText2));
+			btnNo2.setOnClickListener(new CancelNameListener(this));
 			break;
 		case 3:
 			Button btnOk3 = (Button)devicePickerDialog.findViewById(R.id.id_btn_ok);

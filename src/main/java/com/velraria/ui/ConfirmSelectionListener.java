@@ -19,15 +19,16 @@ class ConfirmSelectionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		List<SceneDevice> list = activity.deviceSelector.getSelectedDevices();
+		List<SceneDevice> list = activity.devicePickerDialog.getSelectedDevices();
 		// The selection is replaced, not merged, so unchecked devices are gone from
-		// selectedDevices before the refresh and sync.
-		activity.selectedDevices.clear();
+		// pendingDeletes before the refresh and sync.
+		activity.pendingDeletes.clear();
 		for (SceneDevice s : list) {
-			activity.selectedDevices.add(s);
+			activity.pendingDeletes.add(s);
 		}
 		activity.removeDialog(3);
-		activity.refreshDeviceList();
-		activity.syncDevices();
+		activity.reloadItems();
+		activity.applyChanges();
+		activity.runWorker();
 	}
 }

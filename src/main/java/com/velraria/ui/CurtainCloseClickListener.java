@@ -14,7 +14,7 @@ class CurtainCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dataManager.wanClient.turnOff(activity.clickedDevice);
+        activity.dataManager.wanClient.closeCurtain(activity.clickedDevice);
         activity.removeDialog(-8);
     }
 }

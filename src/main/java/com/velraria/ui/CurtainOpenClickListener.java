@@ -14,7 +14,7 @@ class CurtainOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dataManager.wanClient.turnOn(activity.clickedDevice);
+        activity.dataManager.wanClient.openCurtain(activity.clickedDevice);
         activity.removeDialog(-8);
     }
 }

@@ -14,7 +14,7 @@ class CurtainPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dataManager.wanClient.pause(activity.clickedDevice);
+        activity.dataManager.wanClient.pauseCurtain(activity.clickedDevice);
         activity.removeDialog(-8);
     }
 }

@@ -38,9 +38,9 @@ class DeviceDetailHandler
                     // sets action 1 and turns it on.
                     if (!runOpen.booleanValue())
                         if (ckeck.booleanValue())
-                            activity.sceneDevice.setAction(0);
+                            activity.sceneDevice.setState(0);
                         else
-                            activity.sceneDevice.setAction(1);
+                            activity.sceneDevice.setState(1);
                     activity.actionSwitch.setChecked(!ckeck.booleanValue());
                 } else {
                     Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();

@@ -19,8 +19,8 @@ class HomeConditionOpenClickListener implements View.OnClickListener
 	{
 		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
 		// The Favorite id is looked up as a device id. A null result shows a toast instead.
-		Device device = this.activity.deviceManager.getDevice(favorite
-				.getId());
+		Device device = this.activity.deviceManager.findById(favorite
+				.getContentId());
 		if (device != null)
 		{
 			Intent intent = new Intent();

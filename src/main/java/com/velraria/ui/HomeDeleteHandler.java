@@ -40,10 +40,10 @@ class HomeDeleteHandler extends Handler
 							case Device:
 								// The id must still resolve after the reload, or a null lookup
 								// throws NullPointerException.
-								switchString = activity.itemManager.getDevice(activity.selectedFavorite.getId()).getName();
+								switchString = activity.itemManager.getDevice(activity.selectedFavorite.getContentId()).getName();
 								break;
 							case Scene:
-								switchString = activity.itemManager.getScene(activity.selectedFavorite.getId()).getName();
+								switchString = activity.dataManager.findDevice(activity.selectedFavorite.getContentId()).getName();
 								break;
 							default:
 								break;

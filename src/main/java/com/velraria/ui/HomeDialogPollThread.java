@@ -13,7 +13,7 @@ class HomeDialogPollThread implements Runnable {
 
     public void run() {
         try {
-            while (activity.waitDialog.isShowing()) {
+            while (activity.deleteDialog.isShowing()) {
                 Thread.sleep(1000L);
                 activity.waitSeconds++;
                 if (activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {

@@ -39,7 +39,7 @@ class HomeItemStatusHandler extends Handler
 			// a value of 0 means the item has no theme set
 			if (obj.getId() == 0)
 			{
-				inlet.reset();
+				inlet.clearTheme();
 				// A failed store update is only logged, and the view stays reset.
 				try
 				{
@@ -52,7 +52,7 @@ class HomeItemStatusHandler extends Handler
 			}
 			else
 			{
-				inlet.setItemFrom(obj);
+				inlet.setItem(obj);
 			}
 		}
 		super.handleMessage(msg);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import com.torvelin.network.client.session.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 
 import smarthome.linxee.com.R;
 

@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 class IntroPagerAdapter extends PagerAdapter {
-    final ActivityIntroduce activity;
+    final android.app.Activity activity;
     private final ArrayList pageViews;
     private final ArrayList pageTitles;
 
-    IntroPagerAdapter(ActivityIntroduce activityintroduce, ArrayList arraylist, ArrayList arraylist1) {
+    IntroPagerAdapter(android.app.Activity activityintroduce, ArrayList arraylist, ArrayList arraylist1) {
         activity = activityintroduce;
         pageViews = arraylist;
         pageTitles = arraylist1;

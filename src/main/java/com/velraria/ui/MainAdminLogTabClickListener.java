@@ -21,17 +21,17 @@ class MainAdminLogTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 		
-		activity.logTab.setBackgroundResource(R.drawable.i_bg_adminuser_yes);
-    	activity.userTab.setBackgroundResource(R.drawable.i_bg_adminuser_no);
-    	activity.deviceTab.setBackgroundResource(R.drawable.i_bg_adminuser_no);
-    	activity.logTabText.setTextColor(Color.WHITE);
-    	activity.userTabText.setTextColor(Color.GRAY);
-    	activity.deviceTabText.setTextColor(Color.GRAY);  
+		activity.centerTab.setBackgroundResource(R.drawable.i_bg_adminuser_yes);
+    	activity.accountTab.setBackgroundResource(R.drawable.i_bg_adminuser_no);
+    	activity.setTab.setBackgroundResource(R.drawable.i_bg_adminuser_no);
+    	activity.centerTabText.setTextColor(Color.WHITE);
+    	activity.accountTabText.setTextColor(Color.GRAY);
+    	activity.setTabText.setTextColor(Color.GRAY);  
     	
-		activity.tabIntent = new Intent(activity, ActivitySetLogbookAlarmAdmin.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		activity.tabView = activity.getLocalActivityManager().startActivity("TopLog", activity.tabIntent).getDecorView();
+		activity.contentIntent = new Intent(activity, ActivitySetLogbookAlarmAdmin.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.contentView = activity.getLocalActivityManager().startActivity("TopLog", activity.contentIntent).getDecorView();
 		// Old content is removed first so the container holds only the log view.
-		activity.tabContainer.removeAllViews();  
-		activity.tabContainer.addView(activity.tabView,activity.tabLayoutParams);
+		activity.contentContainer.removeAllViews();  
+		activity.contentContainer.addView(activity.contentView,activity.contentLayoutParams);
 	}
 }

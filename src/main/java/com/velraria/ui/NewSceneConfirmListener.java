@@ -23,16 +23,16 @@ class NewSceneConfirmListener
     @Override
     public void onClick(View v)
     {
-        activity.sceneName = dialogInput.getText().toString();
-        if (activity.sceneName.length() > 0) {
-            if (!NameValidator.isValidName(activity.sceneName)) {
+        activity.extraText = dialogInput.getText().toString();
+        if (activity.extraText.length() > 0) {
+            if (!NameValidator.isValidName(activity.extraText)) {
                 Toast.makeText(activity, new StringBuilder().append(activity.getResources().getString(R.string.s_msg_name)).append("").toString(), 1000).show();
-            } else if ((activity.sceneName.trim().length() == 0)) {
+            } else if ((activity.extraText.trim().length() == 0)) {
                 Toast.makeText(activity, "Scene name must not be empty", 1000).show();
-            } else if (activity.sceneDao.nameExists(activity.sceneName)) {
+            } else if (activity.sceneDao.nameExists(activity.extraText)) {
                 Toast.makeText(activity, "The scene name already exists", 1000).show();
             } else {
-                activity.pendingName = activity.sceneName;
+                activity.pendingName = activity.extraText;
                 activity.saveScene();
                 // insertId comes from the same client counter as every other request.
                 activity.insertId = activity.client.nextSequence();
@@ -43,7 +43,7 @@ class NewSceneConfirmListener
                 fieldT[2] = "roomID";
                 fieldT[3] = "iconPath";
                 fieldT[4] = "IsDefault";
-                valueT[0] = activity.sceneName;
+                valueT[0] = activity.extraText;
                 // A new scene starts with Status "Close", roomID 1, icon "scene.png" and IsDefault
                 // 0.
                 valueT[1] = "Close";

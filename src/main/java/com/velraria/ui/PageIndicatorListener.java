@@ -5,7 +5,7 @@ import smarthome.linxee.com.R;
 /**
  * 页面下标显示状态设置
  */
-public class PageIndicatorListener implements android.support.v4.view.bh {
+public class PageIndicatorListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     /**
      * pageDot1 to pageDot5 are read from this activity, so all five must be set before the first
@@ -18,12 +18,12 @@ public class PageIndicatorListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(int pageIndex, float pageOffset, int pageOffsetPixel) {
+    public void onPageScrolled(int pageIndex, float pageOffset, int pageOffsetPixel) {
 
     }
 
     @Override
-    public void a(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
 
         // Five dots for indices 0 to 4. The current dot gets i_page_now and only its direct
         // neighbours are reset, so one dot stays current only while the index moves by one step.
@@ -60,7 +60,7 @@ public class PageIndicatorListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

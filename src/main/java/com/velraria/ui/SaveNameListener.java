@@ -27,9 +27,9 @@ class SaveNameListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The typed text is stored on the activity first, so the later checks and the handler's
 		// log message read the same value.
-		activity.newName = nameInput.getText().toString();
-		if (activity.newName.length() > 0) {
-			if (!NameValidator.isValidName(activity.newName)) {
+		activity.extraText = nameInput.getText().toString();
+		if (activity.extraText.length() > 0) {
+			if (!NameValidator.isValidName(activity.extraText)) {
 				Toast.makeText(
 						activity,
 						new StringBuilder(
@@ -38,25 +38,25 @@ class SaveNameListener implements View.OnClickListener {
 				return;
 			}
 			// Text made only of spaces passes the length check above, so it is caught here.
-			if (activity.newName.trim().length() == 0) {
+			if (activity.extraText.trim().length() == 0) {
 				Toast.makeText(activity, "Scene name must not be empty", 1000).show();
 				return;
 			}
-			if (activity.sceneDao.nameExists(activity.newName)) {
+			if (activity.sceneDao.nameExists(activity.extraText)) {
 				Toast.makeText(activity, "The scene name already exists", 1000).show();
 				return;
 			}
 			// pendingName holds the requested name. The update sets Scene.Name only on the row
 			// whose ID is this scene's id.
-			activity.pendingName = activity.newName;
-			activity.showProgress();
-			activity.renameRequestId =activity.app.getCacheHelper().nextSequence();
+			activity.pendingName = activity.extraText;
+			activity.saveScene();
+			activity.updateId =activity.app.getCacheHelper().nextSequence();
 			String  tableName = "Scene";
 			String []field = { "Name" };
-			Object []value = {activity.newName };
+			Object []value = {activity.extraText };
 			String []tableKey = { "ID" };
 			Object []keyValue = { activity.scene.getId() };
-			activity.app.getCacheHelper().lanClient.update(activity.renameRequestId, tableName, field, value, tableKey, keyValue);
+			activity.app.getCacheHelper().lanClient.update(activity.updateId, tableName, field, value, tableKey, keyValue);
 			// The dialog closes as soon as the request is sent. The result arrives later, not
 			// here.
 			activity.removeDialog(1);

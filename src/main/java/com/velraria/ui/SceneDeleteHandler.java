@@ -23,17 +23,17 @@ class SceneDeleteHandler extends Handler {
 					&& activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			activity.sceneList = activity.appSession.sceneList;
-			activity.addPaddingIfOdd();
+			activity.scenes = activity.clientCore.devices;
+			activity.addPlaceholder();
 			activity.refreshScenes();
-			activity.appSession.wanClient.refresh();
+			activity.clientCore.wanClient.refresh();
 
 			// The name stays empty when no scene is selected, so the log line is still written.
 			String actName = "";
 			if (activity.scene != null) {
 				actName = activity.scene.getName();
 			}
-			activity.writeLog("Delete device “" + actName + "”");
+			activity.logEvent("Delete device “" + actName + "”");
 			break;
 		case 2:
 			System.out.println("-----3:" + msg.what);

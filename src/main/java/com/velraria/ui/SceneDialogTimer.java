@@ -18,11 +18,11 @@ class SceneDialogTimer implements Runnable {
 			// posts what 2 each tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.deleteStatus = activity.deleteStatus + 1;
-				if (activity.deleteStatus > AppConstants.cameraTimeoutSeconds) {
+				activity.attempts = activity.attempts + 1;
+				if (activity.attempts > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
-					activity.handler.sendMessage(msg);
+					activity.deleteHandler.sendMessage(msg);
 				}
 			}
 		} catch (InterruptedException e) {

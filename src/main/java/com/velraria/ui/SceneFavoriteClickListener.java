@@ -22,18 +22,18 @@ class SceneFavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A scene that is already a favorite only shows a toast. A new favorite is sent only while
 		// fewer than six exist; otherwise a reload is requested.
-		if (activity.isFavorite) {
+		if (activity.favorited) {
 			Toast.makeText(activity, "Has been on the front page", 1).show();
 		} else if (activity.favoriteCount < 6) {
 			button.setBackgroundResource(R.drawable.i_bg_favorite_yes);
 			// A fresh request id is stored on the activity before the Favorite command goes out.
-			activity.requestId = activity.appSession.nextSequence();
+			activity.pendingRequestId = activity.clientCore.nextSequence();
 			String[] keys = new String[] { "ContentID", "ContentType",
 					"Sequence" };
 			Object[] values = new Object[] { activity.favorite.getContentId(),
 					activity.favorite.getContentType().toString(),
 					activity.favorite.getSequence() };
-			activity.appSession.lanClient.insert(activity.requestId,
+			activity.clientCore.lanClient.insert(activity.pendingRequestId,
 					"Favorite", keys, values);
 			activity.removeDialog(dialogId);
 		} else {

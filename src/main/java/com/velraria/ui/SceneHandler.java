@@ -23,13 +23,13 @@ class SceneHandler extends Handler {
 	public void handleMessage(Message msg) {
 		 ActivitySetSceneModelNewAdd activity = (ActivitySetSceneModelNewAdd)activityRef.get();
 		 // Every message first cancels the progress dialog, whatever its code.
-		 if (activity.progressDialog != null) {
-			 activity.progressDialog.cancel();
+		 if (activity.saveDialog != null) {
+			 activity.saveDialog.cancel();
 		}
 		switch (msg.what) {
 		case 2:
-			if (activity.progressDialog != null) {
-				activity.progressDialog.cancel();
+			if (activity.saveDialog != null) {
+				activity.saveDialog.cancel();
 			}
 			// SceneTimeoutTask sends this with false on timeout.
 			Boolean result = (Boolean) msg.obj;
@@ -39,62 +39,62 @@ class SceneHandler extends Handler {
 			}
 			break;
 		case 4:
-			if (activity.syncDialog != null) {
-				activity.syncDialog.cancel();
+			if (activity.applyDialog != null) {
+				activity.applyDialog.cancel();
 			}
 			// From SceneSyncTask2: false means nothing changed, so onSyncFinished is skipped. True
 			// means only deletions ran.
 			Boolean actionDel   = (Boolean) msg.obj;
 			if (actionDel) {
-				activity.onSyncFinished();
+				activity.reloadItems();
 			}
 			break;
 		case 5:
-			if (activity.syncDialog != null) {
-				activity.syncDialog.cancel();
+			if (activity.applyDialog != null) {
+				activity.applyDialog.cancel();
 			}
 			// Sent when the last selected device already existed, so the sync always finishes
 			// here.
-			activity.onSyncFinished();
+			activity.reloadItems();
 			break;
 		case 6:
-			if (activity.syncDialog != null) {
-				activity.syncDialog.cancel();
+			if (activity.applyDialog != null) {
+				activity.applyDialog.cancel();
 			}
 			Boolean changeRes = (Boolean) msg.obj;
 			if (!changeRes) {
 				// Interrupting the sync thread ends its polling wait.
-				if (activity.syncThread != null) {
-					activity.syncThread.interrupt();
+				if (activity.worker != null) {
+					activity.worker.interrupt();
 				}
 				Toast.makeText(activity.getApplication(),
 						"Modification failed,please check the network!", 1).show();
 			}
-			activity.onSyncFinished();
+			activity.reloadItems();
 			break;
 		case 0:
 			Boolean editResult1 = (Boolean) msg.obj;
 			if (!editResult1) {
 				Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
 			} else {
-				// The text is read from scene, not newName. For example, the name Home gives the
+				// The text is read from scene, not extraText. For example, the name Home gives the
 				// title "< Home".
 				activity.nameText.setText(activity.scene.getName());
 				String showTitle1 = "< " + activity.scene.getName();
 				activity.titleText.setText(showTitle1);
 				activity.writeLog(
-						"Scene mode "+ (activity.oldName )
+						"Scene mode "+ (activity.originalName )
 								+ " change name to:"
-								+ (activity.newName ));
+								+ (activity.extraText ));
 			}
 			break;
 		case 3:
 			Boolean addResult = (Boolean) msg.obj;
 			if (addResult) {
 				// 添加成功
-				activity.onSceneAdded();
+				activity.refreshScene();
 				activity.writeLog("The new scene mode："
-						+ (activity.newName ));
+						+ (activity.extraText ));
 			} else {
 				Toast.makeText(activity.getApplication(), "Modification failed！", 1000).show();
 			}

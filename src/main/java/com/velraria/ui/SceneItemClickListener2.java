@@ -22,7 +22,7 @@ class SceneItemClickListener2 implements View.OnClickListener {
 			Toast.makeText(activity, "Manual scene closing is prohibited.",
 					1000).show();
 		} else {
-			activity.appSession.wanClient.trigger(ref2);
+			activity.clientCore.wanClient.trigger(ref2);
 		}
 	}
 }

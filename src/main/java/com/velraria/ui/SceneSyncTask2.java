@@ -24,11 +24,11 @@ class SceneSyncTask2 implements Runnable {
 			Boolean actionAdd = false;
 			Boolean actionDel = false;
 			// 1,把所有已经不存在的设备从场景中删除
-			for (int i = 0; i < activity.sceneDevices.size(); i++) {
-				SceneDevice s1 = (SceneDevice) activity.sceneDevices.get(i);
+			for (int i = 0; i < activity.sceneItems.size(); i++) {
+				SceneDevice s1 = (SceneDevice) activity.sceneItems.get(i);
 				Boolean flag = false;
-				for (int j = 0; j < activity.selectedDevices.size(); j++) {
-					SceneDevice s2 = (SceneDevice) activity.selectedDevices.get(j);
+				for (int j = 0; j < activity.pendingDeletes.size(); j++) {
+					SceneDevice s2 = (SceneDevice) activity.pendingDeletes.get(j);
 					if (s2.getSceneId() == s1.getSceneId() && s2.getDeviceId() == s1.getDeviceId()) {
 						flag = true;
 						break;
@@ -38,26 +38,26 @@ class SceneSyncTask2 implements Runnable {
 					actionDel = true;
 					// Resetting the timeout count and reply flag here ties them to this request
 					// only.
-					activity.elapsedSeconds = 0;
-					activity.responseReceived = false;
-					activity.deleteRequestId =activity.app.getCacheHelper().nextSequence();
+					activity.progressCount = 0;
+					activity.deleteDone = false;
+					activity.deleteId =activity.app.getCacheHelper().nextSequence();
 					String[]key ={"ID"};
 					Object[]value={s1.getId()};
-					activity.app.getCacheHelper().lanClient.delete(activity.deleteRequestId, "SceneDetail",key,value);
+					activity.app.getCacheHelper().lanClient.delete(activity.deleteId, "SceneDetail",key,value);
 					// Has no limit of its own. If no reply ever sets the flag, only interruption
 					// ends this wait.
-					while (!activity.responseReceived) {
+					while (!activity.deleteDone) {
 						Thread.sleep(100);
 					}
 				}
 			}
 
 			// 2,把所有新加入的设备添加到场景中
-			for (int i = 0; i < activity.selectedDevices.size(); i++) {
-				SceneDevice s1 = (SceneDevice) activity.selectedDevices.get(i);
+			for (int i = 0; i < activity.pendingDeletes.size(); i++) {
+				SceneDevice s1 = (SceneDevice) activity.pendingDeletes.get(i);
 				Boolean flag = false;
-				for (int j = 0; j < activity.sceneDevices.size(); j++) {
-					SceneDevice s2 = (SceneDevice) activity.sceneDevices.get(j);
+				for (int j = 0; j < activity.sceneItems.size(); j++) {
+					SceneDevice s2 = (SceneDevice) activity.sceneItems.get(j);
 					if (s2.getSceneId() == s1.getSceneId() && s2.getDeviceId() == s1.getDeviceId()) {
 						flag = true;
 						break;
@@ -65,20 +65,20 @@ class SceneSyncTask2 implements Runnable {
 				}
 				if (!flag) {
 					actionAdd = true;
-					activity.addingIndex = i;
-					activity.elapsedSeconds = 0;
-					activity.responseReceived = false;
-					activity.insertRequestId =activity.app.getCacheHelper().nextSequence();
+					activity.deleteIndex = i;
+					activity.progressCount = 0;
+					activity.deleteDone = false;
+					activity.deleteSceneId =activity.app.getCacheHelper().nextSequence();
 					String[] field ={"SceneID", "DeviceID", "Action"};
 					Object[] value={ s1.getSceneId(),  s1.getDeviceId(), 1 };
-					activity.app.getCacheHelper().lanClient.insert(activity.insertRequestId, "SceneDetail", field, value);
-					while (!activity.responseReceived) {
+					activity.app.getCacheHelper().lanClient.insert(activity.deleteSceneId, "SceneDetail", field, value);
+					while (!activity.deleteDone) {
 						Thread.sleep(100);
 					}
 				} else {
 					// If the last selected device already existed, message 5 is sent and the
 					// method returns before the checks below.
-					if (i == activity.selectedDevices.size() - 1) {
+					if (i == activity.pendingDeletes.size() - 1) {
 						activity.handler.obtainMessage(5, true).sendToTarget();
 						return;
 					}

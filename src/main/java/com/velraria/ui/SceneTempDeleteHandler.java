@@ -23,7 +23,7 @@ class SceneTempDeleteHandler extends Handler {
 					&& activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			activity.sceneList = activity.appSession.sceneList;
+			activity.sceneList = activity.appSession.devices;
 			activity.addPaddingIfOdd();
 			activity.refreshScenes();
 			activity.appSession.wanClient.refresh();

@@ -16,7 +16,7 @@ class SceneTempItemClickListener2 implements View.OnClickListener {
 		// Triggers in any state; the scene id is recorded before highlightSelectedScene runs.
 		Scene ref2 = (Scene) v.getTag();
 		activity.appSession.wanClient.trigger(ref2);
-		activity.setNewScene(ref2.getId());
+		activity.saveSceneType(ref2.getId());
 		activity.highlightSelectedScene();
 	}
 }

@@ -20,14 +20,14 @@ class SceneTimeoutTask implements Runnable {
 		try {
 			// Ticks once a second while the progress dialog shows. If the dialog closes first, the
 			// loop ends with no message. Past the timeout it sends what 2 with false.
-			// SceneSyncTask2 resets elapsedSeconds per request, which restarts the count.
+			// SceneSyncTask2 resets progressCount per request, which restarts the count.
 			while (true) {
-				if (!activity.progressDialog.isShowing()) {
+				if (!activity.saveDialog.isShowing()) {
 					break;
 				}
 				Thread.sleep(1000);
-				activity.elapsedSeconds++;
-				if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+				activity.progressCount++;
+				if (activity.progressCount > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = false;

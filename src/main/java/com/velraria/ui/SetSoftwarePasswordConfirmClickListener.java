@@ -28,7 +28,7 @@ class SetSoftwarePasswordConfirmClickListener implements View.OnClickListener {
             // hashed form.
             if (PasswordHasher.hash(password).equals(
                     software.app.getDefaultDevice().getPassword())) {
-                ((App) software.getApplication()).getCacheHelper().clearSession();
+                ((App) software.getApplication()).getCacheHelper().stop();
                 software.removeDialog(-4);
             } else {
                 Toast.makeText(software, "Password error", 1000).show();

@@ -1,0 +1,10 @@
+package com.torvelin.gateway.protocol.lan.callback;
+
+import com.torvelin.model.User;
+
+/**
+ * Told by UserItemView which user's row was touched.
+ */
+public interface UserImgClickListener {
+	void onUserImgClick(User user);
+}
