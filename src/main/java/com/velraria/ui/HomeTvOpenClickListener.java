@@ -18,7 +18,7 @@ class HomeTvOpenClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		com.torvelin.model.Favorite favorite = (com.torvelin.model.Favorite) v.getTag();
-		// The Favorite id is looked up as a device id. A null result shows a toast instead.
+		// The Favorite's content id is looked up as an appliance id. A null result shows a toast instead.
 		Device device = this.activity.deviceManager.findById(favorite.getContentId());
 		if (device != null)
 		{
