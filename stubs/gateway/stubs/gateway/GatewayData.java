@@ -37,11 +37,16 @@ final class GatewayData {
         db = DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath());
         String sql = new String(Files.readAllBytes(schema.toPath()), StandardCharsets.UTF_8);
         try (Statement st = db.createStatement()) {
+            // a throwaway copy: no waiting for the disk
+            st.execute("pragma synchronous = off");
+            db.setAutoCommit(false);
             for (String one : statements(sql)) {
                 st.execute(one);
             }
         }
         Seed.fill(this);
+        db.commit();
+        db.setAutoCommit(true);
     }
 
     /** The schema file split into statements at the ';' that end lines (comments dropped). */

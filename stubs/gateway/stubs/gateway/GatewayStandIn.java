@@ -65,7 +65,9 @@ public final class GatewayStandIn {
     private volatile boolean wanSeen = false;
     private volatile boolean running = true;
     private long windowClosesAt = 0;
+    /** The last colour and theme each LED was set to (the Device table has no column for them). */
     private final Map<Long, Object[]> colours = new HashMap<Long, Object[]>();
+    private final Map<Long, Object> themes = new HashMap<Long, Object>();
     private final List<String> alarms = new ArrayList<String>();
 
     private GatewayStandIn(int lanPort, int commandPort, int heartbeatPort, File schema, File dbFile, PrintStream out)
@@ -326,7 +328,8 @@ public final class GatewayStandIn {
 
     private synchronized List<byte[]> answer(Frame f, Object origin) {
         List<byte[]> answers = new ArrayList<byte[]>();
-        boolean quiet = (f.cmd == 0x50 && f.catalog == 0x01) || (f.cmd == 0x10 && f.catalog == 0x00);
+        // heartbeats, acknowledgements and status requests are not logged
+        boolean quiet = f.cmd == 0x50 || f.cmd == 0x70 || (f.cmd == 0x10 && f.catalog == 0x00);
         if (!quiet) {
             out.println("<- " + (origin == WAN ? "WAN " : "LAN ") + f);
         }
@@ -382,6 +385,7 @@ public final class GatewayStandIn {
                     tell(0x20, 0x03, 0x06, Json.obj("id", id, "deviceid", device, "red", rgb[0], "green", rgb[1],
                             "blue", rgb[2]), origin, answers);
                 } else if (f.method == 0x07) {
+                    themes.put(device, body.get("themeid"));
                     tell(0x20, 0x03, 0x07, Json.obj("id", id, "deviceid", device, "themeid", body.get("themeid")),
                             origin, answers);
                 } else {
@@ -415,7 +419,11 @@ public final class GatewayStandIn {
                     }
                 }
                 break;
-            case 0x0F: // log query
+            case 0x0F: // log query (01); alarm records (02) older than "time", newest first
+                if (f.method == 0x02) {
+                    answers.add(alarmRows(id, body.get("time") == null ? "" : body.get("time").toString(), num(body.get("count"))));
+                    break;
+                }
                 answers.add(logRows(id, num(body.get("offset")), num(body.get("count")), origin == WAN ? WAN_REPLY : 60000));
                 break;
             default:
@@ -640,6 +648,21 @@ public final class GatewayStandIn {
         return logFrame(id, rows);
     }
 
+    /** Rows "id$time$deviceid$alarmtype" of the alarms typed on standard input. */
+    private byte[] alarmRows(Object id, String time, long count) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = alarms.size() - 1; i >= 0 && rows.size() < count; i--) {
+            if (time.isEmpty() || alarms.get(i).split("\\$")[1].compareTo(time) < 0) {
+                rows.add(alarms.get(i));
+            }
+        }
+        Map<String, Object> body = Json.obj("id", id, "count", rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            body.put("row" + i, rows.get(i));
+        }
+        return Frame.encode(0x20, 0x06, 0x05, body);
+    }
+
     private static byte[] logFrame(Object id, List<String> rows) {
         Map<String, Object> body = Json.obj("id", id, "count", rows.size());
         for (int i = 0; i < rows.size(); i++) {
@@ -665,14 +688,19 @@ public final class GatewayStandIn {
                 case "help":
                     out.println("commands: devices | users | alarm <deviceid> [type] | clear <deviceid> | alarmlog"
                             + " | sensor <deviceid> <value> | fault <deviceid> | battery <deviceid> <value> <level>"
-                            + " | join <kind> [name] (while the join window is open; kinds: " + kinds() + ") | quit");
+                            + " | join <kind> [name] (while the join window is open; kinds: " + kinds() + ")"
+                            + " | platform <command> (WAN: 1 ends the app, 2 its command state) | quit");
                     break;
                 case "devices":
                     for (Map<String, Object> d : devices(null)) {
-                        out.println(String.format("  %3d %-18s %-16s room %d  %-6s value %s", GatewayData.getInt(d, "ID"),
+                        long device = GatewayData.getInt(d, "ID");
+                        Object[] rgb = colours.get(device);
+                        out.println(String.format("  %3d %-18s %-16s room %d  %-6s value %s%s%s", device,
                                 GatewayData.getString(d, "Name"), GatewayData.getString(d, "TypeName"),
                                 GatewayData.getInt(d, "RoomID"), GatewayData.getString(d, "Status"),
-                                GatewayData.getString(d, "Value1")));
+                                GatewayData.getString(d, "Value1"),
+                                rgb == null ? "" : "  colour " + rgb[0] + "," + rgb[1] + "," + rgb[2],
+                                themes.containsKey(device) ? "  theme " + themes.get(device) : ""));
                     }
                     break;
                 case "users":
@@ -725,6 +753,15 @@ public final class GatewayStandIn {
                 case "join":
                     join(w);
                     break;
+                case "platform": {
+                    // a platform command in the next reply on a TCP link (PacketBuilder's "command")
+                    byte[] frame = Frame.encode(0x60, 0x00, 0x00, Json.obj("id", 0, "command", Integer.parseInt(w[1])));
+                    synchronized (wanQueue) {
+                        wanQueue.addLast(frame);
+                    }
+                    out.println("platform command " + w[1] + " waits for the app's next WAN frame");
+                    break;
+                }
                 default:
                     out.println("unknown command (help lists them)");
             }

@@ -5,7 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torvelin.db.DbHelper;
+import com.torvelin.model.ContentType;
 import com.torvelin.model.Favorite;
+
+import java.util.ArrayList;
 
 /**
  * Reads the Favorite table: the items on the home page, ordered by Sequence.
@@ -50,6 +53,29 @@ public class FavoriteManager {
 	 */
 	public int getMaxPosition() {
 		return queryInt("select max(Sequence) from Favorite", null);
+	}
+
+	/**
+	 * Every favourite, ordered by Sequence.
+	 */
+	public ArrayList<Favorite> getFavorites() {
+		ArrayList<Favorite> list = new ArrayList<Favorite>();
+		SQLiteDatabase db = DbHelper.getInstance(this.context).getReadableDatabase();
+		try {
+			Cursor cursor = db.rawQuery("select ID, ContentID, ContentType, Sequence from Favorite order by Sequence", null);
+			while (cursor.moveToNext()) {
+				Favorite favorite = new Favorite();
+				favorite.setId(cursor.getInt(0));
+				favorite.setContentId(cursor.getInt(1));
+				favorite.setContentType(ContentType.valueOf(cursor.getString(2)));
+				favorite.setSequence(cursor.getInt(3));
+				list.add(favorite);
+			}
+			cursor.close();
+		} finally {
+			db.close();
+		}
+		return list;
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
    * the same id.
    */
   public void queryAlarms(long id, String time, int count) {
-    send(this.core.packetSender.buildCountRequest(id, time, count));
+    send(this.core.packetSender.buildSafeLogRequest(id, time, count));
   }
 
   /**

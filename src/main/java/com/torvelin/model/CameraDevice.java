@@ -35,10 +35,6 @@ public class CameraDevice {
 		this.uid = uid;
 	}
 
-	public String getHost() {
-		return this.host;
-	}
-
 	public void setHost(String host) {
 		this.host = host;
 	}

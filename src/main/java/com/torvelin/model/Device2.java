@@ -99,10 +99,6 @@ public class Device2 implements Serializable {
 		this.sensorValue = sensorValue;
 	}
 
-	public boolean isScheduled() {
-		return this.scheduled;
-	}
-
 	public void setScheduled(boolean scheduled) {
 		this.scheduled = scheduled;
 	}

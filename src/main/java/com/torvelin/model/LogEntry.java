@@ -54,16 +54,8 @@ public class LogEntry {
 		this.detail = detail;
 	}
 
-	public String getExtra() {
-		return this.extra;
-	}
-
 	public void setExtra(String extra) {
 		this.extra = extra;
-	}
-
-	public String getNote() {
-		return this.note;
 	}
 
 	public void setNote(String note) {

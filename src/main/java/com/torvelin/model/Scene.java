@@ -44,10 +44,6 @@ public class Scene implements Serializable {
 		this.isDefault = isDefault;
 	}
 
-	public boolean isScheduled() {
-		return this.scheduled;
-	}
-
 	public void setScheduled(boolean scheduled) {
 		this.scheduled = scheduled;
 	}

@@ -58,7 +58,11 @@ public class AppConstants {
 	public static final int cameraTimeoutSeconds = 30;
 
 	public static boolean connectEnabled = true;
-	public static boolean reconnectEnabled = true;
+	/**
+	 * Off: a connection reports DisConnected when it is stopped on purpose (logout, a new
+	 * connect), and reconnecting then would restart it each time; Error reconnects instead.
+	 */
+	public static boolean reconnectEnabled = false;
 	/**
 	 * "1" while connected over WAN, null over LAN.
 	 */

@@ -276,7 +276,7 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 					app.getElectricalActivity().onColorSelected(r, g, b);
 				}
 				if(app.getHomeActivity()!=null){
-					app.getHomeActivity().onColorSelected(r, g, b);
+					app.getHomeActivity().onColorPicked(r, g, b);
 				}
 			}
 			finish();

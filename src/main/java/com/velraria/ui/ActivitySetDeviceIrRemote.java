@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
@@ -24,9 +26,6 @@ import com.torvelin.model.Device2;
 import com.torvelin.model.House;
 import com.torvelin.appliance.ApplianceDao;
 import com.torvelin.model.Device;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import smarthome.linxee.com.R;
 

@@ -369,9 +369,9 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 				device = deviceManager.getDevice(deviceId);
 				ledDetail = new LedManager(this).findDetail(deviceId);
 			}
-			handler.obtainMessage(id == nameRequestId ? 0 : id == iconRequestId ? 1 : id == roomRequestId ? 2
-					: id == openDelayRequestId ? 5 : 6, result)
-					.sendToTarget();
+			int code = id == nameRequestId ? 0 : id == iconRequestId ? 1
+					: id == roomRequestId ? 2 : id == openDelayRequestId ? 5 : 6;
+			handler.obtainMessage(code, result).sendToTarget();
 		}
 	}
 

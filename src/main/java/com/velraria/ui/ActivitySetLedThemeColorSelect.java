@@ -83,7 +83,7 @@ public class ActivitySetLedThemeColorSelect extends TrackedActivity implements V
 					app.getElectricalActivity().onColorSelected(r, g, b);
 				}
 				if (app.getHomeActivity() != null) {
-					app.getHomeActivity().onColorSelected(r, g, b);
+					app.getHomeActivity().onColorPicked(r, g, b);
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.velraria.ui;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -41,12 +42,21 @@ public class ActivitySetSceneModelDeviceDetail extends TrackedActivity implement
 		actionSwitch.setChecked(sceneDevice.getState() != 0);
 		findViewById(R.id.id_layout_head).setOnClickListener(this);
 		findViewById(R.id.id_layout_action).setOnClickListener(this);
+		findViewById(R.id.id_layout_schedule).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.id_layout_head) {
 			finish();
+			return;
+		}
+		if (v.getId() == R.id.id_layout_schedule) {
+			// Which of the device's schedules this scene uses.
+			Intent intent = new Intent(this, ActivitySetSceneSchedule.class);
+			intent.putExtra("deviceID", sceneDevice.getDeviceId());
+			intent.putExtra("sceneID", sceneDevice.getSceneId());
+			startActivity(intent);
 			return;
 		}
 		if (progressDialog == null || !progressDialog.isShowing()) {

@@ -116,11 +116,16 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 		menuLayout.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * A selection shows the menu; rename needs a single position.
+	 */
 	final void disableEdit() {
+		showSiteMenu();
 		renameButton.setEnabled(false);
 	}
 
 	final void enableEdit() {
+		showSiteMenu();
 		renameButton.setEnabled(true);
 	}
 

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.torvelin.client.ClientCore;
-import com.torvelin.util.AppConstants;
 import com.torvelin.net.Connection;
 import com.torvelin.net.DataListener;
 
@@ -210,7 +209,6 @@ public class App extends Application implements DataListener {
 		// The bundled database is copied to where DbHelper opens it.
 		com.torvelin.util.AppConstants.DB_DIR = getDatabasePath(com.torvelin.util.AppConstants.DB_NAME).getParent();
 		// Created once per process, when the application starts.
-		AppConstants.DB_DIR = getDatabasePath(AppConstants.DB_NAME).getParent();// 数据库所在目录
 		helper = com.torvelin.db.DbHelper.getInstance(this);
 		items = new ArrayList();
 	}

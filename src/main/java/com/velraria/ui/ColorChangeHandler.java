@@ -26,7 +26,7 @@ class ColorChangeHandler
             if (activity.app.getElectricalActivity() != null)
                 activity.app.getElectricalActivity().onColorSelected(r, g, b);
             if (activity.app.getHomeActivity() != null)
-                activity.app.getHomeActivity().onColorSelected(r, g, b);
+                activity.app.getHomeActivity().onColorPicked(r, g, b);
         }
         super.handleMessage(msg);
     }

@@ -28,16 +28,16 @@ class SurroundingsDeleteHandler extends Handler {
                     surroundings.menuDialog.dismiss();
                 }
                 // The list is taken from the data model, then redrawn.
-                surroundings.deviceList = surroundings.dataModel.deviceItems;
+                surroundings.deviceList = surroundings.dataManager.rooms;
                 surroundings.refreshList();
                 // Any mode other than 2 is shown as mode 1.
-                if (surroundings.viewSettings.getMode() == 2) {
+                if (surroundings.app.getLayoutMode() == 2) {
                     ActivitySurroundings.setViewMode(surroundings, 2);
                 } else {
                     ActivitySurroundings.setViewMode(surroundings, 1);
                 }
                 // The filter is reset to All after every successful delete.
-                surroundings.dataModel.deviceFilter.apply(DeviceType2.All);
+                surroundings.dataManager.wanClient.queryDevices(DeviceType2.All);
 
                 // An empty name is used when no device is selected.
                 String deviceName = "";

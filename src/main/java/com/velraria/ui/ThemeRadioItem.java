@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import smarthome.linxee.com.R;
-
 import com.torvelin.model.LedTheme;
+
+import smarthome.linxee.com.R;
 
 /**
  * One theme row of the single-select list: the name and a radio mark. The theme is the tag.

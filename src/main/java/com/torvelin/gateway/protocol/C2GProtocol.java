@@ -1387,6 +1387,19 @@ public class C2GProtocol {
 	}
 
 	/**
+	 *  报警记录查询: count records older than time ("" for the newest), answered by 20/06/05
+	 * @param id 回应带回的标识
+	 * @param time
+	 * @param count
+	 * @return
+	 */
+	public byte[] buildSafeLogRequest(long id, String time, int count) {
+		String body = PacketParser.encode(new String[] { "id", "time", "count", "gateway", "client" },
+				new Object[] { id, time, count, gatewayId, clientId });
+		return PacketEncoder.encode((byte) 0x10, (byte) 0x0F, (byte) 0x02, body);
+	}
+
+	/**
 	 * 数据删除方法
 	 * @param id
 	 * @param tableName
