@@ -363,7 +363,7 @@ long favoriteRequestId = -1;
     	}
     }
     
-    void setColorButtonWithValues(Button colorbutton,Device2 device){
+    private void setColorButtonWithValues(Button colorbutton,Device2 device){
     	Log.d("", "----------------------------setColorButtonHandleColor:deviceid:"+device.getId()+","+device.getRed()+","+device.getGreen()+","+device.getBlue());
     	DeviceState status=device.getState();
     	// Same rule as setColorButton: closed shows black, any other state shows the stored
@@ -661,7 +661,7 @@ long favoriteRequestId = -1;
    }
    
    private void saveThemeColor(String hex){
-       // The request id is kept so onRspInsert can recognise this insert's response and only then
+       // The request id is kept so onInsertResult can recognise this insert's response and only then
        // trim the stored colours.
        colorRequestId = dataManager.nextSequence();
        String []columns = new String[]{"Color", "IsLike"};
@@ -1310,7 +1310,7 @@ long favoriteRequestId = -1;
 	            }
 	        }
 		
-	}//onRspInsert
+	}//onInsertResult
 
 	@Override
 	public void onEditTheme(Device2 device,LedTheme theme) 
@@ -1336,7 +1336,7 @@ long favoriteRequestId = -1;
 	@Override
 	public void onUpdateResult(Object sender, long requestid, boolean result,
 			String errMsg) {
-	}//onRspUpdate
+	}//onUpdateResult
 
 	@Override
 	public void onDeleteResult(Object sender, long requestid, boolean result,
@@ -1347,7 +1347,7 @@ long favoriteRequestId = -1;
 		// Every delete response, whatever its id or result, posts message 1 to mainHandler after
 		// one second.
 		mainHandler.sendEmptyMessageDelayed(1, 1000L);
-	}//onRspDelete
+	}//onDeleteResult
 	
 	   //颜色轮回调
     public void onColorSelected(int r, int g, int b) {
