@@ -356,6 +356,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    * second ready tick, about every 100 s.
    */
   public void startHeartbeat() {
+    if (this.heartbeatTimer != null)
+      this.heartbeatTimer.cancel();
     this.heartbeatTimer = new Timer();
     if (this.mode == 1)
       this.heartbeatTimer.schedule(new HeartbeatTask(this), 1000L, 50000L);

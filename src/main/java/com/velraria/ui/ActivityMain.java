@@ -29,10 +29,10 @@ import com.torvelin.net.StateListener;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.NetworkUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import smarthome.linxee.com.R;
 
@@ -53,7 +53,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	View contentView;
 
 	/** 报警记录，每条 {"device": Device2}，对话框 id 为设备 id */
-	List<Map<String, Object>> H = new ArrayList<Map<String, Object>>();
+	List<Map<String, Object>> H = new CopyOnWriteArrayList<Map<String, Object>>();
 	Device2 pendingDevice;
 	int pendingAction;
 	MediaPlayer mediaPlayer;

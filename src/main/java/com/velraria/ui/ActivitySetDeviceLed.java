@@ -3,6 +3,7 @@ package com.velraria.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -96,6 +97,8 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 		closeDelayView = (TextView) findViewById(R.id.id_text_closedelay);
 		closeDelayLayout = (RelativeLayout) findViewById(R.id.id_layout_closedelay);
 		closeDelayLayout.setOnClickListener(this);
+
+		findViewById(R.id.id_layout_theme).setOnClickListener(this);
 	}
 
 	/**
@@ -305,6 +308,10 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 			break;
 		case R.id.id_layout_closedelay:
 			showDialog(6);
+			break;
+		case R.id.id_layout_theme:
+			// The LED's theme is chosen on the theme screen.
+			startActivity(new Intent(this, ActivitySetLedTheme.class).putExtra("devid", deviceId));
 			break;
 		}
 	}

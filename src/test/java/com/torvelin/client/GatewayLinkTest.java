@@ -1,0 +1,207 @@
+package com.torvelin.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.torvelin.db.DbHelper;
+import com.torvelin.gateway.protocol.client.listener.DeviceListener;
+import com.torvelin.gateway.protocol.client.listener.ProgressListener;
+import com.torvelin.gateway.protocol.event.listener.AccountListener;
+import com.torvelin.gateway.protocol.event.listener.ResponseListener;
+import com.torvelin.model.Device2;
+import com.torvelin.model.DeviceState;
+import com.torvelin.model.DeviceType2;
+import com.torvelin.model.User;
+import com.torvelin.util.AppConstants;
+import com.torvelin.util.AssetCopier;
+import com.torvelin.util.PasswordHasher;
+import com.velraria.ui.App;
+import com.velraria.ui.LanHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.gateway.GatewayStandIn;
+
+/**
+ * The link to the gateway, through the gateway stand-in on loopback: ClientCore made and joined
+ * as ActivityLogin.initGateway does, listeners set as the screens set them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayLinkTest {
+  private static final int COMMAND_PORT = 19003;
+  private static final int HEARTBEAT_PORT = 19002;
+
+  private App app;
+  private GatewayStandIn gateway;
+  private ClientCore core;
+  private final BlockingQueue<String> logins = new LinkedBlockingQueue<String>();
+  private final Set<Thread> threads = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+
+  @Before
+  public void setUp() throws Exception {
+    app = (App) RuntimeEnvironment.getApplication();
+    // DbHelper keeps the first Context it is given; each test has a new application.
+    Field instance = DbHelper.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    new AssetCopier(app).copy(AppConstants.DB_DIR, AppConstants.DB_NAME, AppConstants.DB_NAME);
+    AppConstants.wanFlag = null;
+    LanHost.useWifi();
+    gateway = GatewayStandIn.start(GatewayStandIn.LAN_PORT, COMMAND_PORT, HEARTBEAT_PORT,
+        new File("src/main/assets/SmartHome.sql"), new File("target/gateway-test/SmartHome.db"));
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    if (core != null)
+      core.stop();
+    gateway.stop();
+    // nothing the core started (links, heartbeat timer) outlives it
+    for (Thread thread : Thread.getAllStackTraces().keySet())
+      if (!threads.contains(thread) && !thread.isDaemon() && thread.getName().matches("Timer-.*|Thread-.*|pool-.*")) {
+        thread.join(3000);
+        assertFalse(thread.getName() + " outlives ClientCore.stop()", thread.isAlive());
+      }
+  }
+
+  /** As ActivityLogin.initGateway. */
+  private void connect() {
+    core = new ClientCore(app);
+    core.lanClient.setAccountListener(new AccountListener() {
+      public void onLogin(boolean result, String message) {
+        logins.add(result + " " + message);
+      }
+
+      public void onRegister(boolean result, String reason, String email) {
+      }
+    });
+    app.setCacheHelper(core);
+    core.refresh();
+  }
+
+  /** As LoginSubmitListener makes it. */
+  private static User user(String name, String password) {
+    User user = new User();
+    user.setName(name);
+    user.setPassword(PasswordHasher.hash(password));
+    return user;
+  }
+
+  private long count(String sql, String... args) {
+    return DatabaseUtils.longForQuery(DbHelper.getInstance(app).getReadableDatabase(), sql, args);
+  }
+
+  @Test
+  public void loginAnswersWithTheGatewayOrTheReason() throws Exception {
+    connect();
+    assertEquals(1, core.mode);
+    core.lanClient.login(user("admin", "admin123"));
+    assertEquals("true " + GatewayStandIn.GATEWAY_NO, logins.poll(5, TimeUnit.SECONDS));
+    core.lanClient.login(user("admin", "wrong"));
+    assertEquals("false Wrong password", logins.poll(5, TimeUnit.SECONDS));
+    core.lanClient.login(user("frozen", "frozen12"));
+    assertEquals("false Account frozen", logins.poll(5, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void anInsertIsInTheLocalDatabaseBeforeItsResult() throws Exception {
+    connect();
+    final BlockingQueue<String> results = new LinkedBlockingQueue<String>();
+    core.lanClient.setResponseListener(new ResponseListener() {
+      public void onInsertResult(Object sender, long id, boolean result, String reason) {
+        results.add(id + " " + result + " " + count("select count(*) from Room where Name = ?", "Study"));
+      }
+
+      public void onUpdateResult(Object sender, long id, boolean result, String reason) {
+      }
+
+      public void onDeleteResult(Object sender, long id, boolean result, String reason) {
+      }
+    });
+    core.lanClient.insert(7, "Room", new String[] {"Name", "IsDefault"}, new Object[] {"Study", 0});
+    assertEquals("7 true 1", results.poll(5, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void aSwitchedDeviceIsReportedAndItsRowChanged() throws Exception {
+    // the ceiling light as the database download brings it
+    DbHelper.getInstance(app).getWritableDatabase().execSQL(
+        "insert into Device (ID, Name, RoomID, DeviceTypeID, Status) values (?, ?, ?, ?, ?)",
+        new Object[] {1, "Ceiling light", 1, 1, "Close"});
+    connect();
+    final BlockingQueue<Device2> reports = new LinkedBlockingQueue<Device2>();
+    core.wanClient.addDeviceListener(new DeviceListener() {
+      public void onDeviceStateChanged(Device2 device) {
+        reports.add(device);
+      }
+
+      public void onDeviceAdded(Device2 device) {
+      }
+
+      public void onDeviceRemoved(Device2 device) {
+      }
+    });
+    Device2 light = new Device2();
+    light.setId(1);
+    light.setType(DeviceType2.LightGeneral);
+    core.wanClient.turnOn(light);
+    Device2 report = reports.poll(5, TimeUnit.SECONDS);
+    assertEquals(1, report.getId());
+    assertEquals(DeviceState.Open, report.getState());
+    assertEquals(1, count("select count(*) from Device where ID = 1 and Status = ?", "Open"));
+  }
+
+  @Test
+  public void theDownloadedDatabaseIsTheGatewaysOne() throws Exception {
+    connect();
+    final BlockingQueue<Integer> progress = new LinkedBlockingQueue<Integer>();
+    // as ConnectionStateHandler does once the link is up
+    core.onConnected(new ProgressListener() {
+      public void onProgress(int percent, String message) {
+        progress.add(percent);
+      }
+    });
+    core.lanClient.connect();
+    Integer percent;
+    do {
+      percent = progress.poll(10, TimeUnit.SECONDS);
+    } while (percent != null && percent >= 0 && percent < 100);
+    assertEquals(Integer.valueOf(100), percent);
+    assertEquals(1, count("select count(*) from User where Name = ?", "admin"));
+  }
+
+  @Test
+  public void onAMobileNetworkTheLoginGoesToThePlatformOfTheSettingRows() throws Exception {
+    String[][] settings = {{"PlatformIP_Command", "127.0.0.1"}, {"PlatformPort_Command", "" + COMMAND_PORT},
+        {"PlatformIP_heartbeat", "127.0.0.1"}, {"PlatformPort_heartbeat", "" + HEARTBEAT_PORT}};
+    for (String[] setting : settings)
+      DbHelper.getInstance(app).getWritableDatabase().execSQL("insert into Setting (Key, Value) values (?, ?)", setting);
+    NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+    connect();
+    assertEquals(2, core.mode);
+    core.lanClient.login(user("user", "user1234"));
+    assertEquals("true " + GatewayStandIn.GATEWAY_NO, logins.poll(10, TimeUnit.SECONDS));
+  }
+}
