@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Scene implements Serializable {
 	private int id;
 	private String name;
-	private DeviceState state;
+	private DeviceState state = DeviceState.Close;
 	private boolean isDefault;
 	private boolean scheduled;
 
