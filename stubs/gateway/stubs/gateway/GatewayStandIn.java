@@ -74,6 +74,12 @@ public final class GatewayStandIn {
             throws Exception {
         this.out = out;
         this.data = new GatewayData(schema, dbFile);
+        // The platform the gateway knows is this one: the app reads these rows after the download.
+        String[][] platform = {{"PlatformIP_Command", "127.0.0.1"}, {"PlatformPort_Command", "" + commandPort},
+            {"PlatformIP_heartbeat", "127.0.0.1"}, {"PlatformPort_heartbeat", "" + heartbeatPort}};
+        for (String[] row : platform) {
+            data.execute("insert into Setting (Key, Value) values (?, ?)", (Object[]) row);
+        }
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         this.udp = new DatagramSocket(new InetSocketAddress(loopback, lanPort));
         this.commandServer = new ServerSocket(commandPort, 50, loopback);

@@ -36,9 +36,9 @@ class AccountAdminHandler extends Handler
 	            String determind = "";
 	            if(owner.freezeUser != null) {
 	                String name = owner.freezeUser.getName();
-	                // The message reflects freezeUser's current state: enabled is logged as an
-	                // unfreeze, disabled as a freeze.
-	                if (!owner.freezeUser.isFreeze()) {
+	                // freezeUser holds the state before the toggle: a frozen user was unfrozen,
+	                // any other was frozen.
+	                if (owner.freezeUser.isFreeze()) {
 	                    determind = "Unfreeze the account：" + name;
 	                    Toast.makeText(owner, "Account is enabled.", 1000).show();
 	                }

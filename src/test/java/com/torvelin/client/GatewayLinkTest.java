@@ -60,12 +60,8 @@ public class GatewayLinkTest {
   @Before
   public void setUp() throws Exception {
     app = (App) RuntimeEnvironment.getApplication();
-    // DbHelper keeps the first Context it is given; each test has a new application.
-    Field instance = DbHelper.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
+    resetStatics();
     new AssetCopier(app).copy(AppConstants.DB_DIR, AppConstants.DB_NAME, AppConstants.DB_NAME);
-    AppConstants.wanFlag = null;
     LanHost.useWifi();
     gateway = GatewayStandIn.start(GatewayStandIn.LAN_PORT, COMMAND_PORT, HEARTBEAT_PORT,
         new File("src/main/assets/SmartHome.sql"), new File("target/gateway-test/SmartHome.db"));
@@ -75,13 +71,23 @@ public class GatewayLinkTest {
   public void tearDown() throws Exception {
     if (core != null)
       core.stop();
-    gateway.stop();
+    if (gateway != null)
+      gateway.stop();
     // nothing the core started (links, heartbeat timer) outlives it
     for (Thread thread : Thread.getAllStackTraces().keySet())
       if (!threads.contains(thread) && !thread.isDaemon() && thread.getName().matches("Timer-.*|Thread-.*|pool-.*")) {
         thread.join(3000);
         assertFalse(thread.getName() + " outlives ClientCore.stop()", thread.isAlive());
       }
+    resetStatics();
+  }
+
+  /** DbHelper keeps the first Context it is given and the WAN flag stays set; each test has a new application. */
+  private static void resetStatics() throws Exception {
+    Field instance = DbHelper.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    AppConstants.wanFlag = null;
   }
 
   /** As ActivityLogin.initGateway. */
@@ -142,33 +148,44 @@ public class GatewayLinkTest {
     assertEquals("7 true 1", results.poll(5, TimeUnit.SECONDS));
   }
 
-  @Test
-  public void aSwitchedDeviceIsReportedAndItsRowChanged() throws Exception {
-    // the ceiling light as the database download brings it
+  /** The ceiling light as the database download brings it, and a screen's view of the devices. */
+  private BlockingQueue<String> ceilingLightAndDeviceListener() {
     DbHelper.getInstance(app).getWritableDatabase().execSQL(
         "insert into Device (ID, Name, RoomID, DeviceTypeID, Status) values (?, ?, ?, ?, ?)",
         new Object[] {1, "Ceiling light", 1, 1, "Close"});
     connect();
-    final BlockingQueue<Device2> reports = new LinkedBlockingQueue<Device2>();
+    final BlockingQueue<String> reports = new LinkedBlockingQueue<String>();
     core.wanClient.addDeviceListener(new DeviceListener() {
       public void onDeviceStateChanged(Device2 device) {
-        reports.add(device);
+        reports.add(device.getId() + " " + device.getState() + " "
+            + count("select count(*) from Device where ID = 1 and Status = ?", "Open"));
       }
 
       public void onDeviceAdded(Device2 device) {
       }
 
       public void onDeviceRemoved(Device2 device) {
+        reports.add(device.getId() + " removed " + count("select count(*) from Device where ID = ?", "1"));
       }
     });
+    return reports;
+  }
+
+  @Test
+  public void aSwitchedDeviceIsReportedAfterItsRowChanged() throws Exception {
+    BlockingQueue<String> reports = ceilingLightAndDeviceListener();
     Device2 light = new Device2();
     light.setId(1);
     light.setType(DeviceType2.LightGeneral);
     core.wanClient.turnOn(light);
-    Device2 report = reports.poll(5, TimeUnit.SECONDS);
-    assertEquals(1, report.getId());
-    assertEquals(DeviceState.Open, report.getState());
-    assertEquals(1, count("select count(*) from Device where ID = 1 and Status = ?", "Open"));
+    assertEquals("1 " + DeviceState.Open + " 1", reports.poll(5, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void aDeletedDeviceIsReportedAfterItsRowWentAway() throws Exception {
+    BlockingQueue<String> reports = ceilingLightAndDeviceListener();
+    core.lanClient.delete(8, "Device", new String[] {"ID"}, new Object[] {1});
+    assertEquals("1 removed 0", reports.poll(5, TimeUnit.SECONDS));
   }
 
   @Test
