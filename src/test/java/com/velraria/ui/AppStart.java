@@ -54,6 +54,8 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: target/start.png");
+		System.out.println("Gateway link: " + (((App) activity.getApplication()).getCacheHelper().mode == 1
+				? "LAN, connected to 127.0.0.1" : "not connected"));
 	}
 
 	private static void printTexts(View view) {
