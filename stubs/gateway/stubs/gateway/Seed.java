@@ -81,7 +81,7 @@ final class Seed {
 
         d.execute("insert into Schedule (DeviceID, OpenTime, OpenTimeIsPen, CloseTime, CloseTimeIsPen, IsMondayOpen, IsTuesdayOpen,"
                 + " IsWednesdayOpen, IsThursdayOpen, IsFridayOpen, IsSaturdayOpen, IsSundayOpen, IsScheduleOpen)"
-                + " values (?, ?, 1, ?, 1, 1, 1, 1, 1, 1, 0, 0, 1)", outlet, "07:00", "08:00");
+                + " values (?, ?, 1, ?, 1, 1, 1, 1, 1, 1, 0, 0, 1)", outlet, "2026-12-14 07:00:00", "2026-12-14 08:00:00");
 
         log(d, "2026-12-14 07:30:12", "User login", "admin", "Android");
         log(d, "2026-12-14 07:31:40", "Turn on Ceiling light", "admin", "Android");

@@ -51,7 +51,7 @@ public class ApplianceDao {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Closes the helper's database; the next getReadableDatabase() call reopens it.
+				// Releases this caller's reference to the helper's database.
 				db.close();
 			}
 		} else

@@ -2,6 +2,8 @@ package com.torvelin.client;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.torvelin.db.DbHelper;
 import com.torvelin.gateway.protocol.client.listener.LedChangeListener;
@@ -213,6 +215,7 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
     for (int i = 1; i < args.length; i++)
       marks.append(",?");
     execute("insert into " + table + " (" + columns + ") values (" + marks + ")", args);
+    reloadScenes(table);
   }
 
   @Override
@@ -227,6 +230,7 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
         + whereColumns.replace(",", "=? and ") + "=?", args);
     if (table.equals("Device"))
       this.core.wanClient.onDeviceRecordChanged(whereColumns, whereValues, false);
+    reloadScenes(table);
   }
 
   @Override
@@ -235,15 +239,30 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
         whereValues.split(",", -1));
     if (table.equals("Device"))
       this.core.wanClient.onDeviceRecordChanged(whereColumns, whereValues, true);
+    reloadScenes(table);
   }
 
   /**
-   * Runs on the receiving thread, so the shared database is left open for the screens reading it.
+   * The session's scene list (ClientCore.devices) follows the Scene table; SceneDao closes the
+   * shared database, so it is read on the main thread with the screens.
+   */
+  private void reloadScenes(String table) {
+    if (table.equals("Scene"))
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        public void run() {
+          core.loadDevices();
+        }
+      });
+  }
+
+  /**
+   * Runs on the receiving thread; close() releases only this caller's reference (DbHelper).
    */
   private void execute(String sql, String[] args) {
     try {
       SQLiteDatabase db = DbHelper.getInstance(this.context).getWritableDatabase();
       db.execSQL(sql, args);
+      db.close();
     } catch (Exception e) {
       Logger.log(LogLevel.ERROR, this.logTag, sql, e);
     }

@@ -73,6 +73,22 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 		return null;
 	}
+	/**
+	 * Each caller gets a reference of its own, so a DAO's close() on one thread does not close
+	 * the database that the receiving thread or another screen is using.
+	 */
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase() {
+		SQLiteDatabase db = super.getReadableDatabase();
+		db.acquireReference();
+		return db;
+	}
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		SQLiteDatabase db = super.getWritableDatabase();
+		db.acquireReference();
+		return db;
+	}
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Copies the bundled database file when it is absent. The db argument is unused. A failed

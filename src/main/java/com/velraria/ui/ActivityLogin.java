@@ -166,8 +166,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
             else
                 b.obj = state;
             statusHandler.sendMessage(b);
-        }
-        if (gateway.mode == 2) {
+        } else if (gateway.mode == 2) {
             if (getNetworkSsid().equals("2g/3g")) {
                 if (promptEnabled)
                     runOnUiThread(new Runnable() {// 连接线程上回调，对话框须在界面线程显示

@@ -76,7 +76,7 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 		if (theme != null) {
 			nameText.setText(theme.getName());
 			backText.setText(" < " + theme.getName());
-			if (theme.getColor() != null) {
+			if (theme.getColor() != null && theme.getColor().length() > 0) {
 				colorView.setBackgroundColor(Color.parseColor(theme.getColor()));
 			}
 		}

@@ -24,6 +24,10 @@ class LearnOkClickListener implements View.OnClickListener {
 		int index = learned != null ? learned.getIndex() : (Integer) activity.freeIndexes.get(0);
 		activity.pendingId = activity.controller.nextSequence();
 		activity.startLearning();
+		// A command learned again replaces its row.
+		if (learned != null) {
+			activity.controller.lanClient.delete(activity.controller.nextSequence(), "IRCommand", new String[] { "ID" }, new Object[] { learned.getId() });
+		}
 		activity.controller.wanClient.learnCommand(activity.appliance, index);
 		activity.controller.lanClient.insert(activity.pendingId, "IRCommand",
 				new String[] { "Name", "IRCmdID", "AppliancesID", "IRPartnerID" },

@@ -22,6 +22,7 @@ class LoginHandler extends Handler {
                 break;
             case 1:
                 if (activity.downloadDialog.isShowing()) {
+                    activity.gateway.loadRooms();
                     activity.gateway.loadDevices();
                     activity.gateway.startHeartbeat();
                     activity.sendLog("User login");

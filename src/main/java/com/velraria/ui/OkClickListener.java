@@ -24,6 +24,10 @@ class OkClickListener implements View.OnClickListener {
 		int index = learned != null ? learned.getIndex() : (Integer) activity.freeCommandIds.get(0);
 		activity.pendingRequestId = activity.remoteService.nextSequence();
 		activity.showLearnProgress();
+		// A command learned again replaces its row.
+		if (learned != null) {
+			activity.remoteService.lanClient.delete(activity.remoteService.nextSequence(), "IRCommand", new String[] { "ID" }, new Object[] { learned.getId() });
+		}
 		activity.remoteService.wanClient.learnCommand(activity.appliance, index);
 		activity.remoteService.lanClient.insert(activity.pendingRequestId, "IRCommand",
 				new String[] { "Name", "IRCmdID", "AppliancesID", "IRPartnerID" },

@@ -100,6 +100,12 @@ public class AtHome {
 	}
 
 	public void stop() {
+		// Dialogs left showing would keep the screens' progress loops posting into later tests.
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
 		if (app.getCacheHelper() != null) {
 			app.getCacheHelper().stop();
 		}

@@ -2,7 +2,6 @@ package com.velraria.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,10 +293,37 @@ public class DevicesTest {
 	// ---- rules and error paths
 
 	@Test
+	public void theJoinWindowClosesItselfWhenTheCountPassesSixty() throws Exception {
+		final ActivityDeviceRegisterTimeWindow window = home.open(ActivityDeviceRegisterTimeWindow.class, new Intent());
+		home.app.getCacheHelper().lanClient.schedule(home.app.getCacheHelper().nextSequence(), 60);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(59, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals("59", window.countdownText.getText().toString());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(3, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals("0", window.countdownText.getText().toString());
+		AtHome.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return window.isFinishing();
+			}
+		});
+		home.gateway.command("join LED Late");
+		assertEquals("0", local("select count(*) from Device where Name = 'Late'"));
+	}
+
+	@Test
+	public void aCameraWithItsRecordOpensTheCameraSettings() throws Exception {
+		ActivitySetDevice_DeviceList devices = home.open(ActivitySetDevice_DeviceList.class, new Intent()
+				.putExtra("title", " < IP camera").putExtra("devtype", DeviceType2.IPCamera));
+		((ListView) devices.findViewById(R.id.id_listview_device)).performItemClick(null, 0, 0);
+		Intent settings = shadowOf(devices).getNextStartedActivity();
+		assertEquals(ActivitySetDeviceIpCamera.class.getName(), settings.getComponent().getClassName());
+		assertEquals(12, settings.getIntExtra("devid", -1));
+	}
+
+	@Test
 	public void renameRefusesEmptyAndUnchangedNames() throws Exception {
 		ActivitySetDeviceCurtain curtain = (ActivitySetDeviceCurtain) openDevice(ActivitySetDeviceCurtain.class, 3);
 		rename(curtain, "");
-		assertEquals("The device name cannot be empty.", ShadowToast.getTextOfLatestToast());
+		assertEquals("The name of the device can't be empty!", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		long before = curtain.nameRequestId;
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_no).performClick();

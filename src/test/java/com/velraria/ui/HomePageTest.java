@@ -2,8 +2,6 @@ package com.velraria.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,7 +12,6 @@ import android.view.ViewGroup;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.FavoriteManager;
 import com.torvelin.model.ContentType;
-import com.torvelin.model.Device;
 import com.torvelin.model.Device2;
 import com.torvelin.model.DeviceState;
 import com.torvelin.model.Favorite;
@@ -132,19 +129,29 @@ public class HomePageTest {
 	@Test
 	public void theCameraFavouriteOpensItsLiveView() throws Exception {
 		addFavorite(12);
-		shadowOf(main).clearNextStartedActivities();
+		shadowOf(home.app).clearNextStartedActivities();
 		tile(ContentType.Device, 12).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		if (intent == null)
-			intent = shadowOf(page).getNextStartedActivity();
+		Intent intent = shadowOf(home.app).getNextStartedActivity();
 		assertEquals(ActivityMonitor.class.getName(), intent.getComponent().getClassName());
 		assertEquals(12, ((Device2) intent.getSerializableExtra("com.lenovo.bean.ser4")).getId());
+	}
+
+	@Test
+	public void theHomePageShowsAtMostSixFavourites() throws Exception {
+		for (int device : new int[] { 1, 2, 5, 6, 7 })
+			addFavorite(device);
+		int shown = 0;
+		for (Favorite f : new FavoriteManager(home.app).getFavorites())
+			if (tile(f.getContentType(), f.getContentId()) != null)
+				shown++;
+		assertEquals(7, new FavoriteManager(home.app).getFavoriteCount());
+		assertEquals(6, shown);
 	}
 
 	@Test
 	public void sensorTilesOnlyTellTheyCannotBeControlled() throws Exception {
 		addFavorite(9);
 		tile(ContentType.Device, 9).performClick();
-		assertNotNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("Thermometer is uncontrollable.", ShadowToast.getTextOfLatestToast());
 	}
 }

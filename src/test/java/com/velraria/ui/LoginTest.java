@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvelin.db.DbHelper;
+import com.torvelin.net.ConnectionState;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.PasswordHasher;
 
@@ -166,8 +167,9 @@ public class LoginTest {
 		assertTrue(home.login.isFinishing());
 		assertEquals("admin", home.app.getDefaultDevice().getName());
 		assertEquals(GatewayStandIn.GATEWAY_NO, prefs().getString("GatewayNO", ""));
+		// the seed's login and this one
 		AtHome.waitFor(() -> onGateway(home.gateway,
-				"select count(*) from Log where Content = 'User login' and UserName = 'admin' and Time > '2026-12-14 07:30:12'").equals("1"));
+				"select count(*) from Log where Content = 'User login' and UserName = 'admin'").equals("2"));
 		// no box ticked: nothing remembered
 		assertEquals(AppConstants.AUTO_LOGIN_OFF, prefs().getString(AppConstants.KEY_AUTO_LOGIN, ""));
 		assertEquals(AppConstants.EMPTY_VALUE, prefs().getString(AppConstants.KEY_USER_NAME, "?"));
@@ -217,6 +219,19 @@ public class LoginTest {
 	}
 
 	@Test
+	public void lostLinkIsToldAfterMoreThanNineDrops() throws Exception {
+		ActivityLogin login = startApp();
+		// the link drops as ClientCore tells its listener
+		for (int i = 0; i < 10; i++) {
+			login.gateway.onStateChanged(null, ConnectionState.DisConnected);
+		}
+		AtHome.waitFor(() -> login.pendingState == 10);
+		assertFalse("Connecting with server is cut off.".equals(ShadowToast.getTextOfLatestToast()));
+		login.gateway.onStateChanged(null, ConnectionState.DisConnected);
+		waitForToast("Connecting with server is cut off.");
+	}
+
+	@Test
 	public void helpShowsTheHelpTextUntilOk() throws Exception {
 		ActivityLogin login = startApp();
 		login.findViewById(R.id.id_btn_help).performClick();
@@ -226,6 +241,9 @@ public class LoginTest {
 		assertFalse(shadowOf(help).isCancelable());
 		help.findViewById(R.id.id_btn_ok).performClick();
 		assertFalse(help.isShowing());
+		// the menu's help
+		shadowOf(login).clickMenuItem(R.id.menuHelp);
+		assertTrue(ShadowDialog.getLatestDialog() != help && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -236,6 +254,9 @@ public class LoginTest {
 		ShadowProcess.clearKilledProcesses();
 		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		// the menu's settings
+		shadowOf(login).clickMenuItem(R.id.menuShare);
+		assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
 	}
 
 	@Test
@@ -256,9 +277,10 @@ public class LoginTest {
 
 		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
 		shadowOf(connectivity).setActiveNetworkInfo(mobile);
 		login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		AtHome.waitFor(() -> ssid.getText().toString().startsWith("Net type:"));
+		AtHome.waitFor(() -> ssid.getText().toString().equals("Net type:MOBILE"));
 		Dialog oops = ShadowDialog.getLatestDialog();
 		assertEquals("Oops...", ((TextView) oops.findViewById(R.id.id_text_title)).getText().toString());
 		assertEquals(View.GONE, oops.findViewById(R.id.id_btn_no).getVisibility());
@@ -283,6 +305,8 @@ public class LoginTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals("Cottage", ((TextView) list.getChildAt(1)).getText().toString());
 
+		assertTrue(list.getChildAt(1).performLongClick());
+		assertEquals("长按！", ShadowToast.getTextOfLatestToast());
 		list.getChildAt(1).performClick();
 		assertEquals("Cottage", prefs().getString("SSID", ""));
 		assertEquals("00-0C-43-00-00-01", prefs().getString("GatewayNO", ""));

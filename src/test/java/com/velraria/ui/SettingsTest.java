@@ -113,6 +113,7 @@ public class SettingsTest {
 		waitForRoom("Workshop", true);
 		site.findViewById(R.id.id_btn_delete).performClick();
 		waitForRoom("Workshop", false);
+		site.deleteThread.join(5000);
 		assertEquals(4, site.listView.getAdapter().getCount());
 		assertTrue(site.selectedHouses.isEmpty());
 	}
