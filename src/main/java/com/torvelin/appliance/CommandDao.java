@@ -28,6 +28,7 @@ public class CommandDao {
 			Cursor cursor = db.rawQuery(sql, args);
 			while (cursor.moveToNext()) {
 				Command command = new Command();
+				command.setId(cursor.getInt(cursor.getColumnIndex("ID")));
 				command.setName(cursor.getString(cursor.getColumnIndex("Name")));
 				// The slot is also the code an IR send names (ircmdid).
 				command.setIndex(cursor.getInt(cursor.getColumnIndex("IRCmdID")));

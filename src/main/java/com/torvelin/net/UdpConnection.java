@@ -101,6 +101,10 @@ public class UdpConnection implements Connection {
 
 	@Override
 	public void enqueue(final byte[] data) {
+		// as on a stopped TcpConnection, nothing is sent once stop() has run
+		if (!this.running) {
+			return;
+		}
 		this.sender.execute(new Runnable() {
 			@Override
 			public void run() {

@@ -22,12 +22,12 @@ class UserEditHandler extends Handler {
 			}
 			User ref0;
 			// Edit type 111 looks the user up by the new input value; any other type looks up the
-			// operator name.
+			// edited user's own name.
 			if (activity.editType == 111) {
 				ref0 = activity.userManager.getUserByName(activity.inputValue);
 				activity.app.setCurrentDevice(ref0);
 			} else {
-				ref0 = activity.userManager.getUserByName(activity.operatorName);
+				ref0 = activity.userManager.getUserByName(activity.app.getCurrentDevice().getName());
 				activity.app.setCurrentDevice(ref0);
 			}
 			// The name stays empty when no current user is set, so the log is still written.

@@ -181,6 +181,8 @@ public class AccountsTest {
 		type(editor, "new@home.example", "new@home.example");
 		waitForFinish(editor);
 		assertEquals("new@home.example", user("user").getEmail());
+		// the edited user stays the one managed
+		assertEquals("user", home.app.getCurrentDevice().getName());
 
 		// the admin's own name stays
 		home.app.setCurrentDevice(user("admin"));

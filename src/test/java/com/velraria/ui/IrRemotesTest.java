@@ -161,6 +161,14 @@ public class IrRemotesTest {
 
 		power.performClick();
 		waitIrSent(1, 2);
+
+		// learned again, it keeps its one row and slot
+		ShadowToast.reset();
+		power.performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_ok).performClick();
+		waitToast("Learning success");
+		assertEquals("1", local("select count(*) from IRCommand where AppliancesID = 1 and Name = 'TV power supply'"));
+		assertEquals("2", local("select IRCmdID from IRCommand where AppliancesID = 1 and Name = 'TV power supply'"));
 	}
 
 	@Test

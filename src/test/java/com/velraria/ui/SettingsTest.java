@@ -198,6 +198,10 @@ public class SettingsTest {
 		assertTrue(dialog.isShowing());
 		typeInDialog("user1234");
 		assertFalse(dialog.isShowing());
+
+		// a request on the stopped links is dropped, not thrown on the main thread
+		software.findViewById(R.id.id_btn_platform).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 	}
 
 	// ---- logbooks
