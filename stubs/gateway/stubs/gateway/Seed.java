@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the home gateway and its WAN platform (not part of the app).
  * What the stand-in gateway holds besides the app's schema: accounts, rooms, one device of each
- * kind, a scene, an IR partner with a TV and an air conditioner, a camera and log rows.
+ * kind, the three built-in scenes and one more, an IR partner with a TV and an air conditioner,
+ * a camera and log rows.
  */
 package stubs.gateway;
 
@@ -71,6 +72,11 @@ final class Seed {
         d.execute("insert into ThemeSolidColor (Color, IsLike) values (?, ?)", "#FF0000", 1);
         d.execute("insert into ThemeSolidColor (Color, IsLike) values (?, ?)", "#0000FF", 0);
 
+        // the gateway's three built-in scenes (IDs 1 to 3), then the seed's own
+        for (String name : new String[] {"At home", "Sleep", "Leave"}) {
+            d.execute("insert into Scene (Name, Status, RoomID, IconPath, IsDefault) values (?, ?, ?, ?, ?)",
+                    name, "Close", living, "scene.png", 1);
+        }
         long scene = d.execute("insert into Scene (Name, Status, RoomID, IconPath, IsDefault) values (?, ?, ?, ?, ?)",
                 "Evening", "Close", living, "scene.png", 0);
         d.execute("insert into SceneDetail (SceneID, DeviceID, Action) values (?, ?, ?)", scene, light, 1);

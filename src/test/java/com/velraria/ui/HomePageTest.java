@@ -97,7 +97,7 @@ public class HomePageTest {
 
 	@Test
 	public void tappingTheSceneFavouriteRunsTheScene() throws Exception {
-		View scene = page.findViewById(1 + 10000);
+		View scene = page.findViewById(4 + 10000);
 		assertNotNull(scene);
 		scene.performClick();
 		// Evening turns the ceiling light on
@@ -115,7 +115,7 @@ public class HomePageTest {
 			}
 		});
 		assertEquals(1, new FavoriteManager(home.app).getFavoriteCount());
-		assertNotNull(page.findViewById(1 + 10000));
+		assertNotNull(page.findViewById(4 + 10000));
 	}
 
 	@Test

@@ -41,8 +41,9 @@ import smarthome.linxee.com.R;
 
 /**
  * The scene tab and the scene settings (list, new scene, edit, a device's action), driven as their
- * user drives them, against the gateway stand-in. Seed: scene 1 "Evening" opens the light (1) and
- * the LED (2) and closes the curtain (3); it is a favourite, as is the outlet.
+ * user drives them, against the gateway stand-in. Seed: the built-in scenes 1 to 3, then scene 4
+ * "Evening", which opens the light (1) and the LED (2) and closes the curtain (3); it is a
+ * favourite, as is the outlet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
@@ -90,14 +91,14 @@ public class ScenesTest {
 		});
 	}
 
-	/** Scenes 2, 3 and 4 (1 to 3 count as the built-in ones), added as another phone would. */
+	/** Scenes 5, 6 and 7, added as another phone would. */
 	void addScenes() throws Exception {
 		for (String name : new String[] {"Morning", "Night", "Away"}) {
 			home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Scene",
 					new String[] {"Name", "Status", "RoomID", "IconPath", "IsDefault"},
 					new Object[] {name, "Close", 1, "scene.png", 0});
 		}
-		waitSession(4, "Away");
+		waitSession(7, "Away");
 	}
 
 	/** Until the session's scene list, which the scene tab and the home page draw, holds this scene. */
@@ -153,13 +154,13 @@ public class ScenesTest {
 	@Test
 	public void theTabShowsTheScenesAndATapRunsOne() throws Exception {
 		ActivitySceneTemp tab = openTab();
-		View evening = tab.findViewById(1001);
+		View evening = tab.findViewById(4001);
 		assertNotNull(evening);
 		evening.performClick();
 		// the gateway ran it: its devices are set as its SceneDetail rows say
 		waitLocal("Open", "select Status from Device where ID = 1");
 		assertEquals("Open", local("select Status from Device where ID = 2"));
-		assertEquals(1, home.app.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
+		assertEquals(4, home.app.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
 				.getInt(AppConstants.KEY_SCENE_TYPE, -1));
 	}
 
@@ -167,15 +168,15 @@ public class ScenesTest {
 	public void aSceneIsPinnedToHome() throws Exception {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
-		sceneDialog(tab, 4, R.id.id_btn_favorite);
-		waitLocal("3", "select Sequence from Favorite where ContentID = 4 and ContentType = 'Scene'");
+		sceneDialog(tab, 7, R.id.id_btn_favorite);
+		waitLocal("3", "select Sequence from Favorite where ContentID = 7 and ContentType = 'Scene'");
 	}
 
 	@Test
 	public void aFavouriteIsNotPinnedTwiceAndSixAreTheMost() throws Exception {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
-		sceneDialog(tab, 1, R.id.id_btn_favorite);
+		sceneDialog(tab, 4, R.id.id_btn_favorite);
 		assertEquals("Has been on the front page", ShadowToast.getTextOfLatestToast());
 		for (int device = 5; device <= 8; device++) {
 			home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Favorite",
@@ -183,7 +184,7 @@ public class ScenesTest {
 		}
 		waitLocal("6", "select count(*) from Favorite");
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_back).performClick();
-		sceneDialog(tab, 4, R.id.id_btn_favorite);
+		sceneDialog(tab, 7, R.id.id_btn_favorite);
 		assertEquals("Reload the data", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		assertEquals("6", local("select count(*) from Favorite"));
@@ -196,15 +197,15 @@ public class ScenesTest {
 		sceneDialog(tab, 2, R.id.id_btn_delete);
 		assertEquals("Default scene cannot be deleted.", ShadowToast.getTextOfLatestToast());
 
-		sceneDialog(tab, 4, R.id.id_btn_delete);
-		waitLocal("0", "select count(*) from Scene where ID = 4");
+		sceneDialog(tab, 7, R.id.id_btn_delete);
+		waitLocal("0", "select count(*) from Scene where ID = 7");
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
-		assertEquals("3", local("select count(*) from Scene"));
-		assertNull(tab.findViewById(4001));
+		assertEquals("6", local("select count(*) from Scene"));
+		assertNull(tab.findViewById(7001));
 		assertNotNull(tab.findViewById(2001));
 	}
 
@@ -213,7 +214,7 @@ public class ScenesTest {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
 		home.gateway.stop();
-		sceneDialog(tab, 4, R.id.id_btn_delete);
+		sceneDialog(tab, 7, R.id.id_btn_delete);
 		// its time runs out
 		tab.deleteStatus = AppConstants.cameraTimeoutSeconds;
 		AtHome.waitFor(new Callable<Boolean>() {
@@ -222,7 +223,7 @@ public class ScenesTest {
 			}
 		});
 		assertFalse(tab.progressDialog.isShowing());
-		assertNotNull(tab.findViewById(4001));
+		assertNotNull(tab.findViewById(7001));
 	}
 
 	@Test
@@ -231,25 +232,25 @@ public class ScenesTest {
 				new Intent(home.app, ActivitySetSceneModelNewAdd.class));
 		add.findViewById(R.id.id_layout_name).performClick();
 		typeName("Morning");
-		waitSession(2, "Morning");
+		waitSession(5, "Morning");
 		ActivitySceneTemp tab = openTab();
-		assertNotNull(tab.findViewById(2001));
+		assertNotNull(tab.findViewById(5001));
 
-		sceneDialog(tab, 1, R.id.id_btn_edit);
+		sceneDialog(tab, 4, R.id.id_btn_edit);
 		Intent editing = shadowOf(tab).getNextStartedActivity();
 		ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editing);
 		edit.findViewById(R.id.id_layout_name).performClick();
 		typeName("Night");
-		waitSession(1, "Night");
+		waitSession(4, "Night");
 		edit.findViewById(R.id.id_layout_head).performClick();
 		shadowOf(tab).receiveResult(editing, Activity.RESULT_OK, new Intent());
-		assertEquals("Night", ((TextView) ((ViewGroup) tab.findViewById(1001)).getChildAt(0)).getText().toString());
+		assertEquals("Night", ((TextView) ((ViewGroup) tab.findViewById(4001)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
 	public void theEditButtonOpensTheSceneEditScreen() throws Exception {
 		ActivitySceneTemp tab = openTab();
-		sceneDialog(tab, 1, R.id.id_btn_edit);
+		sceneDialog(tab, 4, R.id.id_btn_edit);
 		Intent next = shadowOf(tab).getNextStartedActivity();
 		assertEquals(ActivitySetSceneModelEdit.class.getName(), next.getComponent().getClassName());
 		assertEquals("Evening", ((Scene) next.getSerializableExtra("com.lenovo.bean.ser")).getName());
@@ -262,7 +263,7 @@ public class ScenesTest {
 		addScenes();
 		ActivitySetSceneModel list = home.open(ActivitySetSceneModel.class, new Intent(home.app, ActivitySetSceneModel.class));
 		LinearLayout rows = (LinearLayout) list.findViewById(R.id.id_lay_content);
-		assertEquals(4, rows.getChildCount());
+		assertEquals(7, rows.getChildCount());
 		rows.getChildAt(0).performClick();
 		assertEquals(ActivitySetSceneModelEdit.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
@@ -270,23 +271,20 @@ public class ScenesTest {
 		list.findViewById(R.id.id_btn_delete).performClick();
 		assertEquals("Please choose to delete", ShadowToast.getTextOfLatestToast());
 		ListView select = list.listView;
-		for (int i : new int[] {1, 3}) {
+		for (int i : new int[] {4, 6}) {
 			select.performItemClick(select.getAdapter().getView(i, null, select), i, i);
 		}
 		list.findViewById(R.id.id_btn_delete).performClick();
-		waitLocal("Evening,Night", "select group_concat(Name) from (select Name from Scene order by ID)");
+		waitLocal("At home,Sleep,Leave,Evening,Night", "select group_concat(Name) from (select Name from Scene order by ID)");
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.listView.getAdapter().getCount() == 2;
+				return list.listView.getAdapter().getCount() == 5;
 			}
 		});
 	}
 
 	@Test
 	public void aBuiltInSceneCannotBeSelected() throws Exception {
-		home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Scene",
-				new String[] {"Name", "Status", "RoomID", "IconPath", "IsDefault"}, new Object[] {"At home", "Close", 1, "scene.png", 1});
-		waitLocal("2", "select count(*) from Scene");
 		ActivitySetSceneModel list = home.open(ActivitySetSceneModel.class, new Intent(home.app, ActivitySetSceneModel.class));
 		((LinearLayout) list.findViewById(R.id.id_lay_content)).getChildAt(0).performLongClick();
 		ListView select = list.listView;
@@ -303,7 +301,7 @@ public class ScenesTest {
 				new Intent(home.app, ActivitySetSceneModelNewAdd.class));
 		add.findViewById(R.id.id_layout_name).performClick();
 		typeName("Morning");
-		waitLocal("Morning", "select Name from Scene where ID = 2");
+		waitLocal("Morning", "select Name from Scene where ID = 5");
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "< Morning".equals(add.titleText.getText().toString());
@@ -317,12 +315,12 @@ public class ScenesTest {
 				return "Dawn".equals(add.nameText.getText().toString());
 			}
 		});
-		assertEquals("Dawn", local("select Name from Scene where ID = 2"));
+		assertEquals("Dawn", local("select Name from Scene where ID = 5"));
 
 		add.findViewById(R.id.id_lay_adddevice).performClick();
 		pickDevices(1, 4);
 		final LinearLayout rows = (LinearLayout) add.findViewById(R.id.id_lay_content);
-		waitLocal("1:1,4:1", SCENE_DEVICES, 2);
+		waitLocal("1:1,4:1", SCENE_DEVICES, 5);
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows.getChildCount() == 2 && !add.applyDialog.isShowing();
@@ -331,12 +329,12 @@ public class ScenesTest {
 		rows.getChildAt(0).performClick();
 		Intent next = shadowOf(add).getNextStartedActivity();
 		assertEquals(ActivitySetSceneModelDeviceDetail.class.getName(), next.getComponent().getClassName());
-		assertEquals(2, ((SceneDevice) next.getSerializableExtra("com.lenovo.bean.ser")).getSceneId());
+		assertEquals(5, ((SceneDevice) next.getSerializableExtra("com.lenovo.bean.ser")).getSceneId());
 
 		// one device less: its row is deleted
 		add.findViewById(R.id.id_lay_adddevice).performClick();
 		pickDevices(4);
-		waitLocal("4:1", SCENE_DEVICES, 2);
+		waitLocal("4:1", SCENE_DEVICES, 5);
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows.getChildCount() == 1;
@@ -354,7 +352,7 @@ public class ScenesTest {
 		typeName("");
 		assertEquals("Scene name must not be empty", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("1", local("select count(*) from Scene"));
+		assertEquals("4", local("select count(*) from Scene"));
 		assertNull(add.scene);
 	}
 
@@ -367,13 +365,13 @@ public class ScenesTest {
 
 	@Test
 	public void aSceneIsRenamedAndItsDevicesSyncedOnLeaving() throws Exception {
-		final ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editIntent(1));
+		final ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editIntent(4));
 		LinearLayout rows = (LinearLayout) edit.findViewById(R.id.id_lay_content);
 		assertEquals(3, rows.getChildCount());
 
 		edit.findViewById(R.id.id_layout_name).performClick();
 		typeName("Night");
-		waitLocal("Night", "select Name from Scene where ID = 1");
+		waitLocal("Night", "select Name from Scene where ID = 4");
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "< Night".equals(edit.breadcrumb.getText().toString());
@@ -384,9 +382,9 @@ public class ScenesTest {
 		pickDevices(1, 2, 4);
 		assertEquals(3, rows.getChildCount());
 		// nothing is sent before leaving
-		assertEquals("1:1,2:1,3:0", sceneDevices(1));
+		assertEquals("1:1,2:1,3:0", sceneDevices(4));
 		edit.findViewById(R.id.id_layout_head).performClick();
-		waitLocal("1:1,2:1,4:1", SCENE_DEVICES, 1);
+		waitLocal("1:1,2:1,4:1", SCENE_DEVICES, 4);
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return edit.isFinishing();
@@ -396,7 +394,7 @@ public class ScenesTest {
 
 	@Test
 	public void aSyncTheGatewayDoesNotAnswerFailsAndLeaves() throws Exception {
-		final ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editIntent(1));
+		final ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editIntent(4));
 		home.gateway.stop();
 		edit.findViewById(R.id.id_lay_adddevice).performClick();
 		pickDevices(1, 2);
@@ -415,7 +413,7 @@ public class ScenesTest {
 
 	@Test
 	public void leavingWithTheSameDevicesSendsNothing() throws Exception {
-		ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editIntent(1));
+		ActivitySetSceneModelEdit edit = home.open(ActivitySetSceneModelEdit.class, editIntent(4));
 		edit.findViewById(R.id.id_lay_adddevice).performClick();
 		pickDevices(3, 2, 1);
 		edit.findViewById(R.id.id_layout_head).performClick();
@@ -428,7 +426,7 @@ public class ScenesTest {
 	@Test
 	public void theActionSwitchSetsWhatTheSceneDoesWithTheDevice() throws Exception {
 		SceneDevice curtain = null;
-		for (Object o : new ItemDao(home.app).getSceneDevices(1)) {
+		for (Object o : new ItemDao(home.app).getSceneDevices(4)) {
 			if (((SceneDevice) o).getDeviceId() == 3) {
 				curtain = (SceneDevice) o;
 			}
@@ -437,7 +435,7 @@ public class ScenesTest {
 				new Intent(home.app, ActivitySetSceneModelDeviceDetail.class).putExtra("com.lenovo.bean.ser", curtain));
 		assertFalse(detail.actionSwitch.isChecked());
 		detail.findViewById(R.id.id_layout_action).performClick();
-		waitLocal("1", "select Action from SceneDetail where SceneID = 1 and DeviceID = 3");
+		waitLocal("1", "select Action from SceneDetail where SceneID = 4 and DeviceID = 3");
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return detail.actionSwitch.isChecked();
