@@ -13,7 +13,7 @@ import com.torvelin.net.DataListener;
 /**
  * 程序全局的一些配置项
  */
-public class App extends Application implements DataListener {
+public class App extends Application implements DataListener, LedThemeCallback {
 	
 	private com.torvelin.model.User currentDevice;//当前的设备
 	private com.torvelin.model.User defaultDevice;//默认的设备
@@ -28,9 +28,9 @@ public class App extends Application implements DataListener {
 	
 	private boolean flag = false;
 	/**
-	 * Told by ActivitySetLedTheme when an LED's theme is changed; null when nobody listens.
+	 * Told by ActivitySetLedTheme when an LED's theme is changed; the app applies it to the LED.
 	 */
-	public LedThemeCallback ledThemeCallback = null;
+	public LedThemeCallback ledThemeCallback = this;
 	private int mode = 0;
 	
 	/**
@@ -215,6 +215,20 @@ public class App extends Application implements DataListener {
 
 	@Override
 	public void onReceive(Object src, byte[] data) {
+	}
+
+	@Override
+	public void onThemeChanging(com.torvelin.model.Device2 device) {
+	}
+
+	/**
+	 * The LED is switched on and given the theme, as a tile's theme button does; the gateway's
+	 * report of the theme reaches the tiles.
+	 */
+	@Override
+	public void onThemeChanged(com.torvelin.model.Device2 device, com.torvelin.model.LedTheme theme) {
+		cacheHelper.wanClient.turnOn(device);
+		cacheHelper.wanClient.applyTheme(device, theme);
 	}
 
 }

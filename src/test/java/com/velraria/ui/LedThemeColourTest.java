@@ -107,11 +107,18 @@ public class LedThemeColourTest {
 
 	@Test
 	public void themeIsAppliedToTheLedAndThenCannotBeDeleted() throws Exception {
+		// the electrical tab is open behind the settings, as the user left it
+		home.open(ActivityMain.class, home.next).electricalTab.performClick();
+		final ActivityElectrical page = home.app.getElectricalActivity();
+		screen = home.open(ActivitySetLedTheme.class, new Intent(home.app, ActivitySetLedTheme.class).putExtra("devid", LED));
 		assertTrue(radio("Warm white").getRadioButtonCheck());
 		radio("Party").performClick();
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "Party".equals(new LedManager(home.app).findByDeviceId(LED).getName()) && !screen.modifyDialog.isShowing();
+				// the LED's tile shows the theme the gateway reports it took
+				ViewGroup row = (ViewGroup) ((ItemView) page.findViewById(LED * 1000 + 1)).getColorButton().getParent();
+				return "Party".equals(new LedManager(home.app).findByDeviceId(LED).getName()) && !screen.modifyDialog.isShowing()
+						&& "Party".equals(((android.widget.Button) row.getChildAt(1)).getText().toString());
 			}
 		});
 		assertTrue(radio("Party").getRadioButtonCheck());
