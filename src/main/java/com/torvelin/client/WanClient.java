@@ -230,6 +230,8 @@ public class WanClient implements DeviceListener, com.torvelin.gateway.protocol.
 
   @Override
   public void onColorChanged(Device2 device) {
+    for (DeviceChangeListener listener : this.deviceChangeListeners)
+      listener.onColorSet(device);
   }
 
   @Override

@@ -363,7 +363,7 @@ long favoriteRequestId = -1;
     	}
     }
     
-    private void setColorButtonWithValues(Button colorbutton,Device2 device){
+    void setColorButtonWithValues(Button colorbutton,Device2 device){
     	Log.d("", "----------------------------setColorButtonHandleColor:deviceid:"+device.getId()+","+device.getRed()+","+device.getGreen()+","+device.getBlue());
     	DeviceState status=device.getState();
     	// Same rule as setColorButton: closed shows black, any other state shows the stored
@@ -1272,6 +1272,13 @@ long favoriteRequestId = -1;
     }//onActivityResult
     
     @Override
+    protected void onResume() {
+        // Taken again: the screens this page starts take the response listener and drop it.
+        dataManager.lanClient.setResponseListener((ResponseListener) this);
+        super.onResume();
+    }//onResume
+
+    @Override
     protected void onDestroy() {
         Logger.log(LogLevel.INFO, TAG, "onDestroy()", "销毁");
         dataManager.wanClient.removeDeviceListener((DeviceListener) this);
@@ -1285,6 +1292,14 @@ long favoriteRequestId = -1;
 	@Override
 	public void onLedValueChanged(Device2 device, int first, int second) {
 	}//onLedValueChanged
+
+	/**
+	 * 网关报告的颜色：由 themeHandler 在界面线程交给缓存的设备
+	 */
+	@Override
+	public void onColorSet(Device2 device) {
+		themeHandler.sendMessage(themeHandler.obtainMessage(0, device));
+	}//onColorSet
 
     /**
      * 设置选择的色组

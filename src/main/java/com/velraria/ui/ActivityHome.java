@@ -90,6 +90,13 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 	}
 
 	@Override
+	protected void onResume() {
+		// Taken again: the screens this page starts take the response listener and drop it.
+		dataManager.lanClient.setResponseListener((ResponseListener) this);
+		super.onResume();
+	}
+
+	@Override
 	protected void onDestroy() {
 		dataManager.wanClient.removeSceneListener((SceneListener) this);
 		dataManager.wanClient.removeDeviceListener((DeviceListener) this);
@@ -415,6 +422,10 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 	}
 
 	@Override
+	public void onColorSet(Device2 device) {
+	}
+
+	@Override
 	public void onThemeSet(Device2 device, LedTheme theme) {
 		itemStatusHandler.sendMessage(itemStatusHandler.obtainMessage(device.getId(), theme));
 	}
@@ -436,6 +447,13 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 
 	@Override
 	public void onDeviceStateChanged(Device2 device) {
+		// The database holds the reported state already: the tiles are built again from it.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				reloadItems();
+				refreshView();
+			}
+		});
 	}
 
 	@Override

@@ -265,7 +265,18 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	}
 
 	@Override
-	public void onAlarmCleared(Device2 device) {
+	public void onAlarmCleared(final Device2 device) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				for (Map<String, Object> record : H) {
+					if (((Device2) record.get("device")).getId() == device.getId())
+						H.remove(record);
+				}
+				removeDialog(device.getId());
+				if (H.isEmpty())
+					stopAlarm();
+			}
+		});
 	}
 
 	@Override

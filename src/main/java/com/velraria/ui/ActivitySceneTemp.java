@@ -396,6 +396,13 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	@Override
+	protected void onResume() {
+		// Taken again: the screens this page starts take the response listener and drop it.
+		appSession.lanClient.setResponseListener((ResponseListener) this);
+		super.onResume();
+	}
+
+	@Override
 	protected void onDestroy() {
 		Logger.log(LogLevel.INFO, TAG, "onDestroy()", "销毁");
 

@@ -74,6 +74,13 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	}
 
 	@Override
+	protected void onResume() {
+		// Taken again: the screens this page starts take the response listener and drop it.
+		dataManager.lanClient.setResponseListener((ResponseListener) this);
+		super.onResume();
+	}
+
+	@Override
 	protected void onDestroy() {
 		dataManager.wanClient.removeSensorListener(this);
 		dataManager.wanClient.removeSecurityListener(this);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,13 +46,14 @@ import smarthome.linxee.com.R;
 @RunWith(RobolectricTestRunner.class)
 public class ElectricalTest {
 	AtHome home;
+	ActivityController<ActivityMain> main;
 	ActivityElectrical page;
 
 	@Before
 	public void setUp() throws Exception {
 		home = AtHome.signIn("user", "user1234");
-		ActivityMain main = home.open(ActivityMain.class, home.next);
-		main.electricalTab.performClick();
+		main = Robolectric.buildActivity(ActivityMain.class, home.next).setup();
+		main.get().electricalTab.performClick();
 		page = home.app.getElectricalActivity();
 		shadowOf(home.app).clearNextStartedActivities();
 	}
@@ -149,10 +154,13 @@ public class ElectricalTest {
 		ItemView led = (ItemView) tile(2);
 		led.getColorButton().performClick();
 		assertEquals(ActivityColor.class.getName(), started().getComponent().getClassName());
-		// what the colour wheel calls when a colour is picked
+		// what the colour wheel calls when a colour is picked; the LED is off until then
 		home.app.getElectricalActivity().onColorSelected(255, 128, 0);
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
+				// the tile shows the colour the gateway reports
+				if (((ColorDrawable) ((ItemView) tile(2)).getColorButton().getBackground()).getColor() != Color.rgb(255, 128, 0))
+					return false;
 				for (ColorItem c : new ColorDao(home.app).loadColors(false))
 					if (c.getColor().equals("#FF8000"))
 						return true;
@@ -203,6 +211,10 @@ public class ElectricalTest {
 		Intent settings = started();
 		assertEquals(ActivitySetDeviceSwitch.class.getName(), settings.getComponent().getClassName());
 		assertEquals(1, settings.getIntExtra("devid", 0));
+		// opened, then left with Back
+		main.pause().stop();
+		Robolectric.buildActivity(ActivitySetDeviceSwitch.class, settings).setup().pause().stop().destroy();
+		main.restart().resume();
 
 		tile(1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_delete).performClick();

@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,13 +34,15 @@ import smarthome.linxee.com.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 	AtHome home;
+	ActivityController<ActivityMain> mainScreen;
 	ActivityMain main;
 	ActivityHome page;
 
 	@Before
 	public void setUp() throws Exception {
 		home = AtHome.signIn("user", "user1234");
-		main = home.open(ActivityMain.class, home.next);
+		mainScreen = Robolectric.buildActivity(ActivityMain.class, home.next).setup();
+		main = mainScreen.get();
 		page = home.app.getHomeActivity();
 	}
 
@@ -75,11 +79,15 @@ public class HomePageTest {
 
 	/** Puts a favourite in the gateway's database as the app's screens do, then shows the home tab again. */
 	void addFavorite(int device) throws Exception {
+		addFavorite(ContentType.Device, device);
+	}
+
+	void addFavorite(ContentType type, int id) throws Exception {
 		home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Favorite",
-				new String[] { "ContentID", "ContentType", "Sequence" }, new Object[] { device, "Device", 3 });
+				new String[] { "ContentID", "ContentType", "Sequence" }, new Object[] { id, type.name(), 3 });
 		final Favorite favorite = new Favorite();
-		favorite.setContentId(device);
-		favorite.setContentType(ContentType.Device);
+		favorite.setContentId(id);
+		favorite.setContentType(type);
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return new FavoriteManager(home.app).isFavorite(favorite);
@@ -93,6 +101,12 @@ public class HomePageTest {
 	public void tappingTheOutletFavouriteSwitchesItOn() throws Exception {
 		tile(ContentType.Device, 4).performClick();
 		waitForState(4, DeviceState.Open);
+		// and its tile shows it open
+		AtHome.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(tile(ContentType.Device, 4).getBackground()).getCreatedFromResId() == R.drawable.i_bg_outlet_open;
+			}
+		});
 	}
 
 	@Test
@@ -106,6 +120,14 @@ public class HomePageTest {
 
 	@Test
 	public void removingAFavouriteTakesItOffTheHomePage() throws Exception {
+		// the TV's remote is opened from its tile, then left with Back
+		addFavorite(ContentType.Appliances, 1);
+		shadowOf(home.app).clearNextStartedActivities();
+		tile(ContentType.Appliances, 1).performClick();
+		mainScreen.pause().stop();
+		Robolectric.buildActivity(ActivityTv.class, shadowOf(home.app).getNextStartedActivity()).setup().pause().stop().destroy();
+		mainScreen.restart().resume();
+
 		tile(ContentType.Device, 4).performLongClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.id_btn_delete).performClick();
@@ -114,7 +136,7 @@ public class HomePageTest {
 				return tile(ContentType.Device, 4) == null;
 			}
 		});
-		assertEquals(1, new FavoriteManager(home.app).getFavoriteCount());
+		assertEquals(2, new FavoriteManager(home.app).getFavoriteCount());
 		assertNotNull(page.findViewById(4 + 10000));
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import smarthome.linxee.com.R;
@@ -100,6 +103,32 @@ public class MainScreenTest {
 		waitForState(7, DeviceState.Open);
 		assertFalse(dialog.isShowing());
 		assertTrue(main.H.isEmpty());
+	}
+
+	@Test
+	public void anAlarmTheGatewayClearsLeavesTheScreen() throws Exception {
+		signIn("user", "user1234");
+		// the host has an alarm sound
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Settings.System.DEFAULT_ALARM_ALERT_URI),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		final Dialog smoke = alarm(5);
+		final Dialog door = alarm(7);
+		assertTrue(main.mediaPlayer != null);
+		home.gateway.command("clear 7");
+		AtHome.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !door.isShowing();
+			}
+		});
+		// the smoke alarm stays, and so does its sound
+		assertEquals(1, main.H.size());
+		assertTrue(smoke.isShowing() && main.mediaPlayer != null);
+		home.gateway.command("clear 5");
+		AtHome.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !smoke.isShowing() && main.H.isEmpty() && main.mediaPlayer == null;
+			}
+		});
 	}
 
 	@Test
