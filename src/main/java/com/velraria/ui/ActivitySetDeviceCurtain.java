@@ -182,10 +182,10 @@ public class ActivitySetDeviceCurtain extends TrackedActivity implements
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
 		appService.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

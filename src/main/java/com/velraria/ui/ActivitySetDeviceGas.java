@@ -209,10 +209,10 @@ public class ActivitySetDeviceGas extends TrackedActivity implements
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
 		appService.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

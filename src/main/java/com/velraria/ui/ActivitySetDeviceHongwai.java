@@ -204,10 +204,10 @@ public class ActivitySetDeviceHongwai extends TrackedActivity implements
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
 		client.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

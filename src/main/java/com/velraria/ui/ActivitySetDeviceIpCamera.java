@@ -258,8 +258,8 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void finish() {
 		client.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 }

@@ -207,10 +207,10 @@ public class ActivitySetDeviceIrRemote extends TrackedActivity implements
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
 		dataService.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

@@ -256,10 +256,10 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
 		dataService.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

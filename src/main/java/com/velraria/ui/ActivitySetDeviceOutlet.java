@@ -215,11 +215,11 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
-		// Stops the client from calling back into this screen after it is destroyed.
+		// Stops the client from calling back into this screen once it is closed, before the screen below resumes.
 		service.lanClient.setResponseListener(null);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -211,10 +212,13 @@ public class ElectricalTest {
 		Intent settings = started();
 		assertEquals(ActivitySetDeviceSwitch.class.getName(), settings.getComponent().getClassName());
 		assertEquals(1, settings.getIntExtra("devid", 0));
-		// opened, then left with Back
+		// opened, then left with Back in Android's order: the tab resumes before the closed screen is destroyed
 		main.pause().stop();
-		Robolectric.buildActivity(ActivitySetDeviceSwitch.class, settings).setup().pause().stop().destroy();
+		ActivityController<ActivitySetDeviceSwitch> switchSettings = Robolectric.buildActivity(ActivitySetDeviceSwitch.class, settings).setup();
+		switchSettings.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		switchSettings.pause();
 		main.restart().resume();
+		switchSettings.stop().destroy();
 
 		tile(1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_delete).performClick();
