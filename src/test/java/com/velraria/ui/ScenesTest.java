@@ -158,8 +158,7 @@ public class ScenesTest {
 		assertNotNull(evening);
 		evening.performClick();
 		// the gateway ran it: its devices are set as its SceneDetail rows say
-		waitLocal("Open", "select Status from Device where ID = 1");
-		assertEquals("Open", local("select Status from Device where ID = 2"));
+		waitLocal("Open,Open", "select group_concat(Status) from Device where ID in (1, 2)");
 		assertEquals(4, home.app.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
 				.getInt(AppConstants.KEY_SCENE_TYPE, -1));
 	}
