@@ -283,8 +283,7 @@ long favoriteRequestId = -1;
             case LightGeneral:
                 switch(info.getState()){
                    // An unknown state is treated as off, so a tap turns the light on. A faulty
-                   // switch is still sent turnOn as well as showing the message, whereas faulty
-                   // outlets and LEDs only show the message.
+                   // switch, like faulty outlets and LEDs, only shows the message.
                    case UnKnow:
                        dataManager.wanClient.turnOn(info);
                         break;
@@ -295,7 +294,6 @@ long favoriteRequestId = -1;
                         dataManager.wanClient.turnOff(info);
                         break;
                     case Fault:
-                        dataManager.wanClient.turnOn(info);
                         Toast.makeText(this, "Uncontrollable failure device", Toast.LENGTH_LONG).show();
                         break;
                 }
@@ -1116,7 +1114,7 @@ long favoriteRequestId = -1;
             	
          	break;
             case DIALOG_DEVICE_DETAIL:
-
+					roomDialog = (FavoriteDeleteDialog) dialog;
 					TextView title = (TextView) roomDialog.findViewById(R.id.id_title_name);
                     final Button deleteB = (Button) roomDialog.findViewById(R.id.id_btn_delete);
                     final Button editB = (Button) roomDialog.findViewById(R.id.id_btn_edit);
@@ -1161,6 +1159,7 @@ long favoriteRequestId = -1;
                     backB.setOnClickListener(new BackClickListener(this, id));
                 break;
             case DIALOG_APPLIANCE_DETAIL:
+					roomDialog = (FavoriteDeleteDialog) dialog;
 					TextView title_a0 = (TextView) roomDialog.findViewById(R.id.id_title_name);
                     final Button deleteB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_delete);
                     final Button favoritesB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_favorite);

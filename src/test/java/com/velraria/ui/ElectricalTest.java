@@ -137,6 +137,13 @@ public class ElectricalTest {
 		tile(4).performClick();
 		waitForShown(4, DeviceState.Open);
 		assertEquals(DeviceState.Open, new DeviceDao(home.app).getDevice(4).getState());
+		// a faulty switch is not switched
+		home.gateway.command("fault 1");
+		waitForShown(1, DeviceState.Fault);
+		tile(1).performClick();
+		tile(4).performClick();
+		waitForShown(4, DeviceState.Close);
+		assertEquals(DeviceState.Fault, new DeviceDao(home.app).getDevice(1).getState());
 	}
 
 	@Test
@@ -229,6 +236,17 @@ public class ElectricalTest {
 		});
 		assertNull(new DeviceDao(home.app).getDevice(1));
 		assertTrue(!new FavoriteManager(home.app).isFavorite(light));
+	}
+
+	@Test
+	public void theMenuNamesTheDeviceLongPressedAfterAnAppliance() throws Exception {
+		tile(1).performLongClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		appliance(DeviceType.TV).performLongClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		tile(4).performLongClick();
+		TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_title_name);
+		assertEquals(new DeviceDao(home.app).getDevice(4).getName(), title.getText().toString());
 	}
 
 	@Test
