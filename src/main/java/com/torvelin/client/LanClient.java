@@ -148,12 +148,20 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
     this.responseListener = listener;
   }
 
+  public ResponseListener getResponseListener() {
+    return this.responseListener;
+  }
+
   public void addResponseListener(ResponseListener listener) {
     this.responseListeners.add(listener);
   }
 
   public void addLedChangeListener(LedChangeListener listener) {
     this.ledChangeListeners.add(listener);
+  }
+
+  public void removeLedChangeListener(LedChangeListener listener) {
+    this.ledChangeListeners.remove(listener);
   }
 
   public void setLogListener(LogListener listener) {

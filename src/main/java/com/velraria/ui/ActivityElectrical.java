@@ -1218,8 +1218,8 @@ long favoriteRequestId = -1;
         app.setElectricalActivity(this);
         //缓存操作
         dataManager = app.getCacheHelper();
-        // Registers for device, change, response and LED callbacks. onDestroy removes the two
-        // wanClient registrations.
+        // Registers for device, change, response and LED callbacks. onDestroy removes them again,
+        // the response listener only while it is still this page's.
         dataManager.wanClient.addDeviceListener((DeviceListener) this);
         dataManager.wanClient.addDeviceChangeListener((DeviceChangeListener) this);
         dataManager.lanClient.setResponseListener((ResponseListener) this);
@@ -1282,6 +1282,9 @@ long favoriteRequestId = -1;
         Logger.log(LogLevel.INFO, TAG, "onDestroy()", "销毁");
         dataManager.wanClient.removeDeviceListener((DeviceListener) this);
         dataManager.wanClient.removeDeviceChangeListener((DeviceChangeListener) this);
+        dataManager.lanClient.removeLedChangeListener((LedChangeListener) this);
+        if (dataManager.lanClient.getResponseListener() == this)
+            dataManager.lanClient.setResponseListener((ResponseListener) null);
         // Once cleared, the getElectricalActivity check in onDeviceDetailChanged fails, so no
         // reload is queued after destroy.
         app.setElectricalActivity((ActivityElectrical) null);

@@ -101,6 +101,8 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 		dataManager.wanClient.removeSceneListener((SceneListener) this);
 		dataManager.wanClient.removeDeviceListener((DeviceListener) this);
 		dataManager.wanClient.removeDeviceChangeListener((DeviceChangeListener) this);
+		if (dataManager.lanClient.getResponseListener() == this)
+			dataManager.lanClient.setResponseListener((ResponseListener) null);
 		app.setHomeActivity((ActivityHome) null);
 		super.onDestroy();
 	}

@@ -84,6 +84,8 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	protected void onDestroy() {
 		dataManager.wanClient.removeSensorListener(this);
 		dataManager.wanClient.removeSecurityListener(this);
+		if (dataManager.lanClient.getResponseListener() == this)
+			dataManager.lanClient.setResponseListener((ResponseListener) null);
 		app.setSurroundingsActivity((ActivitySurroundings) null);
 		super.onDestroy();
 	}
