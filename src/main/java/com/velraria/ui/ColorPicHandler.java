@@ -28,6 +28,7 @@ class ColorPicHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		ActivityColorPic pic = (ActivityColorPic) picRef.get();
+		if (pic == null) return;
 		switch (msg.what)
 		{
 		case 1:

@@ -23,6 +23,7 @@ class CurtainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		
 		ActivitySetDeviceCurtain activity=(ActivitySetDeviceCurtain)activityRef.get();
+		if(activity==null) return;
 		
 		// Every message closes the progress dialog, which also stops the timeout loop.
 		if(activity.progressDialog!=null) {

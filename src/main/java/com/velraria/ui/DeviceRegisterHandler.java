@@ -21,6 +21,7 @@ class DeviceRegisterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivityDeviceRegister activity = (ActivityDeviceRegister) registerRef.get();
+        if (activity == null) return;
 
         //关闭等待框
         if (activity.timer != null) {

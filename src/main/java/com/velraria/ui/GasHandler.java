@@ -23,6 +23,7 @@ class GasHandler extends Handler {
 	public void handleMessage(Message msg) {
 		
 		ActivitySetDeviceGas activity=(ActivitySetDeviceGas)activityRef.get();
+		if(activity==null) return;
 		
 		// Every message closes the progress dialog, which also stops the timeout loop polling
 		// isShowing().

@@ -22,6 +22,7 @@ class HongwaiMessageHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceHongwai hongwai = (ActivitySetDeviceHongwai) hongwaiRef.get();
+		if(hongwai == null) return;
 		// Any reply ends the wait. Cancelling the dialog also stops the countdown loop, which
 		// polls isShowing.
 		if(hongwai.progressDialog != null){

@@ -22,6 +22,7 @@ class HumidityMessageHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceHumidity humidity = (ActivitySetDeviceHumidity) humidityRef.get();
+		if(humidity == null) return;
 		
 		// Any reply ends the wait and stops the countdown loop, which polls isShowing.
 		if(humidity.progressDialog != null)

@@ -22,6 +22,7 @@ class IrRemoteHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivitySetDeviceIrRemote activity = (ActivitySetDeviceIrRemote) remoteRef.get();
+        if (activity == null) return;
         // Any reply ends the wait, so the progress dialog is closed first
         if (activity.progressDialog != null) {
             activity.progressDialog.cancel();

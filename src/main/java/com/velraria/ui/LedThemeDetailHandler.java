@@ -23,6 +23,7 @@ class LedThemeDetailHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		ActivitySetLedThemeDetail detail = (ActivitySetLedThemeDetail) activityRef.get();
+		if (detail == null) return;
 		// msg.obj must be a Boolean in every case; a null obj fails on unboxing.
 		switch (msg.what)
 		{

@@ -24,6 +24,7 @@ class LedThemeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivitySetLedTheme activity = (ActivitySetLedTheme) activityRef.get();
+        if (activity == null) return;
 
         switch (msg.what) {
             case 1: {

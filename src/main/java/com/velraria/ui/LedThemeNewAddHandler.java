@@ -24,6 +24,7 @@ class LedThemeNewAddHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		ActivitySetLedThemeNewAdd add = (ActivitySetLedThemeNewAdd) addRef.get();
+		if (add == null) return;
 		// The progress dialog is cancelled for every message, before the switch.
 		if (add.progressDialog != null)
 		{

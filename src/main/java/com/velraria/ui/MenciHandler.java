@@ -20,6 +20,7 @@ class MenciHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceMenci outer = (ActivitySetDeviceMenci) activityRef.get();
+		if (outer == null) return;
 
 		// Every message closes the progress dialog first, whatever its code.
 		if (outer.progressDialog != null) {

@@ -20,6 +20,7 @@ class OutletHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceOutlet outer = (ActivitySetDeviceOutlet) activityRef.get();
+		if (outer == null) return;
 
 		// Every message closes the progress dialog before its own handling.
 		if (outer.progressDialog != null) {

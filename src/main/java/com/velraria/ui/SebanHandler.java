@@ -20,6 +20,7 @@ class SebanHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		ActivityColorSeban act = (ActivityColorSeban) activityRef.get();
+		if (act == null) return;
 		
 		// Both codes close the progress dialog and expect a Boolean in msg.obj.
 		switch (msg.what) {

@@ -27,6 +27,7 @@ class SmokeUpdateHandler extends Handler
     public void handleMessage(Message message)
     {
         ActivitySetDeviceSmoke activity = (ActivitySetDeviceSmoke)activityRef.get();
+        if(activity == null) return;
         String prefix, title;
         // Cancelling here for every code also stops the countdown task at its next isShowing
         // check.

@@ -27,6 +27,7 @@ class SwitchUpdateHandler extends Handler
     public void handleMessage(Message message)
     {
         ActivitySetDeviceSwitch activity = (ActivitySetDeviceSwitch)activityRef.get();
+        if(activity == null) return;
         if(activity.progressDialog != null)
             activity.progressDialog.cancel();
         switch(message.what)

@@ -25,6 +25,7 @@ class TemperatureUpdateHandler extends Handler {
 	public void handleMessage(Message message) {
 		ActivitySetDeviceTemperature activity = (ActivitySetDeviceTemperature) activityRef
 				.get();
+		if (activity == null) return;
 		if (activity.progressDialog != null)
 			activity.progressDialog.cancel();
 		switch (message.what) {

@@ -20,6 +20,7 @@ class TimeWindowCloseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivityDeviceRegisterTimeWindow window = (ActivityDeviceRegisterTimeWindow) windowRef.get();
+        if (window == null) return;
 
         // -1 carries the close result and -3 the timeout. Both cancel the dialog and finish the
         // window whatever the outcome; other codes are ignored.
