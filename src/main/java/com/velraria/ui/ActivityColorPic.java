@@ -93,11 +93,11 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
          Intent intent = new Intent("com.android.camera.action.CROP");  
          intent.setDataAndType(uri, "image/*");  
          intent.putExtra("crop", "true");  
-         intent.putExtra("aspectX", 1);  
-         intent.putExtra("aspectY", 1);  
+         intent.putExtra("aspectX", 188);  
+         intent.putExtra("aspectY", 206);  
          intent.putExtra("outputX", outputX);
-         // The height is derived from the width at a 188:206 ratio. With outputX 150 this gives
-         // 150*206/188 = 164.
+         // The height is derived from the width at the selection's 188:206 ratio. With outputX
+         // 150 this gives 150*206/188 = 164.
          intent.putExtra("outputY", (int)(outputX*206.0/188));
          intent.putExtra("return-data", true);  
          startActivityForResult(intent, 3);  
@@ -227,12 +227,13 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 1 is the camera result, which crops imageFile. 2 is a gallery pick, which crops the
-		// returned URI. 3 is the crop result itself.
+		// 1 is the camera result, which crops imageFile once a picture was taken. 2 is a gallery
+		// pick, which crops the returned URI. 3 is the crop result itself.
 		switch (requestCode) {
 		case 1:
 			// 相機的返回結果
-			cropImage(Uri.fromFile(imageFile), 150);
+			if (resultCode == RESULT_OK)
+				cropImage(Uri.fromFile(imageFile), 150);
 			break;
 		case 2:
 			if (data != null) {// 照片的原始資源地址

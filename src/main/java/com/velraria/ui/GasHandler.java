@@ -100,8 +100,8 @@ class GasHandler extends Handler {
 			// modify the alarm sound
 			if((Boolean)msg.obj){
 				// The switch state is read from settings, not from msg.obj. When settings is null
-				// the switch is set checked and the log text stays "Unable".
-				String alarmSound="Unable";
+				// the switch is set checked and the log text stays "Enable".
+				String alarmSound="Enable";
 				if(activity.settings!=null) {
 					activity.alarmSoundSwitch.setChecked(activity.settings.isAlarmSoundEnabled());
 					alarmSound=activity.settings.isAlarmSoundEnabled()?"Enable":"Disable";
@@ -127,13 +127,14 @@ class GasHandler extends Handler {
 		case 5:
 			// modify the alarm sms
 			if((Boolean)msg.obj){
-				// When settings is null the switch is set checked while the log records "Disable".
+				// When settings is null the switch is set checked and the log records "Enable".
 				String alarmSms="Disable";
 				if(activity.settings!=null) {
 					activity.alarmSmsSwitch.setChecked(activity.settings.isAlarmSmsEnabled());
 					alarmSms=activity.settings.isAlarmSmsEnabled()?"Enable":"Disable";
 				} else {
 					activity.alarmSmsSwitch.setChecked(true);
+					alarmSms="Enable";
 				}
 
 				// successfully
@@ -153,13 +154,14 @@ class GasHandler extends Handler {
 		case 6:
 			// modify the auto power off
 			if((Boolean)msg.obj){
-				// When settings is null the switch is set checked while the log records "Disable".
+				// When settings is null the switch is set checked and the log records "Enable".
 				String autoPowerOff="Disable";
 				if(activity.settings!=null) {
 					activity.autoPowerOffSwitch.setChecked(activity.settings.isAutoPowerOffEnabled());
 					autoPowerOff=activity.settings.isAutoPowerOffEnabled()?"Enable":"Disable";
 				} else {
 					activity.autoPowerOffSwitch.setChecked(true);
+					autoPowerOff="Enable";
 				}
 
 				// successfully

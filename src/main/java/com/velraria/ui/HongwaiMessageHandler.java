@@ -98,8 +98,10 @@ class HongwaiMessageHandler extends Handler {
 					if(hongwai.alarmSettings.isAlarmSoundEnabled())
 						s2 = "Enable";
 				}
-				else
+				else {
 					hongwai.soundCheck.setChecked(true);
+					s2 = "Enable";
+				}
 				
 				//write record
 				String strTmp = "";
@@ -124,8 +126,10 @@ class HongwaiMessageHandler extends Handler {
 					if(hongwai.alarmSettings.isAlarmSmsEnabled())
 						s2 = "Enable";
 				}
-				else
+				else {
 					hongwai.smsCheck.setChecked(true);
+					s2 = "Enable";
+				}
 				
 				//write record
 				String strTmp = "";

@@ -84,6 +84,7 @@ class MenciHandler extends Handler {
 					isOpen = outer.alarmSetting.isAlarmSoundEnabled() ? "Enable" : "Disable";
 				} else {
 					outer.soundToggle.setChecked(true);
+					isOpen = "Enable";
 				}
 				String log = outer.houseName != null ? ("" + outer.houseName) : "";
 				log += (outer.device.getName() + "Alarm sound：" + isOpen);
@@ -101,6 +102,7 @@ class MenciHandler extends Handler {
 					isSms = outer.alarmSetting.isAlarmSmsEnabled() ? "Enable" : "Disable";
 				} else {
 					outer.smsToggle.setChecked(true);
+					isSms = "Enable";
 				}
 				String log = outer.houseName != null ? ("" + outer.houseName) : "";
 				log += (outer.device.getName() + "Alarm SMS remind：" + isSms);

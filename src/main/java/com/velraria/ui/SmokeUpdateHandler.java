@@ -90,8 +90,7 @@ class SmokeUpdateHandler extends Handler
         		if(((Boolean)message.obj).booleanValue())
                 {
                     String state = "Disable";
-                    // With no smokeSettings the switch is turned on, but the logged state stays
-                    // "Disable".
+                    // With no smokeSettings the switch is turned on, and "Enable" is logged.
                     if(activity.smokeSettings != null)
                     {
                         activity.alarmSoundSwitch.setChecked(activity.smokeSettings.isAlarmSoundEnabled());
@@ -102,6 +101,7 @@ class SmokeUpdateHandler extends Handler
                     } else
                     {
                         activity.alarmSoundSwitch.setChecked(true);
+                        state = "Enable";
                     }
                     if(activity.roomName != null)
                         prefix = (new StringBuilder(String.valueOf(""))).append(activity.roomName).toString();
@@ -117,8 +117,7 @@ class SmokeUpdateHandler extends Handler
         		if(((Boolean)message.obj).booleanValue())
                 {
                     String state = "Disable";
-                    // Same pattern for SMS remind: null settings check the switch yet log
-                    // "Disable".
+                    // Same pattern for SMS remind: null settings check the switch and log "Enable".
                     if(activity.smokeSettings != null)
                     {
                         activity.smsRemindSwitch.setChecked(activity.smokeSettings.isAlarmSmsEnabled());
@@ -129,6 +128,7 @@ class SmokeUpdateHandler extends Handler
                     } else
                     {
                         activity.smsRemindSwitch.setChecked(true);
+                        state = "Enable";
                     }
                     if(activity.roomName != null)
                         prefix = (new StringBuilder(String.valueOf(""))).append(activity.roomName).toString();
@@ -144,8 +144,8 @@ class SmokeUpdateHandler extends Handler
         		if(((Boolean)message.obj).booleanValue())
                 {
                     String state = "Disable";
-                    // Same pattern for auto power off: null settings check the switch yet log
-                    // "Disable".
+                    // Same pattern for auto power off: null settings check the switch and log
+                    // "Enable".
                     if(activity.smokeSettings != null)
                     {
                         activity.autoPowerOffSwitch.setChecked(activity.smokeSettings.isAutoPowerOffEnabled());
@@ -156,6 +156,7 @@ class SmokeUpdateHandler extends Handler
                     } else
                     {
                         activity.autoPowerOffSwitch.setChecked(true);
+                        state = "Enable";
                     }
                     if(activity.roomName != null)
                         prefix = (new StringBuilder(String.valueOf(""))).append(activity.roomName).toString();

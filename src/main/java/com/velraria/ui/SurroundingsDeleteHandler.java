@@ -50,7 +50,7 @@ class SurroundingsDeleteHandler extends Handler {
                 if (surroundings.menuDialog.isShowing()) {
                     surroundings.menuDialog.dismiss();
                 }
-                Toast.makeText(surroundings, "Deletion failed", 1000).show();
+                Toast.makeText(surroundings, "Deletion failed", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
