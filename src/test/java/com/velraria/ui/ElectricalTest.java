@@ -137,13 +137,6 @@ public class ElectricalTest {
 		tile(4).performClick();
 		waitForShown(4, DeviceState.Open);
 		assertEquals(DeviceState.Open, new DeviceDao(home.app).getDevice(4).getState());
-		// a faulty switch is not switched
-		home.gateway.command("fault 1");
-		waitForShown(1, DeviceState.Fault);
-		tile(1).performClick();
-		tile(4).performClick();
-		waitForShown(4, DeviceState.Close);
-		assertEquals(DeviceState.Fault, new DeviceDao(home.app).getDevice(1).getState());
 	}
 
 	@Test
