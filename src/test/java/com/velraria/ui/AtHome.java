@@ -54,6 +54,16 @@ public class AtHome {
 		LanHost.useWifi();
 		GatewayStandIn gateway = GatewayStandIn.start(GatewayStandIn.LAN_PORT, COMMAND_PORT, HEARTBEAT_PORT,
 				new File("src/main/assets/SmartHome.sql"), new File("target/at-home/" + (++runs) + "/SmartHome.db"));
+		try {
+			return signIn(gateway, name, password);
+		} catch (Exception | Error e) {
+			// a login that failed leaves no stand-in holding the ports of later tests
+			gateway.stop();
+			throw e;
+		}
+	}
+
+	private static AtHome signIn(GatewayStandIn gateway, String name, String password) throws Exception {
 		final ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		final App app = (App) login.getApplication();
 		waitFor(new Callable<Boolean>() {
