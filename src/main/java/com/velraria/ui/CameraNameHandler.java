@@ -24,6 +24,7 @@ class CameraNameHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivitySetDeviceIpCamera activity = (ActivitySetDeviceIpCamera) cameraRef.get();
+        if (activity == null) return;
         // Any reply, success or failure, ends the wait, so the progress dialog is closed before
         // dispatching
         if (activity.progressDialog != null) {

@@ -22,6 +22,7 @@ class LogbookAdminHandler extends Handler
     public void handleMessage(Message msg)
     {
         ActivitySetLogbookAdmin admin = (ActivitySetLogbookAdmin)adminRef.get();
+        if(admin == null) return;
         // The dialog is cancelled for every message.
         if(admin.progressDialog != null)
             admin.progressDialog.cancel();

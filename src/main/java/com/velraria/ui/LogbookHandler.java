@@ -22,6 +22,7 @@ class LogbookHandler extends Handler
     public void handleMessage(Message msg)
     {
         ActivitySetLogbook logbook = (ActivitySetLogbook)logbookRef.get();
+        if(logbook == null) return;
         // The dialog is cancelled for every message.
         if(logbook.progressDialog != null)
             logbook.progressDialog.cancel();

@@ -26,6 +26,7 @@ class SetSiteHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final ActivitySetSite ui = (ActivitySetSite) this.activityRef.get();
+        if (ui == null) return;
         switch (msg.what) {
             // Add result: msg.obj must be a Boolean, as in cases 1, 3 and 4.
             case 0: {
