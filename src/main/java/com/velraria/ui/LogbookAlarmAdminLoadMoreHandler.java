@@ -54,8 +54,8 @@ class LogbookAlarmAdminLoadMoreHandler extends Handler
         {
             case 1:
             admin.listView.onLoadMoreComplete();
-            // The more flag depends on the total loaded so far, not on this page alone.
-            if(admin.alarms.size()<admin.pageSize)
+            // More is offered only while this page came full.
+            if(admin.newAlarms.size()>=admin.pageSize)
             {
                 admin.listView.setMore(true);
             }else

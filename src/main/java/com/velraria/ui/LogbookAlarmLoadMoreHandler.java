@@ -54,8 +54,8 @@ class LogbookAlarmLoadMoreHandler extends Handler
         {
             case 1:
             alarm.listView.onLoadMoreComplete();
-            // The more flag depends on the total loaded so far, not on this page alone.
-            if(alarm.alarms.size()<alarm.pageSize)
+            // More is offered only while this page came full.
+            if(alarm.newAlarms.size()>=alarm.pageSize)
             {
                 alarm.listView.setMore(true);
             }else

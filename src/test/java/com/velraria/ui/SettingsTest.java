@@ -247,4 +247,17 @@ public class SettingsTest {
 		});
 		assertEquals("Smoke detector", ((com.torvelin.model.AlarmStatus) alarm.alarms.get(22)).getTitle());
 	}
+
+	@Test
+	public void alarmLogOffersNoMoreAfterItsLastPage() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			home.gateway.command("alarm 5");
+		}
+		final ActivitySetLogbookAlarm alarm = home.open(ActivitySetLogbookAlarm.class, intent(ActivitySetLogbookAlarm.class));
+		AtHome.waitFor(() -> alarm.alarms.size() == 3 && !alarm.progressDialog.isShowing());
+		final android.widget.TextView more = ReflectionHelpers.getField(alarm.listView, "footerView");
+		more.performClick();
+		AtHome.waitFor(() -> !alarm.progressDialog.isShowing());
+		assertEquals(android.view.View.GONE, more.getVisibility());
+	}
 }
