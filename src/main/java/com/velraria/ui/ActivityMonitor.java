@@ -149,8 +149,8 @@ public class ActivityMonitor extends TrackedActivity{
 		decorview.setDrawingCacheEnabled(true);
 		Bmp = decorview.getDrawingCache();
 		//保存截图
-		String path = this.getSdCardPath()+"/smarthome/Images";
 		try {
+			String path = this.getSdCardPath()+"/smarthome/Images";
 			File dirFile = new File(path);
 			StringBuffer sb = new StringBuffer();
 			sb.append("/").append(getTimeString()).append(".png");

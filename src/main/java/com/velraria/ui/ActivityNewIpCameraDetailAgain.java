@@ -67,7 +67,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 		scanButton.setOnClickListener(new NewIpCameraDetailAgainSaveListener(
 				this));
 		titleView = (TextView) findViewById(R.id.id_text_title);
-		titleView.setText(device.getName()+" > "+"Detailed information setting");
+		titleView.setText((device != null ? device.getName() : "")+" > "+"Detailed information setting");
 		titleView.setOnClickListener(new NewIpCameraDetailAgainRetryListener(
 				this));
 

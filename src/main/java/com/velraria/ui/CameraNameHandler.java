@@ -95,11 +95,10 @@ class CameraNameHandler extends Handler {
             case 4:
                 Boolean ret2 = (Boolean)msg.obj;
                 if(ret2.booleanValue()) {
-                    // inputValue carries the entered value for every field here, not only names, so
-                    // the view and the log both show that value
+                    // The view masks the new password, and the log tells of the change without it
                     activity.cameraPasswordView.setText(activity.inputValue);
                     String strChangeName4 = activity.roomName != null?"" + activity.roomName:"";
-                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera：" + activity.inputValue;
+                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera";
                     activity.saveOperationLog(strChangeName5);
                     break;
                 }

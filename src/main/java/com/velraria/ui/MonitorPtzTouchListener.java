@@ -53,6 +53,7 @@ public boolean onTouch(View v, MotionEvent event) {
 			monitor.worker=new Thread(new MonitorPtzCommandRunnable(monitor));
 			monitor.worker.start();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			switch(v.getId())
 			{
@@ -64,7 +65,7 @@ public boolean onTouch(View v, MotionEvent event) {
 			case R.id.id_btn_right:
 			case R.id.id_btn_down_1:
 			case R.id.id_btn_right_1:
-			// On release every id, listed or not, clears opened and ends the loop.
+			// On release or cancel every id, listed or not, clears opened and ends the loop.
 			default:
 				monitor.opened=false;
 				monitor.worker.interrupt();

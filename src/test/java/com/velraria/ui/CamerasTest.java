@@ -1,5 +1,6 @@
 package com.velraria.ui;
 
+import static com.velraria.ui.LoginTest.onGateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -194,6 +198,13 @@ public class CamerasTest {
 		fillDetails(again, "STANDIN-000004", "admin", "secret1");
 		waitLocal("STANDIN-000004", "select UID from IPCameraDetail where DeviceID = 12");
 		finishes(again);
+
+		// a camera no longer stored: the screen opens, and its OK says the camera is gone
+		ActivityNewIpCameraDetailAgain gone = home.open(ActivityNewIpCameraDetailAgain.class,
+				new Intent(home.app, ActivityNewIpCameraDetailAgain.class).putExtra("devid", 99));
+		fillDetails(gone, "STANDIN-000005", "admin", "secret1");
+		assertEquals("Addition abnormality occurred.", ShadowToast.getTextOfLatestToast());
+		assertTrue(gone.isFinishing());
 	}
 
 	// ---- the camera settings
@@ -230,6 +241,10 @@ public class CamerasTest {
 		type("secret2");
 		waitLocal("secret2", "select Password from IPCameraDetail where DeviceID = 12");
 		waitText(set.cameraPasswordView, "secret2");
+		// the password is shown masked, and its change is logged without it
+		assertTrue(set.cameraPasswordView.getTransformationMethod() instanceof PasswordTransformationMethod);
+		AtHome.waitFor(() -> "1".equals(onGateway(home.gateway, "select count(*) from Log where Content like '%password of camera%'")));
+		assertEquals("0", onGateway(home.gateway, "select count(*) from Log where Content like '%secret2%'"));
 	}
 
 	// ---- the live view
@@ -271,6 +286,20 @@ public class CamerasTest {
 		int pan = steps("pan");
 		Thread.sleep(700);
 		assertEquals(pan, steps("pan"));
+		// a gesture taken over by a parent (cancel) stops the camera as a release does
+		touch(monitor.rightButton, MotionEvent.ACTION_DOWN);
+		final int before = pan;
+		AtHome.waitFor(() -> steps("pan") > before);
+		touch(monitor.rightButton, MotionEvent.ACTION_CANCEL);
+		monitor.worker.join(2000);
+		pan = steps("pan");
+		Thread.sleep(700);
+		assertEquals(pan, steps("pan"));
+
+		// a snapshot with no storage mounted is not saved, and the screen stays
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		monitor.findViewById(R.id.id_btn_shot).performClick();
+		assertFalse(monitor.isFinishing());
 
 		monitor.findViewById(R.id.id_btn_set).performClick();
 		assertEquals(12, shadowOf(monitor).getNextStartedActivity().getIntExtra("devid", 0));
