@@ -37,7 +37,8 @@ class AccountUserHandler extends Handler
 	                User user = owner.userManager.getUserByName(owner.currentUserName);
 	                owner.app.setDefaultDevice(user);
 	            }
-	            owner.writeLog("Account setting：chang to： “" + owner.inputValue + "”");
+	            // A new password (mode 112) is not written to the log.
+	            owner.writeLog("Account setting：chang to： “" + (owner.mode == 112 ? "******" : owner.inputValue) + "”");
 	            Toast.makeText(owner, "Modification success", 1000).show();
 	            // On success the screen closes. On failure it stays open so the user can retry.
 	            owner.finish();

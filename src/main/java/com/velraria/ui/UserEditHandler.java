@@ -36,8 +36,9 @@ class UserEditHandler extends Handler {
 				actName0 = activity.app.getCurrentDevice().getName();
 			}
 
+			// A new password (type 112) is not written to the log.
 			activity.writeLog("User management：" + actName0 + "modified to “"
-					+ activity.inputValue + "”");
+					+ (activity.editType == 112 ? "******" : activity.inputValue) + "”");
 			Toast.makeText(activity,
 					"modification successful", 1000).show();
 			// Only success closes the screen; a failure leaves it open.

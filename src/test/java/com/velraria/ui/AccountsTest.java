@@ -1,5 +1,6 @@
 package com.velraria.ui;
 
+import static com.velraria.ui.LoginTest.onGateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,6 +104,9 @@ public class AccountsTest {
 		type(password, "newpass99", "newpass99");
 		waitForFinish(password);
 		assertEquals(PasswordHasher.hash("newpass99"), user("user").getPassword());
+		// the change is logged without the new password
+		AtHome.waitFor(() -> "1".equals(onGateway(home.gateway, "select count(*) from Log where Content like 'Account setting%'")));
+		assertEquals("0", onGateway(home.gateway, "select count(*) from Log where Content like '%newpass99%'"));
 	}
 
 	// ---- the admin
