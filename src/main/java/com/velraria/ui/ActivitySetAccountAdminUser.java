@@ -92,7 +92,7 @@ public class ActivitySetAccountAdminUser extends TrackedActivity implements
 			mode.putInt(AppConstants.EXTRA_ACCOUNT_FIELD, 111);
 			// The extra is set before this check, but the return skips startActivity. The admin's
 			// name never opens for editing, while the admin's other fields do.
-			if(user.getName().equals("admin")){
+			if(user != null && user.getName().equals("admin")){
 				Toast.makeText(this,
 						"Administrator name cannot be modified.", 1000).show();
 				return;
