@@ -24,6 +24,7 @@ class CameraNameHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ActivitySetDeviceIpCamera activity = (ActivitySetDeviceIpCamera) cameraRef.get();
+        if (activity == null) return;
         // Any reply, success or failure, ends the wait, so the progress dialog is closed before
         // dispatching
         if (activity.progressDialog != null) {
@@ -94,11 +95,10 @@ class CameraNameHandler extends Handler {
             case 4:
                 Boolean ret2 = (Boolean)msg.obj;
                 if(ret2.booleanValue()) {
-                    // inputValue carries the entered value for every field here, not only names, so
-                    // the view and the log both show that value
+                    // The view masks the new password, and the log tells of the change without it
                     activity.cameraPasswordView.setText(activity.inputValue);
                     String strChangeName4 = activity.roomName != null?"" + activity.roomName:"";
-                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera：" + activity.inputValue;
+                    String strChangeName5 = strChangeName4 + activity.label + "change the password of camera";
                     activity.saveOperationLog(strChangeName5);
                     break;
                 }
