@@ -16,9 +16,10 @@ class ConnectionThread extends Thread {
             try {
                 if (this.owner.pending.isEmpty()) {
                     synchronized(this.owner.lock) {
-                        // Woken by enqueue() or stop(); the outer loop then rechecks running and
-                        // the queue.
-                        this.owner.lock.wait();
+                        // Woken by enqueue() or stop(), which notify under this lock; checked again
+                        // under it so that no wakeup is lost between the check and the wait.
+                        while (this.owner.running && this.owner.pending.isEmpty())
+                            this.owner.lock.wait();
                     }
                 } else {
                     this.owner.connect();

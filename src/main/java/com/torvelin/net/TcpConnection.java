@@ -11,8 +11,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.LinkedList;
+import java.net.SocketTimeoutException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Short-lived TCP link: ConnectionThread opens a socket per non-empty batch and closes it
@@ -70,8 +71,8 @@ public class TcpConnection implements Connection {
 
 	/**
 	 * Sends the head frame, reads one reply of at most 1024 bytes and hands it to the data
-	 * listener. Any exception, including a read timeout, ends the batch with the frame still
-	 * queued for the next connection.
+	 * listener. A read timeout counts as a failed attempt; any other exception ends the batch with
+	 * the frame still queued for the next connection.
 	 */
 	final void sendPending() {
 		if (this.socket != null && this.input != null && this.output != null) {
@@ -92,7 +93,13 @@ public class TcpConnection implements Connection {
 					// releases the frame.
 					this.responseReceived = false;
 					byte[] readBuffer = new byte[1024];
-					int count = this.input.read(readBuffer);
+					int count;
+					try {
+						count = this.input.read(readBuffer);
+					} catch (SocketTimeoutException e) {
+						// no reply in time counts as a failed attempt
+						count = -1;
+					}
 					if (count != -1) {
 						byte[] resData = new byte[count];
 						System.arraycopy(readBuffer, 0, resData, 0, count);
@@ -168,7 +175,8 @@ public class TcpConnection implements Connection {
 		if (this.running) {
 			return true;
 		} else {
-			this.pending = new LinkedList();
+			// enqueue() offers from other threads while ConnectionThread peeks and polls
+			this.pending = new ConcurrentLinkedQueue();
 			this.running = true;
 			Thread thread = new ConnectionThread(this);
 			thread.start();
