@@ -65,8 +65,8 @@ public class C2GProtocol {
 	 *            客户端连接的核心
 	 */
 	public C2GProtocol(ClientCore core) {
-		// gatewayId and clientId are copied once here. Packets built later keep these values even
-		// if the fields on core change afterwards.
+		// gatewayId and clientId are copied once here; ClientCore.setGatewayId passes a new gateway
+		// id on through setGatewayId.
 		gatewayId = core.gatewayId;
 		clientId = core.localMac;
 		clientCore = core;
@@ -176,7 +176,7 @@ public class C2GProtocol {
 	 * @param body
 	 */
 	private void resolveLedColor(Device2 device, byte[] body) {
-		if (deviceListener == null) {
+		if (ledListener == null) {
 			String message = "ResolveLedColor事件未注册！";
 			Logger.log(LogLevel.INFO, "C2GProtocol", "ResolveLedColor", message);
 		} else {
@@ -297,7 +297,7 @@ public class C2GProtocol {
 	 * @param body
 	 */
 	private void resolveLedTheme(Device2 device, byte[] body){
-		if (deviceListener == null) {
+		if (ledListener == null) {
 			String message = "ResolveLedTheme事件未注册！";
 			Logger.log(LogLevel.INFO, "C2GProtocol", "ResolveLedTheme", message);
 		} else {
@@ -623,7 +623,10 @@ public class C2GProtocol {
 			break;
 
 		case (byte) 0xFE:
-			device.setState(DeviceState.Fault);
+			if (securityListener != null) {
+				device.setState(DeviceState.Fault);
+				securityListener.onArmStateChanged(device);
+			}
 			break;
 		default:
 			String message = "安防设备状态出现异常！--:" + method;
@@ -1035,6 +1038,13 @@ public class C2GProtocol {
 	public void setControlListener(ControlListener listener) {
 		controlListener = listener;
 	}
+	/**
+	 * 设置网关标识
+	 * @param id 网关标识
+	 */
+	public void setGatewayId(String id) {
+		gatewayId = id;
+	}
 	/*
 	* 设置灯光灯光监听
 	* @param listener 灯灯光监听器
@@ -1174,7 +1184,7 @@ public class C2GProtocol {
 	 */
 	public byte[] buildAutoIdCountRequest(long id, int tableIndex, int tableNum) {
 		// Index and count travel under the "autoid" and "count" keys.
-		String body = PacketParser.encode(new String[] { "id", "autoid", "count", "id", "gateway", "client" },
+		String body = PacketParser.encode(new String[] { "id", "autoid", "count", "gateway", "client" },
 				new Object[] { id, tableIndex, tableNum, gatewayId, clientId });
 		return PacketEncoder.encode((byte) 0x30, (byte) 0x06, (byte) 0x01, body);
 	}
@@ -1186,8 +1196,8 @@ public class C2GProtocol {
 	 * @return
 	 */
 	public byte[] buildCountRequest(long clientId, String databaseName, int timeOut) {
-		String body = PacketParser.encode(new String[] { "id", "time", "count" }, new Object[] { clientId, databaseName,
-				timeOut });
+		String body = PacketParser.encode(new String[] { "id", "name", "time", "gateway", "client" }, new Object[] { clientId,
+				databaseName, timeOut, gatewayId, this.clientId });
 		return PacketEncoder.encode((byte) 0x10, (byte) 0x06, (byte) 0x05, body);
 	}
 
