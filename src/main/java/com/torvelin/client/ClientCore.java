@@ -146,7 +146,9 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     this.gatewayId = sp.getString("GatewayNO", "00-0C-43-30-50-77");
     WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     // For example "aa:bb:cc:dd:ee:ff" is stored as "AA-BB-CC-DD-EE-FF".
-    this.localMac = wifiManager.getConnectionInfo().getMacAddress().toUpperCase().replace(":", "-");
+    String mac = wifiManager.getConnectionInfo().getMacAddress();
+    // Some devices give no MAC while Wi-Fi is off; Android's placeholder MAC stands in for it.
+    this.localMac = (mac == null ? "02:00:00:00:00:00" : mac).toUpperCase().replace(":", "-");
   }
 
   public void setListener(com.torvelin.net.StateListener listener) {
@@ -258,8 +260,11 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
 
     this.gatewayId = gatewayId;
+    sharedPreferences.edit().putString("GatewayNO", gatewayId).commit();
+    this.packetSender.setGatewayId(gatewayId);
     WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
-    this.localMac = wifiManager.getConnectionInfo().getMacAddress().toUpperCase().replace(":", "-");
+    String mac = wifiManager.getConnectionInfo().getMacAddress();
+    this.localMac = (mac == null ? "02:00:00:00:00:00" : mac).toUpperCase().replace(":", "-");
   }
 
   public Scene findDevice(int paramInt) {
@@ -290,15 +295,21 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   /**
-   * Stops the previous data connection first. Mode 1 never assigns this.mode; only the first
-   * Connected state sets it.
+   * Stops the previous data and heartbeat connections first. Mode 1 leaves WAN mode (back to 0);
+   * the first Connected state then sets LAN mode.
    */
   public void connect(int mode) {
     if (lanConnection != null) {
       lanConnection.stop();
       lanConnection = null;
     }
+    if (wanConnection != null) {
+      wanConnection.stop();
+      wanConnection = null;
+    }
     if (mode == 1) {
+      if (this.mode == 2)
+        this.mode = 0;
       this.lanServerIp = NetUtil.getServerIp(this.context);
 
       this.lanServerPort = "10001";

@@ -8,18 +8,22 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import com.torvelin.db.DbHelper;
+import com.torvelin.gateway.protocol.PacketEncoder;
 import com.torvelin.gateway.protocol.client.listener.DeviceListener;
 import com.torvelin.gateway.protocol.client.listener.ProgressListener;
 import com.torvelin.gateway.protocol.event.listener.AccountListener;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
+import com.torvelin.gateway.protocol.event.listener.SecurityListener;
 import com.torvelin.model.Device2;
 import com.torvelin.model.DeviceState;
 import com.torvelin.model.DeviceType2;
 import com.torvelin.model.User;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.AssetCopier;
+import com.torvelin.util.PacketParser;
 import com.torvelin.util.PasswordHasher;
 import com.velraria.ui.App;
 import com.velraria.ui.LanHost;
@@ -33,12 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.gateway.GatewayStandIn;
 
@@ -189,6 +199,27 @@ public class GatewayLinkTest {
   }
 
   @Test
+  public void aSecurityDevicesFaultReachesTheScreens() throws Exception {
+    connect();
+    final BlockingQueue<DeviceState> states = new LinkedBlockingQueue<DeviceState>();
+    core.wanClient.addSecurityListener(new SecurityListener() {
+      public void onArmStateChanged(Device2 device) {
+        states.add(device.getState());
+      }
+
+      public void onAlarm(Device2 device) {
+      }
+
+      public void onAlarmCleared(Device2 device) {
+      }
+    });
+    Device2 unknown = new Device2();
+    unknown.setId(99);
+    core.wanClient.armDevice(unknown);
+    assertEquals(DeviceState.Fault, states.poll(5, TimeUnit.SECONDS));
+  }
+
+  @Test
   public void theDownloadedDatabaseIsTheGatewaysOne() throws Exception {
     connect();
     final BlockingQueue<Integer> progress = new LinkedBlockingQueue<Integer>();
@@ -208,16 +239,72 @@ public class GatewayLinkTest {
   }
 
   @Test
-  public void onAMobileNetworkTheLoginGoesToThePlatformOfTheSettingRows() throws Exception {
-    String[][] settings = {{"PlatformIP_Command", "127.0.0.1"}, {"PlatformPort_Command", "" + COMMAND_PORT},
+  public void theDatabaseAndAutoIdRequestsNameTheGatewayAndTheClient() throws Exception {
+    connect();
+    for (byte[] frame : new byte[][] {core.packetSender.buildCountRequest(5, AppConstants.DB_NAME, 30),
+        core.packetSender.buildAutoIdCountRequest(6, 2, 3)}) {
+      byte[] body = Arrays.copyOfRange(frame, PacketEncoder.HEADER_LENGTH, frame.length);
+      assertEquals(core.gatewayId + " " + core.localMac,
+          PacketParser.getString(body, "gateway") + " " + PacketParser.getString(body, "client"));
+    }
+  }
+
+  /** A mobile network, and the platform's addresses in the Setting rows that PlatformSettingDialog writes. */
+  private void onAMobileNetwork(int commandPort) {
+    String[][] settings = {{"PlatformIP_Command", "127.0.0.1"}, {"PlatformPort_Command", "" + commandPort},
         {"PlatformIP_heartbeat", "127.0.0.1"}, {"PlatformPort_heartbeat", "" + HEARTBEAT_PORT}};
     for (String[] setting : settings)
       DbHelper.getInstance(app).getWritableDatabase().execSQL("insert into Setting (Key, Value) values (?, ?)", setting);
     NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
         ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+  }
+
+  @Test
+  public void aFrameThePlatformNeverAnswersIsDroppedAfterThreeTries() throws Exception {
+    final ServerSocket platform = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+    final AtomicInteger received = new AtomicInteger();
+    Thread silent = new Thread("silent platform") {
+      public void run() {
+        while (!platform.isClosed())
+          try (Socket socket = platform.accept()) {
+            while (socket.getInputStream().read(new byte[1024]) > 0)
+              received.incrementAndGet();
+          } catch (IOException e) {
+          }
+      }
+    };
+    silent.setDaemon(true);
+    silent.start();
+    onAMobileNetwork(platform.getLocalPort());
+    connect();
+    core.lanClient.login(user("user", "user1234"));
+    for (int i = 0; i < 150 && received.get() < 3; i++)
+      Thread.sleep(100);
+    // a fourth try would follow when the third has waited 3 s for its reply
+    Thread.sleep(4500);
+    platform.close();
+    assertEquals(3, received.get());
+  }
+
+  @Test
+  public void onAMobileNetworkTheLoginGoesToThePlatformOfTheSettingRows() throws Exception {
+    onAMobileNetwork(COMMAND_PORT);
+    // with Wi-Fi off some devices give no MAC
+    shadowOf(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()).setMacAddress(null);
     connect();
     assertEquals(2, core.mode);
+    core.lanClient.login(user("user", "user1234"));
+    assertEquals("true " + GatewayStandIn.GATEWAY_NO, logins.poll(10, TimeUnit.SECONDS));
+
+    // as ActivityLogin.onLogin: the gateway is kept for the next start and the links made again
+    core.setGatewayId("00-0C-43-30-50-78");
+    core.wanClient.connect();
+    assertEquals("00-0C-43-30-50-78", new ClientCore(app).gatewayId);
+    // back on Wi-Fi a refresh goes to LAN, where the gateway answers
+    LanHost.useWifi();
+    core.refresh();
+    assertEquals(1, core.mode);
     core.lanClient.login(user("user", "user1234"));
     assertEquals("true " + GatewayStandIn.GATEWAY_NO, logins.poll(10, TimeUnit.SECONDS));
   }
