@@ -58,6 +58,8 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
 		if (position == spinner.getSelectedItemPosition()) {
 			convertView
 					.setBackgroundResource(R.drawable.i_spinner_item_led_select);
+		} else {
+			convertView.setBackgroundResource(R.drawable.i_bg_item_led_normal);
 		}
 		return convertView;
 	}
@@ -95,7 +97,7 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
 	}
 
 	public int getViewTypeCount() {
-		return 0;
+		return 1;
 	}
 
 	public boolean hasStableIds() {

@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.torvelin.adapter.CardSpinnerAdapter;
 import com.torvelin.appliance.ColorDao;
 import com.torvelin.appliance.LedManager;
 import com.torvelin.model.ColorItem;
@@ -49,6 +51,13 @@ public class LedThemeColourTest {
 	@After
 	public void stop() {
 		home.stop();
+	}
+
+	@Test
+	public void theThemesFillASpinner() {
+		Spinner spinner = new Spinner(screen);
+		spinner.setAdapter(new CardSpinnerAdapter(screen, new LedManager(home.app).getThemes(), spinner));
+		assertEquals(new LedManager(home.app).getThemes().size(), spinner.getCount());
 	}
 
 	private LedTheme theme(String name) {
