@@ -19,6 +19,7 @@ class ApplianceAddHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		ActivitySetAppliancesNewAdd activity=(ActivitySetAppliancesNewAdd)activityRef.get();
+		if (activity == null) return;
 		
 		// Every message closes the progress dialog, which also ends the timeout loop polling
 		// isShowing().

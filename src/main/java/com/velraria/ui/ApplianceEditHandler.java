@@ -23,6 +23,7 @@ class ApplianceEditHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {	
 		ActivitySetAppliancesEdit activity=(ActivitySetAppliancesEdit)activityRef.get();
+		if (activity == null) return;
 				
 		// Every message closes the progress dialog first. That also ends the timeout loop, which
 		// polls isShowing().

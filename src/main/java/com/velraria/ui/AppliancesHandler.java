@@ -25,6 +25,7 @@ class AppliancesHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		ActivitySetAppliances activity = (ActivitySetAppliances)activityRef.get();
+		if (activity == null) return;
 		switch (msg.what) 
 		{
 		// msg.obj must be a Boolean. True clears the selection and rebuilds the list from

@@ -19,6 +19,7 @@ class DetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceScheduleDetail outer = (ActivitySetDeviceScheduleDetail) activityRef
 				.get();
+		if (outer == null) return;
 
 		// Each case closes the progress dialog itself; obj must be a Boolean.
 		switch (msg.what) {

@@ -22,6 +22,7 @@ class DeviceDetailHandler
     public void handleMessage(Message msg)
     {
         ActivitySetSceneModelDeviceDetail activity = (ActivitySetSceneModelDeviceDetail)weakReference.get();
+        if (activity == null) return;
         if (activity.progressDialog != null) {
             activity.progressDialog.cancel();
         }

@@ -22,6 +22,7 @@ class SceneEditHandler
     public void handleMessage(Message msg)
     {
         ActivitySetSceneModelEdit activity = (ActivitySetSceneModelEdit)weakReference.get();
+        if (activity == null) return;
         switch (msg.what) {
 
             case 0:

@@ -22,6 +22,7 @@ class SceneHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		 ActivitySetSceneModelNewAdd activity = (ActivitySetSceneModelNewAdd)activityRef.get();
+		 if (activity == null) return;
 		 // Every message first cancels the progress dialog, whatever its code.
 		 if (activity.saveDialog != null) {
 			 activity.saveDialog.cancel();

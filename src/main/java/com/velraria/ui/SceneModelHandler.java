@@ -24,6 +24,7 @@ class SceneModelHandler
     public void handleMessage(Message msg)
     {
         ActivitySetSceneModel activity = (ActivitySetSceneModel)weakReference.get();
+        if (activity == null) return;
         switch (msg.what) {
 
             // what 1 carries a Boolean. On true, the selection is cleared and the list is reloaded

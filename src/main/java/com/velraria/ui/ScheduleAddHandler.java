@@ -21,6 +21,7 @@ class ScheduleAddHandler extends Handler {
      */
     public void handleMessage(Message message) {
         ActivitySetDeviceScheduleNewAdd activity = (ActivitySetDeviceScheduleNewAdd) activityRef.get();
+        if (activity == null) return;
         switch (message.what) {
             default:
                 break;

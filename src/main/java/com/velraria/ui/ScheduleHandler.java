@@ -18,6 +18,7 @@ class ScheduleHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceSchedule outer = (ActivitySetDeviceSchedule) activityRef.get();
+		if (outer == null) return;
 
 		// Each case closes only the dialog its own operation used.
 		switch (msg.what) {

@@ -25,6 +25,7 @@ class ScheduleHandler2 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 	    ActivitySetSceneSchedule  schedule=  (ActivitySetSceneSchedule)scheduleRef.get();
+	    if (schedule == null) return;
 		switch (msg.what) {
 		case 1:
 			if (schedule.operationDialog != null) {
