@@ -234,7 +234,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 				System.out.println(c.getName());
 			}
 
-			this.deviceCommands = this.commandDao.findByDevice(this.device.getId());
+			this.deviceCommands = this.commandDao.findByDevice(this.appliance.getRoomId());
 			applianceCommandIterator = this.deviceCommands.iterator();
 			while (applianceCommandIterator.hasNext()) {
 				Command c = (Command) applianceCommandIterator.next();
@@ -472,7 +472,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isReStudy", isReStudy);
 			bundle.putString("irCmdName", this.currentCommandName);
-			bundle.putString("irDevName", this.device.getName());
+			bundle.putString("irDevName", this.device != null ? this.device.getName() : "");
 			bundle.putString("appliancesName", this.appliance.getName());
 
 			// Dialog id 1 is created by onCreateDialog and wired up in onPrepareDialog.
@@ -728,7 +728,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 			// the composed title is built but not used
 			if (this.zoneName != null) {
 				String dialogTitle = this.zoneName + this.device.getName();
-			} else {
+			} else if (this.device != null) {
 				this.device.getName();
 			}
 

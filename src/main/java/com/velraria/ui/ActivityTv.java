@@ -105,7 +105,8 @@ public class ActivityTv extends Activity implements
 	private void loadRemoteState() {
 		if (appliance != null) {
 
-			// Commands are read from remote.getId(), so this relies on the remote row being found.
+			// The remote's commands are read by the appliance's IR partner id, so a missing remote row
+			// leaves only its brand and name unknown.
 			remote = remoteDao.getDevice(appliance.getRoomId());
 			if (remote != null) {
 				com.torvelin.model.Brand brand = brandDao.getById(remote.getBrandId());
@@ -124,7 +125,7 @@ public class ActivityTv extends Activity implements
 				cmd = (com.torvelin.model.Command) i.next();
 				System.out.println(cmd.getName());
 			}
-			remoteCommands = commandDao.findByDevice(remote.getId());
+			remoteCommands = commandDao.findByDevice(appliance.getRoomId());
 			i = remoteCommands.iterator();
 			while (i.hasNext()) {
 				cmd = (com.torvelin.model.Command) i.next();
@@ -239,6 +240,10 @@ public class ActivityTv extends Activity implements
 		btnDown.setOnClickListener(this);
 		btnLeft.setOnClickListener(this);
 		btnRight.setOnClickListener(this);
+		btnUpAlt.setOnClickListener(this);
+		btnDownAlt.setOnClickListener(this);
+		btnLeftAlt.setOnClickListener(this);
+		btnRightAlt.setOnClickListener(this);
 		btnOk.setOnClickListener(this);
 		btnReturn.setOnClickListener(this);
 
@@ -332,7 +337,7 @@ public class ActivityTv extends Activity implements
 				// Tells the dialog whether this replaces an existing command.
 				bundle.putBoolean("isReStudy", b);
 				bundle.putString("irCmdName", commandName);
-				bundle.putString("irDevName", remote.getName());
+				bundle.putString("irDevName", remote != null ? remote.getName() : "");
 				bundle.putString("appliancesName", appliance.getName());
 				// Id 1 is the learn dialog built in onCreateDialog() and wired in
 				// onPrepareDialog().
@@ -542,7 +547,8 @@ public class ActivityTv extends Activity implements
 			String message = "";
 			if (brandName != null)
 				message += brandName;
-			message += remote.getName() + "";
+			if (remote != null)
+				message += remote.getName() + "";
 			// The bundle given on creation is passed to the dialog.
 			learnDialog = new IrLearnDialog(this, bundle);
 			dialog = learnDialog;

@@ -203,6 +203,34 @@ public class IrRemotesTest {
 		assertEquals("The command \u201csleeping\u201d does not learn it yet, please learn it first.", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void theAlternateArrowsSendTheArrowsCommand() throws Exception {
+		home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "IRCommand",
+				new String[] {"Name", "IRCmdID", "AppliancesID", "IRPartnerID"}, new Object[] {"Up", 2, 1, 11});
+		waitLocal("1", "select count(*) from IRCommand where Name = 'Up'");
+		ActivityTv tv = home.open(ActivityTv.class, remote(ActivityTv.class, 1));
+		tv.findViewById(R.id.id_btn_up_1).performClick();
+		waitIrSent(1, 2);
+	}
+
+	/** As a home page tile opens them: the appliance's row, whose IR partner another phone removed. */
+	@Test
+	public void remotesWhoseIrPartnerIsGoneOpenAndLearn() throws Exception {
+		home.app.getCacheHelper().lanClient.delete(home.app.getCacheHelper().nextSequence(), "Device",
+				new String[] {"ID"}, new Object[] {11});
+		waitLocal("0", "select count(*) from Device where ID = 11");
+		ActivityTv tv = home.open(ActivityTv.class, remote(ActivityTv.class, 1));
+		tv.findViewById(R.id.id_btn_open_tv).performLongClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		ActivityCondition ac = home.open(ActivityCondition.class, remote(ActivityCondition.class, 2));
+		ac.findViewById(R.id.id_btn_gaosu).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_ok).performClick();
+		waitToast("Learning success");
+		// the partner's slots 0 and 1 stay taken
+		assertEquals("2", local("select IRCmdID from IRCommand where AppliancesID = 2 and Name = 'high speed'"));
+	}
+
 	// ---- the remote settings
 
 	Intent newRemote() {
