@@ -148,6 +148,10 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
     this.responseListener = listener;
   }
 
+  public ResponseListener getResponseListener() {
+    return this.responseListener;
+  }
+
   public void addResponseListener(ResponseListener listener) {
     this.responseListeners.add(listener);
   }

@@ -66,8 +66,10 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 			Scene scene = new Scene();
 			// A row is attached to contentLayout only when its second item is added. An odd count
 			// therefore gets a blank id -1 cell so the last scene is shown: 5 scenes become 6, and
-			// the third row has an empty right half. An empty list gets no placeholder.
+			// the third row has an empty right half. An empty list gets no placeholder. It is added
+			// to a copy, so the session's scene list stays as the Scene table has it.
 			scene.setId(-1);
+			this.scenes = new ArrayList(this.scenes);
 			this.scenes.add(scene);
 		}
 	}
@@ -295,8 +297,9 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 				+ String.format("删除设备： id = %d, result = %s, reason = %s",
 						requestId, bSuccess, error));
 
-		// The request id is not checked, so each delete response posts what 1, which means a scene
-		// deletion sends two messages.
+		// Only the answer to the last delete of deleteScene (the scene's favourite) posts what 1.
+		if (requestId != pendingRequestId)
+			return;
 		Message message = new Message();
 		message.what = 1;
 		deleteHandler.sendMessage(message);
@@ -316,8 +319,8 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 
 		favoriteManager = new FavoriteManager(this);
 		screenWidth = app.getScreenWidth();
-		// The cast does not copy, so scenes is the same list as clientCore.devices, and the
-		// placeholder is added to that shared list.
+		// The cast does not copy, so scenes is the same list as clientCore.devices until
+		// addPlaceholder copies it.
 		scenes = (ArrayList) clientCore.devices;
 		// The placeholder must be added before refreshScenes so the row pairing works out.
 		// wanClient.refresh is requested after the local list is drawn.
@@ -337,8 +340,10 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 	@Override
 	protected void onDestroy() {
 		Logger.log(LogLevel.INFO, tag, "onDestroy()", "销毁");
-		// Only the scene listener is removed here. The lanClient response listener stays set.
+		// The lanClient response listener is dropped only while it is still this screen's.
 		clientCore.wanClient.removeSceneListener(this);
+		if (clientCore.lanClient.getResponseListener() == this)
+			clientCore.lanClient.setResponseListener(null);
 		super.onDestroy();
 	}
 

@@ -64,13 +64,15 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	/**
 	 * A row is only attached to the screen when its second cell arrives, so an odd count gets a
 	 * placeholder scene with id -1 that renders as an empty cell; e.g. 5 scenes become 6.
-	 * sceneList is the same list object as appSession.devices, so the placeholder is added there
-	 * too. A later call sees an even size and adds nothing.
+	 * sceneList is the same list object as appSession.devices, so the placeholder goes into a copy
+	 * and the session's list keeps only the Scene table's scenes. A later call sees an even size
+	 * and adds nothing.
 	 */
 	final void addPaddingIfOdd() {
 		if (sceneList.size() > 0 && sceneList.size() % 2 != 0) {
 			Scene sc = new Scene();
 			sc.setId(-1);
+			sceneList = new ArrayList(sceneList);
 			sceneList.add(sc);
 		}
 	}
@@ -343,7 +345,10 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete",
 				"--" + String.format("删除设备： id = %d, result = %s, reason = %s", requestId, result, reason));
-		// Every delete response posts what = 1, whether result is true or false.
+		// The answer to the last delete of deleteScene (the scene's favourite) posts what = 1,
+		// whether result is true or false; other delete responses are ignored.
+		if (requestId != this.requestId)
+			return;
 		Message message = new Message();
 		message.what = 1;
 		handler.sendMessage(message);
@@ -407,6 +412,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		Logger.log(LogLevel.INFO, TAG, "onDestroy()", "销毁");
 
 		appSession.wanClient.removeSceneListener((SceneListener) this);
+		if (appSession.lanClient.getResponseListener() == this)
+			appSession.lanClient.setResponseListener((ResponseListener) null);
 		app.setSceneTempActivity(null);
 		super.onDestroy();
 	}

@@ -167,6 +167,8 @@ public class ScenesTest {
 	public void aSceneIsPinnedToHome() throws Exception {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
+		// the tab's blank eighth cell stays out of the session's scene list
+		assertEquals(7, home.app.getCacheHelper().devices.size());
 		sceneDialog(tab, 7, R.id.id_btn_favorite);
 		waitLocal("3", "select Sequence from Favorite where ContentID = 7 and ContentType = 'Scene'");
 	}
