@@ -27,7 +27,7 @@ import smarthome.linxee.com.R;
  */
 public class ActivitySetAppliances extends TrackedActivity implements ResponseListener {
 
-    static RoomSelectAdapter adapter;
+    RoomSelectAdapter adapter;
     ListView listView;
     List devices;
     List<Device> selectedDevices = new ArrayList<Device>();

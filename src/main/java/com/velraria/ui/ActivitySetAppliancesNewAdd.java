@@ -216,7 +216,9 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
      */
     private void exitPage() {
         // Detach the listener before finishing so late responses no longer reach this screen.
-        appService.lanClient.setResponseListener((ResponseListener) null);
+        if (appService != null) {
+            appService.lanClient.setResponseListener((ResponseListener) null);
+        }
         finish();
     }
 
@@ -445,7 +447,9 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
     @Override
     protected void onResume() {
         // Register again on every resume. exitPage sets the listener to null.
-        appService.lanClient.setResponseListener(this);
+        if (appService != null) {
+            appService.lanClient.setResponseListener(this);
+        }
         super.onResume();
     }
 

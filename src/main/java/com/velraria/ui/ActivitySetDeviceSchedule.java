@@ -39,10 +39,9 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 	private ScrollView normalScroll;
 	private RelativeLayout headLayout, headLeftLayout, headRightLayout;
 	/**
-	 * Static and replaced on every refresh, so it always points at the latest list of the most
-	 * recent screen.
+	 * Replaced on every refresh, so it always points at the latest list.
 	 */
-	public static ScheduleAdapter adapter;
+	public ScheduleAdapter adapter;
 	LinearLayout scheduleContainer;
 	TextView countText;
 	ListView listView;
@@ -225,7 +224,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 	@Override
 	protected void onDestroy()
 	{
-		// These lists are shared with the static adapter, so clearing them also empties what it
+		// These lists are shared with the adapter, so clearing them also empties what it
 		// shows.
 		if (schedules != null)
 		{
@@ -241,7 +240,10 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 	@Override
 	protected void onResume()
 	{
-		service.lanClient.setResponseListener(this);
+		if (service != null)
+		{
+			service.lanClient.setResponseListener(this);
+		}
 		super.onResume();
 	}
 
@@ -258,7 +260,10 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 			}
 			else
 			{
-				service.lanClient.setResponseListener(null);
+				if (service != null)
+				{
+					service.lanClient.setResponseListener(null);
+				}
 				setResult(Activity.RESULT_CANCELED, getIntent());
 				finish();
 			}

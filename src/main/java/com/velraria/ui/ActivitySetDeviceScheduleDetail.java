@@ -163,8 +163,9 @@ public class ActivitySetDeviceScheduleDetail extends TrackedActivity implements
 
 	private void saveSchedule()
 	{
-		// Only a negative id closes without sending. Id 0 and positive ids go on to the update.
-		if (scheduleId < 0)
+		// An id below 1 (no schedule was loaded) closes without sending. Positive ids go on to the
+		// update.
+		if (scheduleId < 1)
 		{
 			closeWithResult();
 		}

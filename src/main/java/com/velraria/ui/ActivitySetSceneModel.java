@@ -27,7 +27,7 @@ import smarthome.linxee.com.R;
  */
 public class ActivitySetSceneModel extends TrackedActivity implements ResponseListener {
 
-	static MultiSelectAdapter adapter;
+	MultiSelectAdapter adapter;
 	static int rowHeight = 104;
 
 	private App app;

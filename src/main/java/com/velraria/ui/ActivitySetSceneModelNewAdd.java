@@ -153,7 +153,8 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	{
 		// The listener is cleared before finishing, so later gateway responses no longer reach
 		// this screen.
-		this.client.lanClient.setResponseListener((ResponseListener) null);
+		if (this.client != null)
+			this.client.lanClient.setResponseListener((ResponseListener) null);
 		this.finish();
 	}
 
@@ -396,7 +397,8 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	{
 		// The listener is re-registered on every resume so responses reach this screen again after
 		// another screen has set its own.
-		this.client.lanClient.setResponseListener(this);
+		if (this.client != null)
+			this.client.lanClient.setResponseListener(this);
 		this.reloadItems();
 		super.onResume();
 	}

@@ -37,10 +37,9 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	LinearLayout contentLayout;
 	TextView numsText;
 	/**
-	 * This field is static, so a single adapter is shared by every instance, and each initViews or
-	 * refreshList overwrites it.
+	 * Each initViews or refreshList overwrites it.
 	 */
-	public static ScheduleAdapter adapter;
+	public ScheduleAdapter adapter;
 	ListView selectList;
 	private boolean editMode = false;
 	List selectedItems= null;
@@ -366,7 +365,8 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 			{
 				// The listener is cleared before finishing, and result 0 is returned with the
 				// launching intent.
-				this.client.lanClient.setResponseListener((ResponseListener) null);
+				if (this.client != null)
+					this.client.lanClient.setResponseListener((ResponseListener) null);
 				this.setResult(0, this.getIntent());
 				this.finish();
 			}
@@ -380,7 +380,8 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	@Override
 	protected void onResume()
 	{
-		this.client.lanClient.setResponseListener(this);
+		if (this.client != null)
+			this.client.lanClient.setResponseListener(this);
 		super.onResume();
 	}
 }

@@ -42,10 +42,8 @@ class AppliancesHandler extends Handler
 					activity.devices.clear();
 				}
 				activity.devices = activity.deviceManager.listSorted(SortField.Type);
-				// The adapter is stored in a static field shared by every instance of the
-				// activity.
-				ActivitySetAppliances.adapter = new RoomSelectAdapter(activity, activity.devices, activity.selectedDevices);
-				activity.listView.setAdapter(ActivitySetAppliances.adapter);
+				activity.adapter = new RoomSelectAdapter(activity, activity.devices, activity.selectedDevices);
+				activity.listView.setAdapter(activity.adapter);
 			}
 			break;
 		case 2:

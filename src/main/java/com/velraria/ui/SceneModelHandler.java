@@ -40,10 +40,9 @@ class SceneModelHandler
                         activity.scenes.clear();
                     }
                     activity.scenes = activity.sceneDao.findAll();
-                    // adapter and rowHeight are static on the activity class, so the adapter is
-                    // shared across instances.
-                    ActivitySetSceneModel.adapter = new MultiSelectAdapter(activity, activity.scenes, activity.selectedScenes, ActivitySetSceneModel.rowHeight);
-                    activity.listView.setAdapter(ActivitySetSceneModel.adapter);
+                    // rowHeight is static on the activity class.
+                    activity.adapter = new MultiSelectAdapter(activity, activity.scenes, activity.selectedScenes, ActivitySetSceneModel.rowHeight);
+                    activity.listView.setAdapter(activity.adapter);
                 }
 
                 break;

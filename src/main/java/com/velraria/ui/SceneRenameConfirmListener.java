@@ -30,7 +30,7 @@ class SceneRenameConfirmListener
                 // Catches whitespace-only names, which pass the length check above.
                 if ((activity.sceneName.trim().length() == 0)) {
                     Toast.makeText(activity, "Scene name must not be empty", 1000).show();
-                } else if (activity.sceneDao.nameExists(activity.sceneName)) {
+                } else if (activity.sceneName.compareTo(activity.scene.getName()) != 0 && activity.sceneDao.nameExists(activity.sceneName)) {
                     Toast.makeText(activity, "The Scene name already exists", 1000).show();
                 } else {
                     // An unchanged name sends nothing but still closes the dialog.

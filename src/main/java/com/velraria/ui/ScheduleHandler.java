@@ -62,9 +62,8 @@ class ScheduleHandler extends Handler {
 				}
 				
 				outer.schedules = outer.scheduleManager.loadSchedules(outer.deviceId);
-				// adapter is a static field, shared by every instance of the activity.
-				ActivitySetDeviceSchedule.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
-				outer.listView.setAdapter(ActivitySetDeviceSchedule.adapter);
+				outer.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
+				outer.listView.setAdapter(outer.adapter);
 			} else {
 				Toast.makeText(outer.getApplication(), "Modification failed", 1).show();
 			}

@@ -52,8 +52,7 @@ class ScheduleHandler2 extends Handler {
 				schedule.progressDialog.cancel();
 			}
 			Boolean actionDel = (Boolean) msg.obj;
-			// On success, the list is rebuilt from scheduleDao rather than edited in place. The
-			// new adapter is shared through a static field.
+			// On success, the list is rebuilt from scheduleDao rather than edited in place.
 			if (actionDel) {
 				schedule. selectedItems.clear();
 				schedule. numsText.setText("选中0个");
@@ -62,10 +61,10 @@ class ScheduleHandler2 extends Handler {
 					schedule.scheduleList.clear();
 				}
 				schedule.scheduleList = schedule.scheduleDao.loadSchedules(schedule.deviceId);
-				ActivitySetSceneSchedule.adapter = new ScheduleAdapter(
+				schedule.adapter = new ScheduleAdapter(
 						schedule,schedule.scheduleList,schedule. selectedItems);
 				schedule.selectList
-						.setAdapter(ActivitySetSceneSchedule.adapter);
+						.setAdapter(schedule.adapter);
 			} else {
 				Toast.makeText(schedule.getApplication(),
 						"Modification failed", 1).show();
