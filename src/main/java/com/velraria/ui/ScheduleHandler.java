@@ -18,6 +18,7 @@ class ScheduleHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		ActivitySetDeviceSchedule outer = (ActivitySetDeviceSchedule) activityRef.get();
+		if (outer == null) return;
 
 		// Each case closes only the dialog its own operation used.
 		switch (msg.what) {
@@ -61,9 +62,8 @@ class ScheduleHandler extends Handler {
 				}
 				
 				outer.schedules = outer.scheduleManager.loadSchedules(outer.deviceId);
-				// adapter is a static field, shared by every instance of the activity.
-				ActivitySetDeviceSchedule.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
-				outer.listView.setAdapter(ActivitySetDeviceSchedule.adapter);
+				outer.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
+				outer.listView.setAdapter(outer.adapter);
 			} else {
 				Toast.makeText(outer.getApplication(), "Modification failed", 1).show();
 			}
