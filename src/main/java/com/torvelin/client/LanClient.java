@@ -148,8 +148,13 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
     this.responseListener = listener;
   }
 
-  public ResponseListener getResponseListener() {
-    return this.responseListener;
+  /**
+   * Clears the screen's listener only while it is still this one: a screen started over it may
+   * have taken it since.
+   */
+  public void clearResponseListener(ResponseListener listener) {
+    if (this.responseListener == listener)
+      this.responseListener = null;
   }
 
   public void addResponseListener(ResponseListener listener) {

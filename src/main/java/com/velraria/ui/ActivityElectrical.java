@@ -1283,8 +1283,7 @@ long favoriteRequestId = -1;
         dataManager.wanClient.removeDeviceListener((DeviceListener) this);
         dataManager.wanClient.removeDeviceChangeListener((DeviceChangeListener) this);
         dataManager.lanClient.removeLedChangeListener((LedChangeListener) this);
-        if (dataManager.lanClient.getResponseListener() == this)
-            dataManager.lanClient.setResponseListener((ResponseListener) null);
+        dataManager.lanClient.clearResponseListener(this);
         // Once cleared, the getElectricalActivity check in onDeviceDetailChanged fails, so no
         // reload is queued after destroy.
         app.setElectricalActivity((ActivityElectrical) null);

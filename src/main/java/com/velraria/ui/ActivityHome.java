@@ -101,8 +101,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 		dataManager.wanClient.removeSceneListener((SceneListener) this);
 		dataManager.wanClient.removeDeviceListener((DeviceListener) this);
 		dataManager.wanClient.removeDeviceChangeListener((DeviceChangeListener) this);
-		if (dataManager.lanClient.getResponseListener() == this)
-			dataManager.lanClient.setResponseListener((ResponseListener) null);
+		dataManager.lanClient.clearResponseListener(this);
 		app.setHomeActivity((ActivityHome) null);
 		super.onDestroy();
 	}

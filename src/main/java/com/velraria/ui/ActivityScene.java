@@ -342,8 +342,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 		Logger.log(LogLevel.INFO, tag, "onDestroy()", "销毁");
 		// The lanClient response listener is dropped only while it is still this screen's.
 		clientCore.wanClient.removeSceneListener(this);
-		if (clientCore.lanClient.getResponseListener() == this)
-			clientCore.lanClient.setResponseListener(null);
+		clientCore.lanClient.clearResponseListener(this);
 		super.onDestroy();
 	}
 

@@ -412,8 +412,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		Logger.log(LogLevel.INFO, TAG, "onDestroy()", "销毁");
 
 		appSession.wanClient.removeSceneListener((SceneListener) this);
-		if (appSession.lanClient.getResponseListener() == this)
-			appSession.lanClient.setResponseListener((ResponseListener) null);
+		appSession.lanClient.clearResponseListener(this);
 		app.setSceneTempActivity(null);
 		super.onDestroy();
 	}

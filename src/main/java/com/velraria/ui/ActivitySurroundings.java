@@ -84,8 +84,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	protected void onDestroy() {
 		dataManager.wanClient.removeSensorListener(this);
 		dataManager.wanClient.removeSecurityListener(this);
-		if (dataManager.lanClient.getResponseListener() == this)
-			dataManager.lanClient.setResponseListener((ResponseListener) null);
+		dataManager.lanClient.clearResponseListener(this);
 		app.setSurroundingsActivity((ActivitySurroundings) null);
 		super.onDestroy();
 	}
