@@ -158,27 +158,27 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 		switch (device.getType()) {
 		case SecuritySmoke:
 			tile.setOnClickListener(new SmokeAlarmClickListener(this));
-			tile.setOnLongClickListener(new SurroundingsTagLongClickListener(this));
+			tile.setOnLongClickListener(new SmokeLongClickListener(this));
 			break;
 		case SecurityGas:
 			tile.setOnClickListener(new GasClickListener(this));
-			tile.setOnLongClickListener(new SurroundingsTagLongClickListener2(this));
+			tile.setOnLongClickListener(new GasLongClickListener(this));
 			break;
 		case SecurityDoor:
 		case SecurityInfrared:
 			reading = device.getState() == DeviceState.Open ? "Armed" : "Disarmed";
 			tile.setOnClickListener(new SurroundingsTagClickListener(this));
-			tile.setOnLongClickListener(new SurroundingsTagLongClickListener3(this));
+			tile.setOnLongClickListener(new DoorInfraredLongClickListener(this));
 			break;
 		case SensorWD:
 			reading = device.getSensorValue() + " \u2103";
-			tile.setOnClickListener(new ThermometerClickListener2(this));
-			tile.setOnLongClickListener(new SurroundingsTagLongClickListener4(this));
+			tile.setOnClickListener(new SurroundingsThermometerClickListener(this));
+			tile.setOnLongClickListener(new SurroundingsThermometerLongClickListener(this));
 			break;
 		default:
 			reading = device.getSensorValue() + " %";
 			tile.setOnClickListener(new HygrometerClickListener(this));
-			tile.setOnLongClickListener(new SurroundingsTagLongClickListener5(this));
+			tile.setOnLongClickListener(new HygrometerLongClickListener(this));
 			break;
 		}
 		if (device.getState() == DeviceState.Alarm)

@@ -8,11 +8,11 @@ import com.torvelin.util.AppConstants;
 /**
  * A long press selects the tapped device. The view tag must be a Device2.
  */
-class SurroundingsTagLongClickListener implements View.OnLongClickListener {
+class GasLongClickListener implements View.OnLongClickListener {
 
     final ActivitySurroundings surroundings;
 
-    SurroundingsTagLongClickListener(ActivitySurroundings activitySurroundings) {
+    GasLongClickListener(ActivitySurroundings activitySurroundings) {
         surroundings = activitySurroundings;
     }
 

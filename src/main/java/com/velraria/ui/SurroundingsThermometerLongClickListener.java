@@ -8,11 +8,11 @@ import com.torvelin.util.AppConstants;
 /**
  * A long press selects the tapped device. The view tag must be a Device2.
  */
-class SurroundingsTagLongClickListener2 implements View.OnLongClickListener {
+class SurroundingsThermometerLongClickListener implements View.OnLongClickListener {
 
     final ActivitySurroundings surroundings;
 
-    SurroundingsTagLongClickListener2(ActivitySurroundings activitySurroundings) {
+    SurroundingsThermometerLongClickListener(ActivitySurroundings activitySurroundings) {
         surroundings = activitySurroundings;
     }
 

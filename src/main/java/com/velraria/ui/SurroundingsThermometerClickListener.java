@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Thermometers only show a notice when clicked. Nothing is toggled.
  */
-class ThermometerClickListener2 implements View.OnClickListener {
+class SurroundingsThermometerClickListener implements View.OnClickListener {
 
     final ActivitySurroundings surroundings;
 
-    ThermometerClickListener2(ActivitySurroundings activitySurroundings) {
+    SurroundingsThermometerClickListener(ActivitySurroundings activitySurroundings) {
         surroundings = activitySurroundings;
     }
 

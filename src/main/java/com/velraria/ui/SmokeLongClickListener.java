@@ -8,11 +8,11 @@ import com.torvelin.util.AppConstants;
 /**
  * A long press selects the tapped device. The view tag must be a Device2.
  */
-class SurroundingsTagLongClickListener3 implements View.OnLongClickListener {
+class SmokeLongClickListener implements View.OnLongClickListener {
 
     final ActivitySurroundings surroundings;
 
-    SurroundingsTagLongClickListener3(ActivitySurroundings activitySurroundings) {
+    SmokeLongClickListener(ActivitySurroundings activitySurroundings) {
         surroundings = activitySurroundings;
     }
 

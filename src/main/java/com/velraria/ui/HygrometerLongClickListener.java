@@ -8,11 +8,11 @@ import com.torvelin.util.AppConstants;
 /**
  * A long press selects the tapped device. The view tag must be a Device2.
  */
-class SurroundingsTagLongClickListener4 implements View.OnLongClickListener {
+class HygrometerLongClickListener implements View.OnLongClickListener {
 
     final ActivitySurroundings surroundings;
 
-    SurroundingsTagLongClickListener4(ActivitySurroundings activitySurroundings) {
+    HygrometerLongClickListener(ActivitySurroundings activitySurroundings) {
         surroundings = activitySurroundings;
     }
 

@@ -8,11 +8,11 @@ import com.torvelin.util.AppConstants;
 /**
  * A long press selects the tapped device. The view tag must be a Device2.
  */
-class SurroundingsTagLongClickListener5 implements View.OnLongClickListener {
+class DoorInfraredLongClickListener implements View.OnLongClickListener {
 
     final ActivitySurroundings surroundings;
 
-    SurroundingsTagLongClickListener5(ActivitySurroundings activitySurroundings) {
+    DoorInfraredLongClickListener(ActivitySurroundings activitySurroundings) {
         surroundings = activitySurroundings;
     }
 
