@@ -163,7 +163,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 			Button btn = (Button) nameDialog.findViewById(R.id.id_btn_ok);
 			btn.setOnClickListener(new MenciRenameClickListener(this, text));
 			btn = (Button) nameDialog.findViewById(R.id.id_btn_no);
-			btn.setOnClickListener(new MenciDialogCancelListener(this));
+			btn.setOnClickListener(new MenciNameCancelListener(this));
 		}
 			break;
 		case 3:
@@ -171,7 +171,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 			Button btn = (Button) houseDialog.findViewById(R.id.id_btn_ok);
 			btn.setOnClickListener(new MenciRoomConfirmListener(this));
 			btn = (Button) houseDialog.findViewById(R.id.id_btn_no);
-			btn.setOnClickListener(new MenciDialogCancelListener3(this));
+			btn.setOnClickListener(new MenciRoomCancelListener(this));
 		}
 			break;
 		}

@@ -168,7 +168,7 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 			btn.setOnClickListener(new OutletNameConfirmListener(this, text));
 
 			btn = (Button) nameDialog.findViewById(R.id.id_btn_no);
-			btn.setOnClickListener(new OutletDialogCancelListener(this));
+			btn.setOnClickListener(new OutletNameCancelListener(this));
 		}
 			break;
 		case 3:
@@ -176,7 +176,7 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 			Button okBtn = (Button) houseDialog.findViewById(R.id.id_btn_ok);
 			okBtn.setOnClickListener(new OutletRoomConfirmListener(this));
 			okBtn = (Button) houseDialog.findViewById(R.id.id_btn_no);
-			okBtn.setOnClickListener(new OutletDialogCancelListener3(this));
+			okBtn.setOnClickListener(new OutletRoomCancelListener(this));
 		}
 			break;
 		}

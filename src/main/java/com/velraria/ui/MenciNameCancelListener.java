@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dialog id 1 must match its showDialog id; removal discards the cached instance.
  */
-class MenciDialogCancelListener implements View.OnClickListener {
+class MenciNameCancelListener implements View.OnClickListener {
 	final ActivitySetDeviceMenci activity;
 
-	MenciDialogCancelListener(ActivitySetDeviceMenci activity) {
+	MenciNameCancelListener(ActivitySetDeviceMenci activity) {
 		this.activity = activity;
 	}
 

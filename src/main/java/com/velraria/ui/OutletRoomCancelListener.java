@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class MenciDialogCancelListener3 implements View.OnClickListener {
-	final ActivitySetDeviceMenci activity;
+class OutletRoomCancelListener implements View.OnClickListener {
+	final ActivitySetDeviceOutlet activity;
 
-	MenciDialogCancelListener3(ActivitySetDeviceMenci activity) {
+	OutletRoomCancelListener(ActivitySetDeviceOutlet activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class OutletDialogCancelListener3 implements View.OnClickListener {
-	final ActivitySetDeviceOutlet activity;
+class MenciRoomCancelListener implements View.OnClickListener {
+	final ActivitySetDeviceMenci activity;
 
-	OutletDialogCancelListener3(ActivitySetDeviceOutlet activity) {
+	MenciRoomCancelListener(ActivitySetDeviceMenci activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class OutletDialogCancelListener implements View.OnClickListener {
+class OutletNameCancelListener implements View.OnClickListener {
 	final ActivitySetDeviceOutlet activity;
 
-	OutletDialogCancelListener(ActivitySetDeviceOutlet activity) {
+	OutletNameCancelListener(ActivitySetDeviceOutlet activity) {
 		this.activity = activity;
 	}
 
