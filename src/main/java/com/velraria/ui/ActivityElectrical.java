@@ -411,7 +411,7 @@ long favoriteRequestId = -1;
                 tvview.setTag(appliance);
                 tvview.setAllBackgroundResource(R.drawable.i_bg_tv_open);
                 tvview.setOnClickListener(new TvItemClickListener(this));
-                tvview.setOnLongClickListener(new ItemLongPressListener(this));
+                tvview.setOnLongClickListener(new TvItemLongPressListener(this));
                 rowContentLayout.addView(tvview);
                 break;
             case AirConditioning:
@@ -420,7 +420,7 @@ long favoriteRequestId = -1;
                 acview.setTag(appliance);
                 acview.setAllBackgroundResource(R.drawable.i_bg_condition_open);
                 acview.setOnClickListener(new ConditionItemClickListener(this));
-                acview.setOnLongClickListener(new ItemLongPressListenerAlt(this));
+                acview.setOnLongClickListener(new ConditionItemLongPressListener(this));
                 rowContentLayout.addView(acview);
                 break;
             case Empty:
@@ -527,7 +527,7 @@ long favoriteRequestId = -1;
                 	 curtainView.setAllBackgroundResource(R.drawable.i_bg_curtain_open);
                      break;
                 }
-                curtainView.setOnClickListener(new ElectricalRefreshClickListener(this));
+                curtainView.setOnClickListener(new CurtainItemClickListener(this));
                 curtainView.setOnLongClickListener(new DeviceLongPressListener(this));
                 rowContentLayout.addView(curtainView);
                 break;

@@ -3,12 +3,12 @@ package com.velraria.ui;
 import android.view.View;
 
 /**
- * Refresh taps get the same handling as device taps, through onDeviceClick.
+ * Curtain taps get the same handling as other device taps, through onDeviceClick.
  */
-class ElectricalRefreshClickListener implements View.OnClickListener
+class CurtainItemClickListener implements View.OnClickListener
 {
 	final ActivityElectrical activity;
-	ElectricalRefreshClickListener(ActivityElectrical activity)
+	CurtainItemClickListener(ActivityElectrical activity)
 	{
 		this.activity = activity;
 	}

@@ -8,27 +8,26 @@ import com.torvelin.util.AppConstants;
 /**
  * 点击设备对应的Dialog，长按执行显示信息。
  */
-class ItemLongPressListenerAlt implements View.OnLongClickListener {
+class TvItemLongPressListener implements View.OnLongClickListener {
 
     final ActivityElectrical activity;
 
-    ItemLongPressListenerAlt(ActivityElectrical activity) {
+    TvItemLongPressListener(ActivityElectrical activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        // The tag must be a Device. It is kept as selectedAppliance even when no dialog opens.
-        Device electrical = (Device) view.getTag();
-        activity.selectedAppliance = electrical;
+        // The tag must be a Device. It becomes selectedAppliance even when no dialog opens.
+        Device item = (Device) view.getTag();
+        activity.selectedAppliance = item;
 
-        // Dialog 1 appears only while wanFlag is null.
+        // Dialog 1 opens only while wanFlag is null.
         if (AppConstants.wanFlag == null) {
+            //展现调整的菜单界面
             activity.showDialog(1);
         }
-
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
-
 }
