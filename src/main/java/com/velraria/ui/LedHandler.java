@@ -29,8 +29,8 @@ class LedHandler extends Handler {
         }
         switch (msg.what) {
             case 0:
-                Boolean ret = (Boolean) msg.obj;
-                if (ret.booleanValue()) {
+                Boolean nameChanged = (Boolean) msg.obj;
+                if (nameChanged.booleanValue()) {
                     activity.nameView.setText(activity.device.getName());
                     String text;
                     if (activity.roomName != null) {
@@ -46,8 +46,8 @@ class LedHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed!", 1).show();
                 return;
             case 1:
-                Boolean ret9 = (Boolean) msg.obj;
-                if (ret9.booleanValue()) {
+                Boolean iconChanged = (Boolean) msg.obj;
+                if (iconChanged.booleanValue()) {
                     // The icon is redrawn from the device's stored path, not from the picker
                     activity.updateIcon(activity.device.getIconPath());
                     String strChangeName9 = activity.roomName != null ? "" + activity.roomName : "";
@@ -57,8 +57,8 @@ class LedHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed!", 1).show();
                 return;
             case 2:
-                Boolean ret7 = (Boolean) msg.obj;
-                if (ret7.booleanValue()) {
+                Boolean roomChanged = (Boolean) msg.obj;
+                if (roomChanged.booleanValue()) {
                     if (activity.dataLoader == null) {
                         activity.dataLoader = new DeviceDataLoader(activity);
                     }
@@ -75,16 +75,16 @@ class LedHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed!", 1).show();
                 return;
             case 3:
-                Boolean ret6 = (Boolean) msg.obj;
+                Boolean sent = (Boolean) msg.obj;
                 // A true value needs no action; only failure shows the network toast
-                if (!ret6.booleanValue()) {
+                if (!sent.booleanValue()) {
                     Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
                     return;
                 }
                 return;
             case 5:
-                Boolean ret2 = (Boolean) msg.obj;
-                if (ret2.booleanValue()) {
+                Boolean openDelayChanged = (Boolean) msg.obj;
+                if (openDelayChanged.booleanValue()) {
                     // On success with no details loaded, the view is left unchanged
                     if (activity.ledDetail != null) {
                         // Shown in whole seconds with an "s" suffix, e.g. 3 becomes "3s". The int
@@ -102,8 +102,8 @@ class LedHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed!", 1).show();
                 return;
             case 6:
-                Boolean ret3 = (Boolean) msg.obj;
-                if (ret3.booleanValue()) {
+                Boolean closeDelayChanged = (Boolean) msg.obj;
+                if (closeDelayChanged.booleanValue()) {
                     if (activity.ledDetail != null) {
                         // Same display rule as the open delay, e.g. 5 becomes "5s"
                         activity.closeDelayView.setText(new StringBuilder(String.valueOf((int) activity.ledDetail.getCloseDelay())).append("s").toString());
