@@ -827,29 +827,29 @@ long favoriteRequestId = -1;
         }//if
         rooms = roomManager.getRoomList();
         //添加所有设备到房间内
-        for(House obj : (ArrayList<House>) rooms )
+        for(House room : (ArrayList<House>) rooms )
         {
              ArrayList ttlist = new ArrayList();
              Map mapobj =new HashMap();
-        	for(Device2 obj1 : (ArrayList<Device2>) deviceList)
+        	for(Device2 device : (ArrayList<Device2>) deviceList)
             {
-        		if(obj1.getType()!=null){
+        		if(device.getType()!=null){
 
         		// In room view, a room lists its own stand-alone devices. Each infrared partner in
         		// the room is replaced by the appliances stored under that partner's id. Rooms
         		// that end up with no items are left out of roomGroups.
-        		if(obj1.getRoomId()==obj.getId() && (obj1.getType()==DeviceType2.Outlet||obj1.getType()==DeviceType2.LED||obj1.getType()==DeviceType2.LightGeneral||obj1.getType()==DeviceType2.Curtain))//加入独立设备
+        		if(device.getRoomId()==room.getId() && (device.getType()==DeviceType2.Outlet||device.getType()==DeviceType2.LED||device.getType()==DeviceType2.LightGeneral||device.getType()==DeviceType2.Curtain))//加入独立设备
         		{
                     Device2 tf = new Device2();
                     RoomItem tb=new RoomItem();
                     tb.setKind(1);
-                    tf=obj1;
+                    tf=device;
                     tb.setDevice(tf);
                     ttlist.add(tb);
-        		}else if(obj1.getRoomId()==obj.getId() && obj1.getType() == DeviceType2.IRPartner)//加入红外遥控董设备，重新组装
+        		}else if(device.getRoomId()==room.getId() && device.getType() == DeviceType2.IRPartner)//加入红外遥控董设备，重新组装
         		{
         			ArrayList irlist = new ArrayList();
-        			irlist=applianceManager.listByPartnerId(obj1.getId());
+        			irlist=applianceManager.listByPartnerId(device.getId());
         			for(int i=0;i<irlist.size();i++){
                         Device ta= new Device();
                         ta=(Device) irlist.get(i);
@@ -865,7 +865,7 @@ long favoriteRequestId = -1;
         	if(ttlist.size()>0){
         		// buildLayout reads the "beanlist" and "room" keys back in room mode.
         		mapobj.put("beanlist", ttlist);
-        		mapobj.put("room", obj);
+        		mapobj.put("room", room);
         		roomGroups.add(mapobj);
         	}
         }//for-rooms-roomgroups
@@ -915,11 +915,11 @@ long favoriteRequestId = -1;
                 .setNegativeButton("Cancel", null).show();
     }// showDeviceTypeDialog
     
-    private void trimOldThemes(){
+    private void trimOldColors(){
         ColorDao dao = new ColorDao(this);
         List<ColorItem> items = dao.loadColors(false);
         
-        // Only the first size-8 entries, in the order getColors(false) returns them, are deleted,
+        // Only the first size-8 entries, in the order loadColors(false) returns them, are deleted,
         // leaving eight. With 11 stored colours, indexes 0 to 2 are removed. Each delete takes its
         // own sequence number, so requestId ends up holding the last one.
         if(items!=null && items.size()>8){
@@ -930,7 +930,7 @@ long favoriteRequestId = -1;
                  dataManager.lanClient.delete(requestId,"ThemeSolidColor",columns,columnsValue);
           }
         }
-    }//trimOldThemes
+    }//trimOldColors
     
     /**
      * Open appliance edit view.
@@ -940,7 +940,7 @@ long favoriteRequestId = -1;
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.lenovo.bean.appliances", selectedAppliance);
         Device2 partner = new DeviceDao(this).getDevice(selectedAppliance.getRoomId());
-        // The partner device is looked up with findRoom using the appliance's partner id. If it is
+        // The partner device is looked up with getDevice using the appliance's partner id. If it is
         // not found, the edit screen is not opened.
         if (partner == null) {
             Toast.makeText(this, "The corresponding infrared partner has been deleted!",
@@ -1060,20 +1060,20 @@ long favoriteRequestId = -1;
             	controlDialog = new CurtainSelectDialog(this);
     			controlDialog.setCancelable(false);
     			controlDialog.setCanceledOnTouchOutside(false);
-    			Window gettime_dialog = controlDialog.getWindow();
+    			Window window = controlDialog.getWindow();
     			
     			// The window is placed from viewLocation, captured in onDeviceClick: 10 px right
     			// of and 100 px above the tapped curtain's screen position, with a fixed size of
     			// 200 by 100. onCreateDialog runs only on the first showDialog for an id, and
     			// later shows reuse the dialog built here.
-    			gettime_dialog.setGravity(Gravity.TOP | Gravity.LEFT);
-    			WindowManager.LayoutParams lp = gettime_dialog.getAttributes();
+    			window.setGravity(Gravity.TOP | Gravity.LEFT);
+    			WindowManager.LayoutParams lp = window.getAttributes();
     			lp.x = viewLocation[0]+10;
     			lp.y = viewLocation[1] - 100;
     			lp.width = 200;
     			lp.height = 100;
     			lp.alpha = 1.0f; // 透明度
-    			gettime_dialog.setAttributes(lp);
+    			window.setAttributes(lp);
     			
     			dialog = controlDialog;
     			break;
@@ -1138,7 +1138,7 @@ long favoriteRequestId = -1;
                         // checking whether the item is already a favourite.
                         favoriteBean.setId(maxId!=-1?maxId+1:1);                        
                         favoriteFlag = favoriteManager.isFavorite(favoriteBean);
-                        // favoriteFlag, from contains, selects the filled or empty favourite
+                        // favoriteFlag, from isFavorite, selects the filled or empty favourite
                         // background.
                         if(!favoriteFlag)
                         {
@@ -1165,7 +1165,7 @@ long favoriteRequestId = -1;
                     final Button favoritesB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_favorite);
                     final Button editB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_edit);
                     final Button backB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_back);
-                    int maxId1=favoriteManager.getMaxId();
+                    int applianceMaxId=favoriteManager.getMaxId();
                         title_a0.setText(selectedAppliance.getName());
                         //fault flag for infrared partner
                         Device2 infrared = new DeviceDao(this).getDevice(selectedAppliance.getRoomId());
@@ -1180,7 +1180,7 @@ long favoriteRequestId = -1;
                         favoriteBean.setContentId(selectedAppliance.getId());                        
                         
                         favoriteCount=favoriteManager.getFavoriteCount();
-                        favoriteBean.setId(maxId1!=-1?maxId1+1:1);
+                        favoriteBean.setId(applianceMaxId!=-1?applianceMaxId+1:1);
                         
                        
                         favoriteFlag = favoriteManager.isFavorite(favoriteBean);
@@ -1320,9 +1320,9 @@ long favoriteRequestId = -1;
 			String errMsg) {
 		if (result){
 	            // Trimming waits until the insert of the new colour succeeds, so the count read in
-	            // trimOldThemes already includes it. Other inserts and failed ones are ignored.
+	            // trimOldColors already includes it. Other inserts and failed ones are ignored.
 	            if(requestid==colorRequestId){//等待回写完成,再去触发trim
-	            	trimOldThemes();
+	            	trimOldColors();
 	            }
 	        }
 		
