@@ -114,7 +114,7 @@ long colorRequestId=-1;
 boolean reloadPending = false;      //重新加载数据标志
 long favoriteRequestId = -1;
 
-    public Handler mainHandler = new DeleteDeviceHandler(this);
+    public Handler deleteHandler = new DeleteDeviceHandler(this);
 
     private Handler stateHandler = new DeviceStateHandler(this);
 
@@ -1360,9 +1360,9 @@ long favoriteRequestId = -1;
 		Logger.log(LogLevel.INFO, TAG, "OnRspDelete",
 				"--" + String.format("删除设备： id = %d, result = %s, reason = %s",
 				Long.valueOf(requestid), Boolean.valueOf(result), errMsg));
-		// Every delete response, whatever its id or result, posts message 1 to mainHandler after
+		// Every delete response, whatever its id or result, posts message 1 to deleteHandler after
 		// one second.
-		mainHandler.sendEmptyMessageDelayed(1, 1000L);
+		deleteHandler.sendEmptyMessageDelayed(1, 1000L);
 	}//onDeleteResult
 	
 	   //颜色轮回调

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * 删除等待计时：对话框显示期间每秒计数，超时后向 mainHandler 发送 what 2（删除失败）。
+ * 删除等待计时：对话框显示期间每秒计数，超时后向 deleteHandler 发送 what 2（删除失败）。
  */
 class DeleteProgressRunnable implements Runnable {
     final ActivityElectrical activity;
@@ -23,7 +23,7 @@ class DeleteProgressRunnable implements Runnable {
                 if (activity.deleteCount > AppConstants.cameraTimeoutSeconds) {
                     Message msg = new Message();
                     msg.what = 2;
-                    activity.mainHandler.sendMessage(msg);
+                    activity.deleteHandler.sendMessage(msg);
                 }
             }
         } catch (InterruptedException e) {

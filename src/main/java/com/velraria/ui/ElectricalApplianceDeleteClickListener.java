@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvelin.model.ContentType;
 
 /**
- * 删除选中的家电及其首页收藏；结果由 onDeleteResult 交给 mainHandler。
+ * 删除选中的家电及其首页收藏；结果由 onDeleteResult 交给 deleteHandler。
  */
 class ElectricalApplianceDeleteClickListener implements View.OnClickListener {
     final ActivityElectrical activity;
