@@ -91,23 +91,23 @@ class HongwaiMessageHandler extends Handler {
 		case 4:
 		{// check update alarm voice
 			if ((Boolean) msg.obj){	
-				String s2 = "Disable";
+				String state = "Disable";
 				// With no alarm settings loaded, the checkbox is set checked.
 				if(hongwai.alarmSettings != null){
 					hongwai.soundCheck.setChecked(hongwai.alarmSettings.isAlarmSoundEnabled());
 					if(hongwai.alarmSettings.isAlarmSoundEnabled())
-						s2 = "Enable";
+						state = "Enable";
 				}
 				else {
 					hongwai.soundCheck.setChecked(true);
-					s2 = "Enable";
+					state = "Enable";
 				}
 				
 				//write record
 				String strTmp = "";
 				if(hongwai.roomName != null)
 					strTmp += hongwai.roomName;
-				strTmp += hongwai.device.getName() + "Alarm sound:"+s2;
+				strTmp += hongwai.device.getName() + "Alarm sound:"+state;
 				hongwai.writeRecord(strTmp);
 			}
 			else
@@ -120,22 +120,22 @@ class HongwaiMessageHandler extends Handler {
 		case 5:{// check update alarm SMS
 			// This mirrors case 4 but for the SMS setting.
 			if ((Boolean) msg.obj){
-				String s2 = "Disable";
+				String state = "Disable";
 				if(hongwai.alarmSettings != null){
 					hongwai.smsCheck.setChecked(hongwai.alarmSettings.isAlarmSmsEnabled());
 					if(hongwai.alarmSettings.isAlarmSmsEnabled())
-						s2 = "Enable";
+						state = "Enable";
 				}
 				else {
 					hongwai.smsCheck.setChecked(true);
-					s2 = "Enable";
+					state = "Enable";
 				}
 				
 				//write record
 				String strTmp = "";
 				if(hongwai.roomName != null)
 					strTmp += hongwai.roomName;
-				strTmp += hongwai.device.getName() + "Alarm SMS remind:"+s2;
+				strTmp += hongwai.device.getName() + "Alarm SMS remind:"+state;
 				hongwai.writeRecord(strTmp);
 			}
 			else{
