@@ -16,9 +16,9 @@ class ColorPicHandler extends Handler
 
 	WeakReference picRef;
 
-	ColorPicHandler(ActivityColorPic pic0)
+	ColorPicHandler(ActivityColorPic activity)
 	{
-		this.picRef = new WeakReference(pic0);
+		this.picRef = new WeakReference(activity);
 	}
 
 	/**

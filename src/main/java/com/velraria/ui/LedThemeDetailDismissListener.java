@@ -6,9 +6,9 @@ class LedThemeDetailDismissListener implements android.view.View.OnClickListener
 {
 	final ActivitySetLedThemeDetail detail;
 
-	LedThemeDetailDismissListener(ActivitySetLedThemeDetail detail0)
+	LedThemeDetailDismissListener(ActivitySetLedThemeDetail activity)
 	{
-		this.detail = detail0;
+		this.detail = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class LedThemeDetailHandler extends Handler
 {
 	WeakReference activityRef;
 
-	LedThemeDetailHandler(ActivitySetLedThemeDetail detail0)
+	LedThemeDetailHandler(ActivitySetLedThemeDetail activity)
 	{
-		this.activityRef = new WeakReference(detail0);
+		this.activityRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg)

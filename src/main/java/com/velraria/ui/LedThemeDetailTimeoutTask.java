@@ -9,9 +9,9 @@ class LedThemeDetailTimeoutTask implements Runnable
 
 	final ActivitySetLedThemeDetail detail;
 
-	LedThemeDetailTimeoutTask(ActivitySetLedThemeDetail detail0)
+	LedThemeDetailTimeoutTask(ActivitySetLedThemeDetail activity)
 	{
-		this.detail = detail0;
+		this.detail = activity;
 	}
 
 	/**

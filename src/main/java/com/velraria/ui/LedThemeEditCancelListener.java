@@ -6,9 +6,9 @@ class LedThemeEditCancelListener implements android.view.View.OnClickListener
 {
 	final ActivitySetLedThemeNewAdd add;
 
-	LedThemeEditCancelListener(ActivitySetLedThemeNewAdd add0)
+	LedThemeEditCancelListener(ActivitySetLedThemeNewAdd activity)
 	{
-		this.add = add0;
+		this.add = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class LedThemeEditSaveListener implements android.view.View.OnClickListener
 	final ActivitySetLedThemeNewAdd add;
 	private final EditText nameEdit;
 
-	LedThemeEditSaveListener(ActivitySetLedThemeNewAdd add0, EditText editText)
+	LedThemeEditSaveListener(ActivitySetLedThemeNewAdd activity, EditText editText)
 	{
-		this.add = add0;
+		this.add = activity;
 		this.nameEdit = editText;
 	}
 

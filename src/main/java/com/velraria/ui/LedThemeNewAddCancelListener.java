@@ -6,9 +6,9 @@ class LedThemeNewAddCancelListener implements android.view.View.OnClickListener
 {
 	final ActivitySetLedThemeNewAdd add;
 
-	LedThemeNewAddCancelListener(ActivitySetLedThemeNewAdd add0)
+	LedThemeNewAddCancelListener(ActivitySetLedThemeNewAdd activity)
 	{
-		this.add = add0;
+		this.add = activity;
 	}
 
 	@Override

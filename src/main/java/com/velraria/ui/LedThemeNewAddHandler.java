@@ -16,9 +16,9 @@ class LedThemeNewAddHandler extends Handler
 
 	WeakReference addRef;
 
-	LedThemeNewAddHandler(ActivitySetLedThemeNewAdd add0)
+	LedThemeNewAddHandler(ActivitySetLedThemeNewAdd activity)
 	{
-		this.addRef = new WeakReference(add0);
+		this.addRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg)

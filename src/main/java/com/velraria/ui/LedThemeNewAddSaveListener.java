@@ -16,9 +16,9 @@ class LedThemeNewAddSaveListener implements android.view.View.OnClickListener
 	final ActivitySetLedThemeNewAdd add;
 	private final EditText nameEdit;
 
-	LedThemeNewAddSaveListener(ActivitySetLedThemeNewAdd add0, EditText editText)
+	LedThemeNewAddSaveListener(ActivitySetLedThemeNewAdd activity, EditText editText)
 	{
-		this.add = add0;
+		this.add = activity;
 		this.nameEdit = editText;
 	}
 

@@ -9,9 +9,9 @@ class LedThemeNewAddTimeoutTask implements Runnable
 
 	final ActivitySetLedThemeNewAdd add;
 
-	LedThemeNewAddTimeoutTask(ActivitySetLedThemeNewAdd add0)
+	LedThemeNewAddTimeoutTask(ActivitySetLedThemeNewAdd activity)
 	{
-		this.add = add0;
+		this.add = activity;
 	}
 
 	/**
