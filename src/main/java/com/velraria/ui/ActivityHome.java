@@ -370,9 +370,9 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
 		case -10:
-			dialog.findViewById(R.id.id_lay_open).setOnClickListener(new HomeFirstActionListener(this));
-			dialog.findViewById(R.id.id_lay_close).setOnClickListener(new HomeSecondActionListener(this));
-			dialog.findViewById(R.id.id_lay_pause).setOnClickListener(new HomeThirdActionListener(this));
+			dialog.findViewById(R.id.id_lay_open).setOnClickListener(new HomeCurtainOpenListener(this));
+			dialog.findViewById(R.id.id_lay_close).setOnClickListener(new HomeCurtainCloseListener(this));
+			dialog.findViewById(R.id.id_lay_pause).setOnClickListener(new HomeCurtainPauseListener(this));
 			((Button) dialog.findViewById(R.id.id_btn_cancel)).setOnClickListener(new HomeDialogDismissListener(this));
 			break;
 		case -11:

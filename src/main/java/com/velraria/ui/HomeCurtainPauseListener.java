@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class HomeThirdActionListener implements View.OnClickListener {
+class HomeCurtainPauseListener implements View.OnClickListener {
     final ActivityHome activity;
 
-    HomeThirdActionListener(ActivityHome activityhome) {
+    HomeCurtainPauseListener(ActivityHome activityhome) {
         activity = activityhome;
     }
 

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class HomeSecondActionListener implements View.OnClickListener {
+class HomeCurtainCloseListener implements View.OnClickListener {
     final ActivityHome activity;
 
-    HomeSecondActionListener(ActivityHome activityhome) {
+    HomeCurtainCloseListener(ActivityHome activityhome) {
         activity = activityhome;
     }
 

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class HomeFirstActionListener implements View.OnClickListener {
+class HomeCurtainOpenListener implements View.OnClickListener {
     final ActivityHome activity;
 
-    HomeFirstActionListener(ActivityHome activityhome) {
+    HomeCurtainOpenListener(ActivityHome activityhome) {
         activity = activityhome;
     }
 
