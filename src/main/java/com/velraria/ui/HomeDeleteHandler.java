@@ -32,7 +32,7 @@ class HomeDeleteHandler extends Handler
 					this.activity.refreshView();
 					// The name stays empty when no Favorite is selected or its type is neither
 					// Device nor Scene.
-					String switchString = "";
+					String itemName = "";
 					if (activity.selectedFavorite != null)
 					{
 						switch (activity.selectedFavorite.getContentType())
@@ -40,16 +40,16 @@ class HomeDeleteHandler extends Handler
 							case Device:
 								// The id must still resolve after the reload, or a null lookup
 								// throws NullPointerException.
-								switchString = activity.itemManager.getDevice(activity.selectedFavorite.getContentId()).getName();
+								itemName = activity.itemManager.getDevice(activity.selectedFavorite.getContentId()).getName();
 								break;
 							case Scene:
-								switchString = activity.dataManager.findDevice(activity.selectedFavorite.getContentId()).getName();
+								itemName = activity.dataManager.findDevice(activity.selectedFavorite.getContentId()).getName();
 								break;
 							default:
 								break;
 						}
 					}
-					ActivityHome.showMessage(activity, "Delete from homepage. “" + switchString + "”");
+					ActivityHome.showMessage(activity, "Delete from homepage. “" + itemName + "”");
 					System.out.println("-----删除成功");
 				}
 				break;

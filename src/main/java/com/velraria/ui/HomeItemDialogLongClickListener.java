@@ -15,8 +15,8 @@ class HomeItemDialogLongClickListener implements View.OnLongClickListener
 	public boolean onLongClick(View v)
 	{
 		// The tag must be a Favorite. Dialog -11 always opens, with no connection check.
-		Favorite itemView = (Favorite) v.getTag();
-		this.activity.selectedFavorite = itemView;
+		Favorite favorite = (Favorite) v.getTag();
+		this.activity.selectedFavorite = favorite;
 		this.activity.showDialog(-11);
 		return true;
 	}

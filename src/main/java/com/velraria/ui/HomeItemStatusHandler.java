@@ -21,25 +21,25 @@ class HomeItemStatusHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		int itemId = msg.what;
-		LedTheme obj = (LedTheme) msg.obj;
+		LedTheme theme = (LedTheme) msg.obj;
 		// Stays null when the view is missing or is not an ItemView, and then nothing is updated.
-		ItemView inlet = null;
+		ItemView item = null;
 		try
 		{
 			// item views are registered under their id plus 1000
-			inlet = (ItemView) activity.findViewById(itemId+1000);
+			item = (ItemView) activity.findViewById(itemId+1000);
 		}
 		catch (Exception e1)
 		{
 			Toast.makeText(activity, "Abnormal data, please in the local area network to synchronize data！",
 					1000).show();
 		}
-		if (inlet != null)
+		if (item != null)
 		{
 			// a value of 0 means the item has no theme set
-			if (obj.getId() == 0)
+			if (theme.getId() == 0)
 			{
-				inlet.clearTheme();
+				item.clearTheme();
 				// A failed store update is only logged, and the view stays reset.
 				try
 				{
@@ -52,7 +52,7 @@ class HomeItemStatusHandler extends Handler
 			}
 			else
 			{
-				inlet.setItem(obj);
+				item.setItem(theme);
 			}
 		}
 		super.handleMessage(msg);
