@@ -19,7 +19,7 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent();
         switch (activity.deviceType) {
             case LightGeneral:
@@ -61,7 +61,7 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
                 // An IP camera with a stored camera record opens the camera settings screen.
                 // Without one, the detail entry screen opens instead. The lookup result stays on
                 // the activity.
-                activity.camera = activity.cameraDao.findByDeviceId(((Device2) activity.devices.get(i)).getId());
+                activity.camera = activity.cameraDao.findByDeviceId(((Device2) activity.devices.get(position)).getId());
                 if (activity.camera != null) {
                     intent.setClass(activity, ActivitySetDeviceIpCamera.class);
                 } else {
@@ -74,9 +74,9 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         Bundle bundle = new Bundle();
-        // Position i indexes activity.devices, so that list must be in the same order as the rows
+        // The position indexes activity.devices, so that list must be in the same order as the rows
         // shown. Target screens read the id under "devid".
-        bundle.putInt("devid", ((Device2) activity.devices.get(i)).getId());
+        bundle.putInt("devid", ((Device2) activity.devices.get(position)).getId());
         intent.putExtras(bundle);
         // Every device screen is started with request code 0.
         activity.startActivityForResult(intent, 0);

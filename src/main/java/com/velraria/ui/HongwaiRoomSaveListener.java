@@ -11,13 +11,13 @@ class HongwaiRoomSaveListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		int l = hongwaiActivity.roomSelector.getSelectedRoomId();
+		int roomId = hongwaiActivity.roomSelector.getSelectedRoomId();
 		// Ids below 0 and the device's current room are skipped, so no update is sent for them.
-		if (l > -1 && l != hongwaiActivity.device.getRoomId()) {
+		if (roomId > -1 && roomId != hongwaiActivity.device.getRoomId()) {
 			hongwaiActivity.showProgress();
 			hongwaiActivity.roomRequestId = hongwaiActivity.client.nextSequence();
 			String strColumns[] = { "RoomID" };
-			Object nValues[] = { Integer.valueOf(l) };
+			Object nValues[] = { Integer.valueOf(roomId) };
 			String strColumnKeys[] = { "ID" };
 			Object nValueKeys[] = { hongwaiActivity.deviceId };
 			hongwaiActivity.client.lanClient.update(hongwaiActivity.roomRequestId, "Device", strColumns,

@@ -11,13 +11,13 @@ class HumidityRoomSaveListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		int l = humidityActivity.roomSelector.getSelectedRoomId();
+		int roomId = humidityActivity.roomSelector.getSelectedRoomId();
 		// Ids below 0 and the device's current room are skipped, so no update is sent for them.
-		if(l > -1 && l != humidityActivity.device.getRoomId()){
+		if(roomId > -1 && roomId != humidityActivity.device.getRoomId()){
 			humidityActivity.showProgress();
 			humidityActivity.roomRequestId = humidityActivity.client.nextSequence();
 			String strColumns[] = {"RoomID"};
-			Object nValues[] = {Integer.valueOf(l)};
+			Object nValues[] = {Integer.valueOf(roomId)};
 			String strColumnKeys[] = {"ID"};
 			Object nValueKeys[] = {humidityActivity.deviceId};
 			humidityActivity.client.lanClient.update(humidityActivity.roomRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);
