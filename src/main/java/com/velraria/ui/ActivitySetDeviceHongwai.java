@@ -163,7 +163,7 @@ public class ActivitySetDeviceHongwai extends TrackedActivity implements
 			Button btn = (Button) nameDialog.findViewById(R.id.id_btn_ok);
 			btn.setOnClickListener(new HongwaiNameConfirmListener(this, text));
 			btn = (Button) nameDialog.findViewById(R.id.id_btn_no);
-			btn.setOnClickListener(new HongwaiDialogCancelListener(this));
+			btn.setOnClickListener(new HongwaiNameCancelListener(this));
 		}
 			break;
 		case 3:

@@ -141,7 +141,7 @@ public class ActivitySetDeviceHumidity extends TrackedActivity implements
 			Button btn = (Button) nameDialog.findViewById(R.id.id_btn_ok);
 			btn.setOnClickListener(new HumidityNameSaveListener(this, text));
 			btn = (Button) nameDialog.findViewById(R.id.id_btn_no);
-			btn.setOnClickListener(new HumidityDialogCancelListener(this));
+			btn.setOnClickListener(new HumidityNameCancelListener(this));
 		}
 			break;
 		case 3:

@@ -2,11 +2,11 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class HongwaiDialogCancelListener implements View.OnClickListener {
+class HongwaiNameCancelListener implements View.OnClickListener {
 	
 	final ActivitySetDeviceHongwai hongwaiActivity;
 	
-	HongwaiDialogCancelListener(ActivitySetDeviceHongwai activity) {
+	HongwaiNameCancelListener(ActivitySetDeviceHongwai activity) {
 		hongwaiActivity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class HumidityDialogCancelListener implements View.OnClickListener {
+class HumidityNameCancelListener implements View.OnClickListener {
 	
 	final ActivitySetDeviceHumidity humidityActivity;
 	
-	HumidityDialogCancelListener(ActivitySetDeviceHumidity activity) {
+	HumidityNameCancelListener(ActivitySetDeviceHumidity activity) {
 		humidityActivity = activity;
 	}
 
