@@ -209,7 +209,7 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 			Button btn = (Button) closeDelayPicker.findViewById(R.id.id_btn_ok);
 			btn.setOnClickListener(new LedCloseDelayConfirmListener(this));
 			btn = (Button) closeDelayPicker.findViewById(R.id.id_btn_no);
-			btn.setOnClickListener(new LedRenameCancelListener(this));
+			btn.setOnClickListener(new LedCloseDelayCancelListener(this));
 		}
 			break;
 		}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes dialog 6; nothing is sent
  */
-class LedRenameCancelListener implements View.OnClickListener {
+class LedCloseDelayCancelListener implements View.OnClickListener {
     final ActivitySetDeviceLed activity;
 
-    LedRenameCancelListener(ActivitySetDeviceLed activitySetDeviceLed) {
+    LedCloseDelayCancelListener(ActivitySetDeviceLed activitySetDeviceLed) {
         this.activity = activitySetDeviceLed;
     }
 
