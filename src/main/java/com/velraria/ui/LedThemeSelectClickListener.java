@@ -41,20 +41,20 @@ class LedThemeSelectClickListener implements View.OnClickListener {
             activity.modifyRequestId = activity.app.getCacheHelper().nextSequence();
             // Sets themeID to the chosen theme on the LEDDetail row whose deviceID is this device.
             // The reply is matched through modifyRequestId.
+            String columns[] = new String[1];
+            Object values[] = new Object[1];
+            columns[0] = "themeID";
+            values[0] = ledTheme.getId();
+
             String conditionKeys[] = new String[1];
             Object conditionValues[] = new Object[1];
-            conditionKeys[0] = "themeID";
-            conditionValues[0] = ledTheme.getId();
-
-            String conditionKeys2[] = new String[1];
-            Object conditionValues2[] = new Object[1];
-            conditionKeys2[0] = "deviceID";
-            conditionValues2[0] = activity.deviceId;
+            conditionKeys[0] = "deviceID";
+            conditionValues[0] = activity.deviceId;
 
             activity.app.getCacheHelper().lanClient.update(activity.modifyRequestId,
-                    "LEDDetail", conditionKeys,
-                    conditionValues, conditionKeys2,
-                    conditionValues2);
+                    "LEDDetail", columns,
+                    values, conditionKeys,
+                    conditionValues);
         }
 
     }

@@ -44,18 +44,18 @@ class ThemeNameConfirmListener implements View.OnClickListener {
                                 .nextSequence();
                         // Sets Name on the LEDTheme row whose ID is themeId. The reply is matched
                         // through requestId.
+                        String columns[] = new String[1];
+                        Object values[] = new Object[1];
+                        columns[0] = "Name";
+                        values[0] = activity.themeName;
+
                         String conditionKeys[] = new String[1];
                         Object conditionValues[] = new Object[1];
-                        conditionKeys[0] = "Name";
-                        conditionValues[0] = activity.themeName;
+                        conditionKeys[0] = "ID";
+                        conditionValues[0] = activity.themeId;
 
-                        String conditionKeys2[] = new String[1];
-                        Object conditionValues2[] = new Object[1];
-                        conditionKeys2[0] = "ID";
-                        conditionValues2[0] = activity.themeId;
-
-                        activity.app.getCacheHelper().lanClient.update(activity.requestId, "LEDTheme", conditionKeys,
-                                conditionValues, conditionKeys2, conditionValues2);
+                        activity.app.getCacheHelper().lanClient.update(activity.requestId, "LEDTheme", columns,
+                                values, conditionKeys, conditionValues);
                     }
 
                     // Dialog 1 is removed rather than dismissed, so it is built fresh the next
