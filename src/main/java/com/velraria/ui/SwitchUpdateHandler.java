@@ -32,7 +32,7 @@ class SwitchUpdateHandler extends Handler
             activity.progressDialog.cancel();
         switch(message.what)
         {
-            case 0: // '\0'
+            case 0:
             				if(((Boolean)message.obj).booleanValue())
                                 {
                                     activity.nameText.setText(activity.device.getName());
@@ -58,7 +58,7 @@ class SwitchUpdateHandler extends Handler
                                 }
                                 break;
 
-            case 1: // '\001'
+            case 1:
             				if(((Boolean)message.obj).booleanValue())
                                 {
                                     if(activity.roomLoader == null)
@@ -87,7 +87,7 @@ class SwitchUpdateHandler extends Handler
                                 }
                                 break;
 
-            case 3: // '\003'
+            case 3:
             				// Only a false value, as posted by the countdown task, shows the
             				// network toast.
             				if(!((Boolean)message.obj).booleanValue())

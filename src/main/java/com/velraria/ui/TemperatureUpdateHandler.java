@@ -29,7 +29,7 @@ class TemperatureUpdateHandler extends Handler {
 		if (activity.progressDialog != null)
 			activity.progressDialog.cancel();
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			if (((Boolean) message.obj).booleanValue()) {
 				activity.nameText.setText(
 						activity.device.getName());
@@ -52,7 +52,7 @@ class TemperatureUpdateHandler extends Handler {
 			}
 			break;
 
-		case 1: // '\001'
+		case 1:
 			if (((Boolean) message.obj).booleanValue()) {
 				if (activity.roomLoader == null)
 					activity.roomLoader = new DeviceDataLoader(activity);
@@ -79,7 +79,7 @@ class TemperatureUpdateHandler extends Handler {
 			}
 			break;
 
-		case 3: // '\003'
+		case 3:
 			// Only a false value, as posted by the countdown task, shows the network toast.
 			if (!((Boolean) message.obj).booleanValue())
 				Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1)
