@@ -21,14 +21,14 @@ class ConditionItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag must be a Device. It reaches ActivityCondition as a Serializable under
         // "com.ser.app", the key the receiving screen has to read.
-        Device application = (Device) view.getTag();
+        Device appliance = (Device) view.getTag();
 
         //跳转到条件添加界面，用于设置设备联动的条件
         Intent intent = new Intent();
         intent.setClass(activity, ActivityCondition.class);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("com.ser.app", application);
+        bundle.putSerializable("com.ser.app", appliance);
         intent.putExtras(bundle);
         activity.startActivity(intent);
 

@@ -20,14 +20,14 @@ class TvItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The tag must be a Device. It is passed to ActivityTv as a Serializable under
         // "com.ser.app", the key the receiving screen has to read.
-        Device app = (Device) view.getTag();
+        Device appliance = (Device) view.getTag();
 
         //跳转到ActivityTv界面
         Intent intent = new Intent();
         intent.setClass(activity, ActivityTv.class);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("com.ser.app", app);
+        bundle.putSerializable("com.ser.app", appliance);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
