@@ -1,6 +1,7 @@
 package com.velraria.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import smarthome.linxee.com.R;
@@ -20,8 +21,8 @@ class ColorPicTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		colorActivity.picLayout.setBackgroundResource(R.drawable.i_set_ledtheme_color_pic);
-		colorActivity.sebanLayout.setBackgroundColor(0);
-		colorActivity.commonLayout.setBackgroundColor(0);
+		colorActivity.sebanLayout.setBackgroundColor(Color.TRANSPARENT);
+		colorActivity.commonLayout.setBackgroundColor(Color.TRANSPARENT);
 		colorActivity.intent = new Intent(colorActivity, ActivityColorPic.class);
 		colorActivity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		colorActivity.childView = colorActivity.getLocalActivityManager().startActivity("TopSet", colorActivity.intent).getDecorView();

@@ -3,6 +3,7 @@ package com.velraria.ui;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,14 +53,14 @@ class CountdownViewBuilder implements Runnable {
         window.container.addView(window.arcView);
 
         TextView countdownView = new TextView(window);
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the number is centred over the rings. It
+        // The number fills the container and is centred over the rings. It
         // is added last, so it draws above both.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         countdownView.setLayoutParams(params);
         countdownView.setText("0");
         countdownView.setTextSize((float) 160);
-        countdownView.setGravity(17);
+        countdownView.setGravity(Gravity.CENTER);
         countdownView.setTextColor(Color.rgb(255, 255, 255));
         countdownView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
         window.container.addView(countdownView);
