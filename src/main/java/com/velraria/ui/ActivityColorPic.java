@@ -44,7 +44,7 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 	private App app;
 	
 	String selectedColor=null;
-	long themeId=-1;
+	long colorRequestId=-1;
 	long trimId=-1;
 	private ClientCore manager=null;
 	ProgressDialog progressDialog=null;
@@ -142,11 +142,11 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 	}
 	
 	private void saveThemeColor(){
-		// themeId keeps this request's sequence so onInsertResult reacts only to it.
-		themeId = manager.nextSequence();
+		// colorRequestId keeps this request's sequence so onInsertResult reacts only to it.
+		colorRequestId = manager.nextSequence();
 		String[] params = new String[] {"Color", "IsLike"};
 		Object[] values = new Object[] {selectedColor, 1};
-		manager.lanClient.insert(themeId, "ThemeSolidColor", params, values);
+		manager.lanClient.insert(colorRequestId, "ThemeSolidColor", params, values);
 	}
 	
 	/**
@@ -212,7 +212,7 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 
 		// Responses for any other sequence are ignored. A match is posted as message 2 carrying
 		// the boolean result.
-		if(sequence==themeId){
+		if(sequence==colorRequestId){
 			handler.obtainMessage(2,result).sendToTarget();
 		}
 	}
