@@ -23,10 +23,10 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 	private Button addButton;
 	
 	App app;
-	int sebanIndex=0;
+	int sebanColor=0;
 	boolean running=false;
 	String selectedColor=null;
-	long themeId=-1;
+	long colorRequestId=-1;
 	long trimId=-1;
 	private ClientCore manager=null;
 	ProgressDialog progressDialog=null;
@@ -36,7 +36,7 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 	private void initViews() {
 		sebanLayout = (LinearLayout) findViewById(R.id.id_seban_lay);
 		// This activity is passed as the SebanCallback, so the view drives start, stop and
-		// setSebanIndex.
+		// setSebanColor.
 		ColorSebanView sebanView = new ColorSebanView(context, 0, this, app.getScreenWidth(), app.getScreenHeight());
 		sebanLayout.addView(sebanView);		
 		addButton = (Button) findViewById(R.id.id_btn_add);
@@ -57,10 +57,10 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 	}
 	
 	private void saveThemeColor(){
-		themeId = manager.nextSequence();
+		colorRequestId = manager.nextSequence();
 		String[] params = new String[] {"Color", "IsLike"};
 		Object[] values = new Object[] {selectedColor, 1};
-		manager.lanClient.insert(themeId, "ThemeSolidColor", params, values);
+		manager.lanClient.insert(colorRequestId, "ThemeSolidColor", params, values);
 	}
 	
 	/**
@@ -101,8 +101,8 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void setSebanIndex(int index){
-        this.sebanIndex=index;
+	public void setSebanColor(int color){
+        this.sebanColor=color;
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 
 		// Only the reply to the latest theme update is forwarded, as message 2 carrying the
 		// result.
-		if(sequence==themeId){
+		if(sequence==colorRequestId){
 			refreshHandler.obtainMessage(2,result).sendToTarget();
 		}
 	}

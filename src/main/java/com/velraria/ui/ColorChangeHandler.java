@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * On any message, splits sebanIndex into red, green and blue and sends them to both color targets,
+ * On any message, splits sebanColor into red, green and blue and sends them to both color targets,
  * unless sync is disabled. For example, 0xFF336699 gives 51, 102, 153. Null targets are skipped.
  */
 class ColorChangeHandler
@@ -19,9 +19,9 @@ class ColorChangeHandler
     @Override
     public void handleMessage(Message msg)
     {
-        int r = Color.red(activity.sebanIndex);
-        int g = Color.green(activity.sebanIndex);
-        int b = Color.blue(activity.sebanIndex);
+        int r = Color.red(activity.sebanColor);
+        int g = Color.green(activity.sebanColor);
+        int b = Color.blue(activity.sebanColor);
         if (!activity.app.isFlagSet()) {
             if (activity.app.getElectricalActivity() != null)
                 activity.app.getElectricalActivity().onColorSelected(r, g, b);

@@ -17,11 +17,11 @@ class ColorHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// sebanIndex is split as a packed color. For example, 0xFF3366CC gives red 51, green 102
+		// sebanColor is split as a packed color. For example, 0xFF3366CC gives red 51, green 102
 		// and blue 204. Alpha is not sent.
-		int red = Color.red(colorActivity.sebanIndex);
-		int green = Color.green(colorActivity.sebanIndex);
-		int blue = Color.blue(colorActivity.sebanIndex);
+		int red = Color.red(colorActivity.sebanColor);
+		int green = Color.green(colorActivity.sebanColor);
+		int blue = Color.blue(colorActivity.sebanColor);
 		// Sent to both LED theme screens only when the flag is set. A screen that is null is skipped.
 		if (colorActivity.app.isFlagSet()) {
 			if (this.colorActivity.app.getThemeNewAddActivity() != null) {

@@ -48,7 +48,7 @@ public class ColorSebanView extends View {
 			// fall through: the touched point is already a colour
 		case MotionEvent.ACTION_MOVE:
 			color = colorAt(event.getX(), event.getY());
-			callback.setSebanIndex(color);
+			callback.setSebanColor(color);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:

@@ -15,7 +15,7 @@ class SebanAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onColorPicked(Color.red(activity.sebanIndex), Color.green(activity.sebanIndex),
-				Color.blue(activity.sebanIndex));
+		activity.onColorPicked(Color.red(activity.sebanColor), Color.green(activity.sebanColor),
+				Color.blue(activity.sebanColor));
 	}
 }

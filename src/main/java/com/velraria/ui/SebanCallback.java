@@ -9,5 +9,5 @@ public interface SebanCallback {
 
 	void stop();
 
-	void setSebanIndex(int color);
+	void setSebanColor(int color);
 }

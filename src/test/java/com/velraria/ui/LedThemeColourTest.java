@@ -214,12 +214,12 @@ public class LedThemeColourTest {
 		final ActivityColorSeban seban = (ActivityColorSeban) colour.getLocalActivityManager().getActivity("TopSet");
 
 		// a favourite already there is not saved again
-		seban.setSebanIndex(Color.rgb(255, 0, 0));
+		seban.setSebanColor(Color.rgb(255, 0, 0));
 		seban.findViewById(R.id.id_btn_add).performClick();
 		assertNull(seban.progressDialog);
 
 		for (int i = 1; i <= 8; i++) {
-			seban.setSebanIndex(Color.rgb(i, 0, 0));
+			seban.setSebanColor(Color.rgb(i, 0, 0));
 			seban.findViewById(R.id.id_btn_add).performClick();
 			final String added = String.format("#%02X0000", i);
 			AtHome.waitFor(new Callable<Boolean>() {
