@@ -1160,13 +1160,13 @@ long favoriteRequestId = -1;
                 break;
             case DIALOG_APPLIANCE_DETAIL:
 					roomDialog = (FavoriteDeleteDialog) dialog;
-					TextView title_a0 = (TextView) roomDialog.findViewById(R.id.id_title_name);
-                    final Button deleteB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_delete);
-                    final Button favoritesB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_favorite);
-                    final Button editB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_edit);
-                    final Button backB_a0 = (Button) roomDialog.findViewById(R.id.id_btn_back);
+					TextView applianceTitle = (TextView) roomDialog.findViewById(R.id.id_title_name);
+                    final Button applianceDeleteB = (Button) roomDialog.findViewById(R.id.id_btn_delete);
+                    final Button applianceFavoritesB = (Button) roomDialog.findViewById(R.id.id_btn_favorite);
+                    final Button applianceEditB = (Button) roomDialog.findViewById(R.id.id_btn_edit);
+                    final Button applianceBackB = (Button) roomDialog.findViewById(R.id.id_btn_back);
                     int applianceMaxId=favoriteManager.getMaxId();
-                        title_a0.setText(selectedAppliance.getName());
+                        applianceTitle.setText(selectedAppliance.getName());
                         //fault flag for infrared partner
                         Device2 infrared = new DeviceDao(this).getDevice(selectedAppliance.getRoomId());
                         // If the infrared partner no longer exists, faultFlag keeps its value from
@@ -1187,20 +1187,20 @@ long favoriteRequestId = -1;
                         
                         if(!favoriteFlag)
                         {
-                            favoritesB_a0.setBackgroundResource(R.drawable.i_bg_favorite_no);
+                            applianceFavoritesB.setBackgroundResource(R.drawable.i_bg_favorite_no);
                         }
                         else
                         {
-                            favoritesB_a0.setBackgroundResource(R.drawable.i_bg_favorite_yes);
+                            applianceFavoritesB.setBackgroundResource(R.drawable.i_bg_favorite_yes);
                         }
                     //favorites
-                    favoritesB_a0.setOnClickListener(new FavoriteClickListener(this, favoritesB_a0, id));
+                    applianceFavoritesB.setOnClickListener(new FavoriteClickListener(this, applianceFavoritesB, id));
                     //edit
-                    editB_a0.setOnClickListener(new ApplianceEditClickListener(this, id));
+                    applianceEditB.setOnClickListener(new ApplianceEditClickListener(this, id));
                     //delete
-                    deleteB_a0.setOnClickListener(new ElectricalApplianceDeleteClickListener(this, id));
+                    applianceDeleteB.setOnClickListener(new ElectricalApplianceDeleteClickListener(this, id));
                     //back
-                    backB_a0.setOnClickListener(new BackClickListener(this, id));
+                    applianceBackB.setOnClickListener(new BackClickListener(this, id));
                 break;
             default:
                 break;
