@@ -85,7 +85,7 @@ public class ActivityElectrical extends TrackedActivity implements
     private static final int DIALOG_DEVICE_DETAIL = 0;
     private static final int DIALOG_APPLIANCE_DETAIL = 1;
     private static final int DIALOG_CONTROL = -8;
-    private FavoriteDeleteDialog roomDialog;
+    private FavoriteDeleteDialog detailDialog;
     private CurtainSelectDialog controlDialog;
      
     private boolean   titleAddPending=false;             //是否显示增加设备按钮     
@@ -1078,14 +1078,14 @@ long favoriteRequestId = -1;
     			dialog = controlDialog;
     			break;
             // Device detail and appliance detail share the same FavoriteDeleteDialog type;
-            // onPrepareDialog fills roomDialog differently for each id.
+            // onPrepareDialog fills detailDialog differently for each id.
             case 0:
-                roomDialog = new FavoriteDeleteDialog(this);
-                dialog = roomDialog;
+                detailDialog = new FavoriteDeleteDialog(this);
+                dialog = detailDialog;
                 break;
             case 1:
-                roomDialog = new FavoriteDeleteDialog(this);
-                dialog = roomDialog;
+                detailDialog = new FavoriteDeleteDialog(this);
+                dialog = detailDialog;
                 break;
             default:
                 break;
@@ -1099,14 +1099,14 @@ long favoriteRequestId = -1;
             case DIALOG_CONTROL:
             	// The curtain action listeners are attached anew every time the dialog is shown,
             	// not only when it is created.
-            	LinearLayout opensell=(LinearLayout)controlDialog.findViewById(R.id.id_lay_open);
-				opensell.setOnClickListener(new CurtainOpenClickListener(this));
+            	LinearLayout openLayout=(LinearLayout)controlDialog.findViewById(R.id.id_lay_open);
+				openLayout.setOnClickListener(new CurtainOpenClickListener(this));
 				
-				LinearLayout zanting=(LinearLayout)controlDialog.findViewById(R.id.id_lay_pause);
-				zanting.setOnClickListener(new CurtainPauseClickListener(this));
+				LinearLayout pauseLayout=(LinearLayout)controlDialog.findViewById(R.id.id_lay_pause);
+				pauseLayout.setOnClickListener(new CurtainPauseClickListener(this));
 				
-				LinearLayout closesell=(LinearLayout)controlDialog.findViewById(R.id.id_lay_close);
-				closesell.setOnClickListener(new CurtainCloseClickListener(this));
+				LinearLayout closeLayout=(LinearLayout)controlDialog.findViewById(R.id.id_lay_close);
+				closeLayout.setOnClickListener(new CurtainCloseClickListener(this));
 				
 				Button btncancel=(Button)controlDialog.findViewById(R.id.id_btn_cancel);
 				btncancel.setOnClickListener(new CurtainCancelClickListener(this));
@@ -1114,12 +1114,12 @@ long favoriteRequestId = -1;
             	
          	break;
             case DIALOG_DEVICE_DETAIL:
-					roomDialog = (FavoriteDeleteDialog) dialog;
-					TextView title = (TextView) roomDialog.findViewById(R.id.id_title_name);
-                    final Button deleteB = (Button) roomDialog.findViewById(R.id.id_btn_delete);
-                    final Button editB = (Button) roomDialog.findViewById(R.id.id_btn_edit);
-                    final Button favoritesB = (Button) roomDialog.findViewById(R.id.id_btn_favorite);
-                    final Button backB = (Button) roomDialog.findViewById(R.id.id_btn_back);
+					detailDialog = (FavoriteDeleteDialog) dialog;
+					TextView title = (TextView) detailDialog.findViewById(R.id.id_title_name);
+                    final Button deleteB = (Button) detailDialog.findViewById(R.id.id_btn_delete);
+                    final Button editB = (Button) detailDialog.findViewById(R.id.id_btn_edit);
+                    final Button favoritesB = (Button) detailDialog.findViewById(R.id.id_btn_favorite);
+                    final Button backB = (Button) detailDialog.findViewById(R.id.id_btn_back);
                     int maxId=favoriteManager.getMaxId();
                     	
                         title.setText(selectedDevice.getName());
@@ -1159,12 +1159,12 @@ long favoriteRequestId = -1;
                     backB.setOnClickListener(new BackClickListener(this, id));
                 break;
             case DIALOG_APPLIANCE_DETAIL:
-					roomDialog = (FavoriteDeleteDialog) dialog;
-					TextView applianceTitle = (TextView) roomDialog.findViewById(R.id.id_title_name);
-                    final Button applianceDeleteB = (Button) roomDialog.findViewById(R.id.id_btn_delete);
-                    final Button applianceFavoritesB = (Button) roomDialog.findViewById(R.id.id_btn_favorite);
-                    final Button applianceEditB = (Button) roomDialog.findViewById(R.id.id_btn_edit);
-                    final Button applianceBackB = (Button) roomDialog.findViewById(R.id.id_btn_back);
+					detailDialog = (FavoriteDeleteDialog) dialog;
+					TextView applianceTitle = (TextView) detailDialog.findViewById(R.id.id_title_name);
+                    final Button applianceDeleteB = (Button) detailDialog.findViewById(R.id.id_btn_delete);
+                    final Button applianceFavoritesB = (Button) detailDialog.findViewById(R.id.id_btn_favorite);
+                    final Button applianceEditB = (Button) detailDialog.findViewById(R.id.id_btn_edit);
+                    final Button applianceBackB = (Button) detailDialog.findViewById(R.id.id_btn_back);
                     int applianceMaxId=favoriteManager.getMaxId();
                         applianceTitle.setText(selectedAppliance.getName());
                         //fault flag for infrared partner
