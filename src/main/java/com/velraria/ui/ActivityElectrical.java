@@ -88,7 +88,7 @@ public class ActivityElectrical extends TrackedActivity implements
     private FavoriteDeleteDialog detailDialog;
     private CurtainSelectDialog controlDialog;
      
-    private boolean   titleAddPending=false;             //是否显示增加设备按钮     
+    private boolean   addButtonShown=false;             //是否显示增加设备按钮     
     App app = null;
     private int                screenWidth = 720;        //default screen width
     ProgressDialog  progressDialog = null;      //delete progress dialog
@@ -135,9 +135,9 @@ long favoriteRequestId = -1;
                 for (int i = 0; i < outletList.size(); i++) {
                     // The first item of each group draws that group's title row. Only the first
                     // title on the whole screen is drawn with iffirst true: addTitleRow then sets
-                    // titleAddPending, so later titles get the plain background and no buttons.
+                    // addButtonShown, so later titles get the plain background and no buttons.
                     if (i == 0)
-                        if (titleAddPending == false)
+                        if (addButtonShown == false)
                             addTitleRow("Power Outlet", true);
                         else
                             addTitleRow("Power Outlet", false);
@@ -154,7 +154,7 @@ long favoriteRequestId = -1;
                 //curtain
                 for (int i = 0; i < curtainList.size(); i++) {
                     if (i == 0)
-                    if (titleAddPending==false)
+                    if (addButtonShown==false)
                         addTitleRow("Curtain",true);
                     else
                         addTitleRow("Curtain",false);
@@ -167,7 +167,7 @@ long favoriteRequestId = -1;
                 //switch
                 for (int i = 0; i < switchList.size(); i++) {
                     if (i == 0)
-                        if (titleAddPending==false)
+                        if (addButtonShown==false)
                         addTitleRow("Switch",true);
                         else
                             addTitleRow("Switch",false);
@@ -180,7 +180,7 @@ long favoriteRequestId = -1;
                 //lights
                 for (int i = 0; i < ledList.size(); i++) {
                     if (i == 0)
-                    if (titleAddPending==false)
+                    if (addButtonShown==false)
                         addTitleRow("LED Lights",true);
                     else
                         addTitleRow("LED Lights",false);
@@ -193,7 +193,7 @@ long favoriteRequestId = -1;
                 //tv
                 for (int i = 0; i < tvList.size(); i++) {
                     if (i == 0)
-                        if (titleAddPending==false)
+                        if (addButtonShown==false)
                         addTitleRow("TV", true);
                         else
                             addTitleRow("TV",false);
@@ -206,7 +206,7 @@ long favoriteRequestId = -1;
                 //ac
                 for (int i = 0; i < acList.size(); i++) {
                     if (i == 0)
-                        if (titleAddPending==false)
+                        if (addButtonShown==false)
                         addTitleRow("Air Conditioning", true);
                         else
                             addTitleRow("Air Conditioning",false);
@@ -231,7 +231,7 @@ long favoriteRequestId = -1;
             	            		// The title is drawn at i == 0 whichever kind the first item
             	            		// is. loadData only produces kinds 1 and 2.
             	            		if(i==0)
-            	            			if (titleAddPending==false)
+            	            			if (addButtonShown==false)
             	            			addTitleRow(tmproom.getName(),true);
             	            			else
             	            				addTitleRow(tmproom.getName(),false);
@@ -242,7 +242,7 @@ long favoriteRequestId = -1;
             	                        break;
             	                    case 2://红外遥控从属设备
             	                    	if(i==0)
-                    	            			if (titleAddPending==false)
+                    	            			if (addButtonShown==false)
                     	            			addTitleRow(tmproom.getName(),true);
                     	            			else
                     	            				addTitleRow(tmproom.getName(),false);
@@ -265,9 +265,9 @@ long favoriteRequestId = -1;
         // at all, the add and sort buttons never appeared. A standalone add-device row is added
         // instead. The flag is reset afterwards so the next rebuild starts again with a first
         // title.
-        if (titleAddPending==false)   //增加设备行
+        if (addButtonShown==false)   //增加设备行
             addAddDeviceRow();
-        titleAddPending=false;
+        addButtonShown=false;
     }
    
     Device2 selectedDevice;
@@ -700,10 +700,10 @@ long favoriteRequestId = -1;
         int btnwidth = (int)(screenWidth * 60 / 720.0);
         int btnheight = (int)(screenWidth * 52 / 720.0);
         
-        // Only the first title gets the add and sort buttons. Setting titleAddPending here is what
+        // Only the first title gets the add and sort buttons. Setting addButtonShown here is what
         // tells buildLayout to skip the separate add-device row.
         if (iffirst){
-            titleAddPending = true;
+            addButtonShown = true;
             Button adddev=new Button(getApplicationContext());
             adddev.setBackgroundResource(R.drawable.i_icon_adddevice_selector);
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnheight, btnheight);
