@@ -334,7 +334,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       this.wanConnection.configure(heartbeatServerIp, heartbeatServerPort, true);
       this.wanConnection.setDataListener(this);
       this.wanConnection.setStateListener(this);
-      this.wanConnection.start2();
+      this.wanConnection.start();
       Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668IP\uff1a" + this.heartbeatServerIp);
       Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668Port\uff1a" + this.heartbeatServerPort);
       Message message = new Message();
@@ -344,7 +344,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     }
     this.lanConnection.setDataListener(this);
     this.lanConnection.setStateListener(this);
-    this.lanConnection.start2();
+    this.lanConnection.start();
     // Restarting makes the timer use the interval for the mode now in effect.
     stopHeartbeat();
     startHeartbeat();

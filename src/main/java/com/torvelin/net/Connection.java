@@ -5,7 +5,7 @@ package com.torvelin.net;
  * enqueue; what arrives goes to the DataListener, state changes to the StateListener.
  */
 public interface Connection {
-	Boolean start2();
+	Boolean start();
 
 	void setDataListener(DataListener dataListener);
 

@@ -1,7 +1,7 @@
 package com.torvelin.net;
 
 /**
- * One thread per start2(). It runs while owner.running is true.
+ * One thread per start(). It runs while owner.running is true.
  */
 class ConnectionThread extends Thread {
     final TcpConnection owner;

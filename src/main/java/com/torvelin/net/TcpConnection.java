@@ -104,7 +104,7 @@ public class TcpConnection implements Connection {
 						byte[] resData = new byte[count];
 						System.arraycopy(readBuffer, 0, resData, 0, count);
 						Logger.log(LogLevel.DEBUG, this.tag, "从平台接收：\n", HexUtil.toHexString(resData, true));
-						// dataListener must be set before start2(); there is no null check here.
+						// dataListener must be set before start(); there is no null check here.
 						this.dataListener.onReceive(this, resData);
 						int loopCount = 0;
 
@@ -170,8 +170,8 @@ public class TcpConnection implements Connection {
 	}
 
 	@Override
-	public Boolean start2() {
-		// The queue is created only here, so enqueue() needs start2() first.
+	public Boolean start() {
+		// The queue is created only here, so enqueue() needs start() first.
 		if (this.running) {
 			return true;
 		} else {

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 /**
  * LAN link to the gateway: one UDP socket. Every datagram received goes to the data listener;
- * queued frames are sent one by one on a sender thread. Connected is reported inside start2().
+ * queued frames are sent one by one on a sender thread. Connected is reported inside start().
  */
 public class UdpConnection implements Connection {
 	private String tag = "UdpConnection";
@@ -30,7 +30,7 @@ public class UdpConnection implements Connection {
 	}
 
 	@Override
-	public Boolean start2() {
+	public Boolean start() {
 		if (this.running) {
 			return true;
 		}

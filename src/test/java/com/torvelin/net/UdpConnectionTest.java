@@ -42,7 +42,7 @@ public class UdpConnectionTest {
 			}
 		});
 		try {
-			connection.start2();
+			connection.start();
 			assertEquals(ConnectionState.Connected, states.poll());
 			assertEquals(true, connection.isReady());
 
