@@ -51,9 +51,9 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   public WanClient wanClient;
   /** Told of LED delay changes; null when nobody listens. */
   public com.torvelin.gateway.protocol.client.listener.DelayChangeListener delayListener;
-  protected com.torvelin.net.Connection lanConnection = null;
-  protected com.torvelin.net.Connection wanConnection = null;
-  protected C2GProtocol packetSender;
+  protected com.torvelin.net.Connection dataConnection = null;
+  protected com.torvelin.net.Connection heartbeatConnection = null;
+  protected C2GProtocol protocol;
   protected PacketBuilder packetBuilder;
 
   private String lanServerIp = "192.168.7.1";
@@ -69,7 +69,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    */
   public int mode = 0;
   private com.torvelin.net.StateListener listener;
-  private PacketEncoder connectionListener;
+  private PacketEncoder packetEncoder;
   /**
    * A Handler built without a Looper binds to the constructing thread's Looper. ClientCore must
    * therefore be created on the UI thread.
@@ -86,9 +86,9 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     this.app = paramApp;
     this.context = paramApp.getApplicationContext();
     loadGatewayInfo();
-    this.connectionListener = new PacketEncoder();
-    this.connectionListener.setListener(this);
-    this.packetSender = new C2GProtocol(this);
+    this.packetEncoder = new PacketEncoder();
+    this.packetEncoder.setListener(this);
+    this.protocol = new C2GProtocol(this);
     this.packetBuilder = new PacketBuilder(this);
     this.lanClient = new LanClient(this.context, this);
     this.wanClient = new WanClient(this.context, this);
@@ -197,7 +197,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
         break;
       case 0x20:
       case 0x40:
-        this.packetSender.dispatchGatewayMessage(param, cmd, seq, reserve, data);
+        this.protocol.dispatchGatewayMessage(param, cmd, seq, reserve, data);
         break;
     }
   }
@@ -207,7 +207,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     switch (state) {
       case Connected:
         this.lanConnected = true;
-        this.connectionListener.handleConnected(param);
+        this.packetEncoder.handleConnected(param);
 
         // Only the first Connected switches mode from 0 to LAN. In WAN mode, mode stays 2.
         if (this.mode == 0) {
@@ -221,7 +221,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
         break;
       case DisConnected:
         this.lanConnected = false;
-        this.connectionListener.handleDisconnected(param);
+        this.packetEncoder.handleDisconnected(param);
         break;
       // Error reconnects over LAN only when already in LAN; modes 0 and 2 retry over WAN. Nothing
       // happens while connectEnabled is off.
@@ -245,7 +245,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
 
   @Override
   public void onReceive(Object param, byte[] data) {
-    this.connectionListener.handleData(param, data);
+    this.packetEncoder.handleData(param, data);
   }
 
   /**
@@ -261,7 +261,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
 
     this.gatewayId = gatewayId;
     sharedPreferences.edit().putString("GatewayNO", gatewayId).commit();
-    this.packetSender.setGatewayId(gatewayId);
+    this.protocol.setGatewayId(gatewayId);
     WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     String mac = wifiManager.getConnectionInfo().getMacAddress();
     this.localMac = (mac == null ? "02:00:00:00:00:00" : mac).toUpperCase().replace(":", "-");
@@ -299,13 +299,13 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    * the first Connected state then sets LAN mode.
    */
   public void connect(int mode) {
-    if (lanConnection != null) {
-      lanConnection.stop();
-      lanConnection = null;
+    if (dataConnection != null) {
+      dataConnection.stop();
+      dataConnection = null;
     }
-    if (wanConnection != null) {
-      wanConnection.stop();
-      wanConnection = null;
+    if (heartbeatConnection != null) {
+      heartbeatConnection.stop();
+      heartbeatConnection = null;
     }
     if (mode == 1) {
       if (this.mode == 2)
@@ -313,8 +313,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       this.lanServerIp = NetUtil.getServerIp(this.context);
 
       this.lanServerPort = "10001";
-      this.lanConnection = new UdpConnection();
-      this.lanConnection.configure(this.lanServerIp, this.lanServerPort, null);
+      this.dataConnection = new UdpConnection();
+      this.dataConnection.configure(this.lanServerIp, this.lanServerPort, null);
       Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.lanServerIp);
       Log.e(this.logTag, "\u670d\u52a1\u5668Port\uff1a" + this.lanServerPort);
     } else {
@@ -326,15 +326,15 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       this.wanServerPort = readSetting(settings, "PlatformPort_Command", this.wanServerPort);
       this.heartbeatServerIp = readSetting(settings, "PlatformIP_heartbeat", this.heartbeatServerIp);
       this.heartbeatServerPort = readSetting(settings, "PlatformPort_heartbeat", this.heartbeatServerPort);
-      this.lanConnection = new TcpConnection();
-      this.lanConnection.configure(wanServerIp, wanServerPort, Boolean.valueOf(false));
+      this.dataConnection = new TcpConnection();
+      this.dataConnection.configure(wanServerIp, wanServerPort, Boolean.valueOf(false));
       Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.wanServerIp);
       Log.e(this.logTag, "\u670d\u52a1\u5668Port\uff1a" + this.wanServerPort);
-      this.wanConnection = new TcpConnection();
-      this.wanConnection.configure(heartbeatServerIp, heartbeatServerPort, true);
-      this.wanConnection.setDataListener(this);
-      this.wanConnection.setStateListener(this);
-      this.wanConnection.start();
+      this.heartbeatConnection = new TcpConnection();
+      this.heartbeatConnection.configure(heartbeatServerIp, heartbeatServerPort, true);
+      this.heartbeatConnection.setDataListener(this);
+      this.heartbeatConnection.setStateListener(this);
+      this.heartbeatConnection.start();
       Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668IP\uff1a" + this.heartbeatServerIp);
       Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668Port\uff1a" + this.heartbeatServerPort);
       Message message = new Message();
@@ -342,9 +342,9 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       message.obj = "Currently, it is in WAN mode";
       this.handler.sendMessage(message);
     }
-    this.lanConnection.setDataListener(this);
-    this.lanConnection.setStateListener(this);
-    this.lanConnection.start();
+    this.dataConnection.setDataListener(this);
+    this.dataConnection.setStateListener(this);
+    this.dataConnection.start();
     // Restarting makes the timer use the interval for the mode now in effect.
     stopHeartbeat();
     startHeartbeat();
@@ -380,7 +380,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    * A cancelled Timer cannot take new tasks, so startHeartbeat always creates a fresh one.
    */
   public void stopHeartbeat() {
-    this.packetSender.setControlListener(null);
+    this.protocol.setControlListener(null);
     if (this.heartbeatTimer != null)
       this.heartbeatTimer.cancel();
   }
@@ -390,17 +390,17 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    */
   public void stop() {
     stopHeartbeat();
-    if (this.lanConnection != null)
-      this.lanConnection.stop();
-    if (this.wanConnection != null)
-      this.wanConnection.stop();
+    if (this.dataConnection != null)
+      this.dataConnection.stop();
+    if (this.heartbeatConnection != null)
+      this.heartbeatConnection.stop();
   }
 
   /**
-   * In WAN mode lanConnection is the TCP data link, so this request goes to the platform.
+   * In WAN mode dataConnection is the TCP data link, so this request goes to the platform.
    */
   public void sendHeartbeat() {
-    byte[] bytes = this.packetSender.buildSyncRequest();
-    this.lanConnection.enqueue(bytes);
+    byte[] bytes = this.protocol.buildSyncRequest();
+    this.dataConnection.enqueue(bytes);
   }
 }

@@ -18,21 +18,21 @@ class HeartbeatTask extends TimerTask {
   public void run() {
     try {
       if (this.client.mode == 1) {
-        if (this.client.lanConnection != null)
-          if (this.client.lanConnection.isReady()) {
+        if (this.client.dataConnection != null)
+          if (this.client.dataConnection.isReady()) {
             // Only ready ticks are counted, and a request goes every second one. With
             // connectEnabled off the counter still resets.
             this.client.heartbeatCount += 1;
             if (this.client.heartbeatCount > 1) {
               this.client.heartbeatCount = 0;
-              byte[] bytes = this.client.packetSender.buildGatewayStatusRequest();
+              byte[] bytes = this.client.protocol.buildGatewayStatusRequest();
               if (AppConstants.connectEnabled)
-                this.client.lanConnection.enqueue(bytes);
+                this.client.dataConnection.enqueue(bytes);
               System.out.println("----\u5fc3\u8df3");
             }
           }
-      } else if (this.client.wanConnection != null) {
-        this.client.wanConnection.enqueue(this.client.packetBuilder.buildHeartbeatRequest());
+      } else if (this.client.heartbeatConnection != null) {
+        this.client.heartbeatConnection.enqueue(this.client.packetBuilder.buildHeartbeatRequest());
         return;
       }
 

@@ -59,30 +59,30 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
   public LanClient(Context context, ClientCore core) {
     this.context = context;
     this.core = core;
-    core.packetSender.setAccountListener(this);
-    core.packetSender.setDbResponseListener(this);
-    core.packetSender.setDbRequestListener(this);
-    core.packetSender.setDataSyncListener(this);
-    core.packetSender.setLogListener(this);
-    core.packetSender.setSafeLogListener(this);
-    core.packetSender.setTimeWindowListener(this);
+    core.protocol.setAccountListener(this);
+    core.protocol.setDbResponseListener(this);
+    core.protocol.setDbRequestListener(this);
+    core.protocol.setDataSyncListener(this);
+    core.protocol.setLogListener(this);
+    core.protocol.setSafeLogListener(this);
+    core.protocol.setTimeWindowListener(this);
   }
 
   private void send(byte[] data) {
-    if (this.core.lanConnection != null)
-      this.core.lanConnection.enqueue(data);
+    if (this.core.dataConnection != null)
+      this.core.dataConnection.enqueue(data);
   }
 
   public void login(User user) {
-    send(this.core.packetSender.buildLoginRequest(user));
+    send(this.core.protocol.buildLoginRequest(user));
   }
 
   public void sendAccountMail(User user) {
-    send(this.core.packetSender.buildRegisterRequest(user));
+    send(this.core.protocol.buildRegisterRequest(user));
   }
 
   public void logout(User user) {
-    send(this.core.packetSender.buildUserInfoRequest(user));
+    send(this.core.protocol.buildUserInfoRequest(user));
   }
 
   /**
@@ -90,27 +90,27 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
    * 40/02/02 chunks of [result byte, 1 = data][database bytes] until length bytes have come.
    */
   public void connect() {
-    send(this.core.packetSender.buildCountRequest(this.core.nextSequence(), AppConstants.DB_NAME, 30));
+    send(this.core.protocol.buildCountRequest(this.core.nextSequence(), AppConstants.DB_NAME, 30));
   }
 
   public void insert(long id, String table, String[] columns, Object[] values) {
-    send(this.core.packetSender.buildInsertRequest(id, table, columns, values));
+    send(this.core.protocol.buildInsertRequest(id, table, columns, values));
   }
 
   public void update(long id, String table, String[] columns, Object[] values, String[] whereColumns,
                      Object[] whereValues) {
-    send(this.core.packetSender.buildUpdateRequest(id, table, columns, values, whereColumns, whereValues));
+    send(this.core.protocol.buildUpdateRequest(id, table, columns, values, whereColumns, whereValues));
   }
 
   public void delete(long id, String table, String[] whereColumns, Object[] whereValues) {
-    send(this.core.packetSender.buildDeleteRequest(id, table, whereColumns, whereValues));
+    send(this.core.protocol.buildDeleteRequest(id, table, whereColumns, whereValues));
   }
 
   /**
    * The reply 40/06 carries the same id.
    */
   public void query(long id, int offset, int pageSize) {
-    send(this.core.packetSender.buildLogQueryRequest(id, offset, pageSize));
+    send(this.core.protocol.buildLogQueryRequest(id, offset, pageSize));
   }
 
   /**
@@ -118,7 +118,7 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
    * the same id.
    */
   public void queryAlarms(long id, String time, int count) {
-    send(this.core.packetSender.buildSafeLogRequest(id, time, count));
+    send(this.core.protocol.buildSafeLogRequest(id, time, count));
   }
 
   /**
@@ -126,7 +126,7 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
    * TimeWindowListener.onTimeWindowResult with the same id.
    */
   public void schedule(long id, int timeOut) {
-    send(this.core.packetSender.buildTimeSyncRequest(id, timeOut));
+    send(this.core.protocol.buildTimeSyncRequest(id, timeOut));
   }
 
   public void setAccountListener(AccountListener listener) {

@@ -37,16 +37,16 @@ public class WanClient implements DeviceListener, com.torvelin.gateway.protocol.
   public WanClient(Context context, ClientCore core) {
     this.context = context;
     this.core = core;
-    core.packetSender.setDeviceListener(this);
-    core.packetSender.setLedListener(this);
-    core.packetSender.setSceneListener(this);
-    core.packetSender.setSecurityListener(this);
-    core.packetSender.setSensorListener(this);
+    core.protocol.setDeviceListener(this);
+    core.protocol.setLedListener(this);
+    core.protocol.setSceneListener(this);
+    core.protocol.setSecurityListener(this);
+    core.protocol.setSensorListener(this);
   }
 
   private void send(byte[] data) {
-    if (data != null && this.core.lanConnection != null)
-      this.core.lanConnection.enqueue(data);
+    if (data != null && this.core.dataConnection != null)
+      this.core.dataConnection.enqueue(data);
   }
 
   /**
@@ -57,59 +57,59 @@ public class WanClient implements DeviceListener, com.torvelin.gateway.protocol.
   }
 
   public void turnOn(Device2 device) {
-    send(this.core.packetSender.buildDeviceOnRequest(device));
+    send(this.core.protocol.buildDeviceOnRequest(device));
   }
 
   public void turnOff(Device2 device) {
-    send(this.core.packetSender.buildDeviceOffRequest(device));
+    send(this.core.protocol.buildDeviceOffRequest(device));
   }
 
   public void openOutlet(Device2 device) {
-    send(this.core.packetSender.buildDeviceSettingOnRequest(device));
+    send(this.core.protocol.buildDeviceSettingOnRequest(device));
   }
 
   public void closeOutlet(Device2 device) {
-    send(this.core.packetSender.buildDeviceSettingOffRequest(device));
+    send(this.core.protocol.buildDeviceSettingOffRequest(device));
   }
 
   public void setColor(Device2 device) {
-    send(this.core.packetSender.buildDeviceColorRequest(device));
+    send(this.core.protocol.buildDeviceColorRequest(device));
   }
 
   public void applyTheme(Device2 device, LedTheme theme) {
-    send(this.core.packetSender.buildLedThemeRequest(device, theme));
+    send(this.core.protocol.buildLedThemeRequest(device, theme));
   }
 
   /** Curtain: 10/04/01 open, answered 20/04/01 (Open). */
   public void openCurtain(Device2 device) {
-    send(this.core.packetSender.buildDeviceStatusRequest(device));
+    send(this.core.protocol.buildDeviceStatusRequest(device));
   }
 
   /** Curtain: 10/04/02 close, answered 20/04/02 (Close). */
   public void closeCurtain(Device2 device) {
-    send(this.core.packetSender.buildDeviceDeleteRequest(device));
+    send(this.core.protocol.buildDeviceDeleteRequest(device));
   }
 
   /** Curtain: 10/04/03 pause, answered 20/04/03 (Pause). */
   public void pauseCurtain(Device2 device) {
-    send(this.core.packetSender.buildDeviceUpdateRequest(device));
+    send(this.core.protocol.buildDeviceUpdateRequest(device));
   }
 
   /** Security: 10/06/01 arm, answered 20/06/01. */
   public void armDevice(Device2 device) {
-    send(this.core.packetSender.buildDeviceCreateRequest(device));
+    send(this.core.protocol.buildDeviceCreateRequest(device));
   }
 
   /** Security: 10/06/02 disarm, answered 20/06/02. */
   public void disarmDevice(Device2 device) {
-    send(this.core.packetSender.buildDeviceUnbindRequest(device));
+    send(this.core.protocol.buildDeviceUnbindRequest(device));
   }
 
   /**
    * The gateway answers with a state report for each device of the type.
    */
   public void queryDevices(DeviceType2 type) {
-    send(this.core.packetSender.buildDeviceTypeRequest(type));
+    send(this.core.protocol.buildDeviceTypeRequest(type));
   }
 
   /**
@@ -120,15 +120,15 @@ public class WanClient implements DeviceListener, com.torvelin.gateway.protocol.
   }
 
   public void sendCommand(Device appliance, int code) {
-    send(this.core.packetSender.buildIrSendRequest(appliance, code));
+    send(this.core.protocol.buildIrSendRequest(appliance, code));
   }
 
   public void learnCommand(Device appliance, int code) {
-    send(this.core.packetSender.buildIrLearnRequest(appliance, code));
+    send(this.core.protocol.buildIrLearnRequest(appliance, code));
   }
 
   public void trigger(Scene scene) {
-    send(this.core.packetSender.buildSceneRunRequest(scene));
+    send(this.core.protocol.buildSceneRunRequest(scene));
   }
 
   /** Commands the platform sends in its replies (WAN). */

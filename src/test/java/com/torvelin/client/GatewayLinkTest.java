@@ -241,8 +241,8 @@ public class GatewayLinkTest {
   @Test
   public void theDatabaseAndAutoIdRequestsNameTheGatewayAndTheClient() throws Exception {
     connect();
-    for (byte[] frame : new byte[][] {core.packetSender.buildCountRequest(5, AppConstants.DB_NAME, 30),
-        core.packetSender.buildAutoIdCountRequest(6, 2, 3)}) {
+    for (byte[] frame : new byte[][] {core.protocol.buildCountRequest(5, AppConstants.DB_NAME, 30),
+        core.protocol.buildAutoIdCountRequest(6, 2, 3)}) {
       byte[] body = Arrays.copyOfRange(frame, PacketEncoder.HEADER_LENGTH, frame.length);
       assertEquals(core.gatewayId + " " + core.localMac,
           PacketParser.getString(body, "gateway") + " " + PacketParser.getString(body, "client"));
