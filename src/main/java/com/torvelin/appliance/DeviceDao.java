@@ -55,7 +55,7 @@ public class DeviceDao {
 	/**
 	 * All devices, ordered by the column the field names.
 	 */
-	public ArrayList findRooms(DeviceField field) {
+	public ArrayList findAllOrderedBy(DeviceField field) {
 		// a column name cannot be bound as a parameter; the enum name is safe to concatenate
 		return query(SELECT + " order by Device." + field.name(), null);
 	}

@@ -44,8 +44,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   public String gatewayId;
   public String localMac;
 
-  public ArrayList devices;
-  public ArrayList rooms;
+  public ArrayList scenes;
+  public ArrayList deviceList;
 
   public com.torvelin.client.LanClient lanClient;
   public WanClient wanClient;
@@ -82,9 +82,9 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   private Object sequenceLock = new Object();
   private int sequence = 0;
 
-  public ClientCore(App paramApp) {
-    this.app = paramApp;
-    this.context = paramApp.getApplicationContext();
+  public ClientCore(App app) {
+    this.app = app;
+    this.context = app.getApplicationContext();
     loadGatewayInfo();
     this.packetEncoder = new PacketEncoder();
     this.packetEncoder.setListener(this);
@@ -125,20 +125,20 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   /**
-   * Needs loadRooms first. Returns null if no room has this id or the list is empty.
+   * Needs loadDeviceList first. Returns null if no device is in this room or the list is empty.
    */
-  public Device2 findRoom(int roomId) {
-    Iterator<Device2> iterator = this.rooms.iterator();
-    Device2 room;
+  public Device2 findDeviceInRoom(int roomId) {
+    Iterator<Device2> iterator = this.deviceList.iterator();
+    Device2 device;
 
     do {
       if (!iterator.hasNext()) {
         return null;
       }
-      room = iterator.next();
-    } while (room.getRoomId() != roomId);
+      device = iterator.next();
+    } while (device.getRoomId() != roomId);
 
-    return room;
+    return device;
   }
 
   private void loadGatewayInfo() {
@@ -156,12 +156,12 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   @Override
-  public void onControlMessage(Object param, byte cmd, byte seq, byte reserve, byte[] data) {
+  public void onControlMessage(Object conn, byte cmd, byte catalog, byte method, byte[] data) {
 
     // In WAN mode, gateway requests 0x20 and 0x40 are acknowledged with 0x50 and 0x70 before
     // dispatch. Every packet marks the connection as responded.
     if (this.mode == 2) {
-      TcpConnection tcpConnection = (TcpConnection) param;
+      TcpConnection tcpConnection = (TcpConnection) conn;
       // responses from the platform are not answered
       if (cmd != 0x60 && cmd != (byte) 0x80) {
         int resp;
@@ -193,11 +193,11 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     switch (cmd & 0xF0) {
       case 0x80:
       case 0x60:
-        this.packetBuilder.dispatchMessage(param, cmd, seq, reserve, data);
+        this.packetBuilder.dispatchMessage(conn, cmd, catalog, method, data);
         break;
       case 0x20:
       case 0x40:
-        this.protocol.dispatchGatewayMessage(param, cmd, seq, reserve, data);
+        this.protocol.dispatchGatewayMessage(conn, cmd, catalog, method, data);
         break;
     }
   }
@@ -267,31 +267,31 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     this.localMac = (mac == null ? "02:00:00:00:00:00" : mac).toUpperCase().replace(":", "-");
   }
 
-  public Scene findDevice(int paramInt) {
-    Iterator<Scene> localIterator = this.devices.iterator();
-    Scene device;
+  public Scene findScene(int sceneId) {
+    Iterator<Scene> iterator = this.scenes.iterator();
+    Scene scene;
 
     do {
-      if (!localIterator.hasNext()) {
+      if (!iterator.hasNext()) {
         return null;
       }
-      device = localIterator.next();
+      scene = iterator.next();
     }
-    while (device.getId() != paramInt);
+    while (scene.getId() != sceneId);
 
-    return device;
+    return scene;
   }
 
-  public void loadRooms() {
+  public void loadDeviceList() {
     DeviceDao deviceDao = new DeviceDao(this.context);
 
-    this.rooms = deviceDao.findRooms(DeviceField.RoomID);
+    this.deviceList = deviceDao.findAllOrderedBy(DeviceField.RoomID);
   }
 
-  public void loadDevices() {
+  public void loadScenes() {
     SceneDao sceneDao = new SceneDao(this.context);
 
-    this.devices = sceneDao.findAll();
+    this.scenes = sceneDao.findAll();
   }
 
   /**
@@ -356,8 +356,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   public void refresh() {
-    loadRooms();
-    loadDevices();
+    loadDeviceList();
+    loadScenes();
     checkNetworkType();
     startHeartbeat();
   }

@@ -256,14 +256,14 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
   }
 
   /**
-   * The session's scene list (ClientCore.devices) follows the Scene table; SceneDao closes the
+   * The session's scene list (ClientCore.scenes) follows the Scene table; SceneDao closes the
    * shared database, so it is read on the main thread with the screens.
    */
   private void reloadScenes(String table) {
     if (table.equals("Scene"))
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         public void run() {
-          core.loadDevices();
+          core.loadScenes();
         }
       });
   }

@@ -1237,7 +1237,7 @@ long favoriteRequestId = -1;
         applianceManager = new ApplianceDao(ActivityElectrical.this);
         ipCameraHelper = new CameraStore(ActivityElectrical.this);
         //取得缓存数据
-        deviceList = dataManager.rooms;
+        deviceList = dataManager.deviceList;
         applianceList = applianceManager.listSorted(SortField.Type);
 
         //数据分组
@@ -1258,7 +1258,7 @@ long favoriteRequestId = -1;
         // The reload flag is cleared before rebuilding, so detail changes can queue another
         // reload.
         reloadPending=false;
-        deviceList = dataManager.rooms;
+        deviceList = dataManager.deviceList;
         applianceList = applianceManager.listSorted(SortField.Type);
         loadData();
         

@@ -143,7 +143,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 	private View createTile(Favorite favorite, int vw) {
 		switch (favorite.getContentType()) {
 		case Scene:
-			Scene scene = dataManager.findDevice(favorite.getContentId());
+			Scene scene = dataManager.findScene(favorite.getContentId());
 			if (scene == null)
 				return null;
 			SceneButton sceneButton = new SceneButton(this, null, vw);
@@ -272,7 +272,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 		Favorite favorite = (Favorite) v.getTag();
 		switch (favorite.getContentType()) {
 		case Scene:
-			Scene scene = activity.dataManager.findDevice(favorite.getContentId());
+			Scene scene = activity.dataManager.findScene(favorite.getContentId());
 			if (scene != null)
 				activity.dataManager.wanClient.trigger(scene);
 			break;

@@ -319,9 +319,9 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 
 		favoriteManager = new FavoriteManager(this);
 		screenWidth = app.getScreenWidth();
-		// The cast does not copy, so scenes is the same list as clientCore.devices until
+		// The cast does not copy, so scenes is the same list as clientCore.scenes until
 		// addPlaceholder copies it.
-		scenes = (ArrayList) clientCore.devices;
+		scenes = (ArrayList) clientCore.scenes;
 		// The placeholder must be added before refreshScenes so the row pairing works out.
 		// wanClient.refresh is requested after the local list is drawn.
 		addPlaceholder();

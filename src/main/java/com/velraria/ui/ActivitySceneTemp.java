@@ -64,7 +64,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	/**
 	 * A row is only attached to the screen when its second cell arrives, so an odd count gets a
 	 * placeholder scene with id -1 that renders as an empty cell; e.g. 5 scenes become 6.
-	 * sceneList is the same list object as appSession.devices, so the placeholder goes into a copy
+	 * sceneList is the same list object as appSession.scenes, so the placeholder goes into a copy
 	 * and the session's list keeps only the Scene table's scenes. A later call sees an even size
 	 * and adds nothing.
 	 */
@@ -365,7 +365,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The list is reloaded and redrawn whenever the edit screen returns, whatever the result
 		// code.
-		sceneList = appSession.devices;
+		sceneList = appSession.scenes;
 		addPaddingIfOdd();
 		refreshScenes();
 	}
@@ -386,7 +386,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		favoriteManager = new FavoriteManager(this);
 		// screenWidth must be set before refreshScenes because the cell sizes derive from it.
 		screenWidth = app.getScreenWidth();
-		sceneList = appSession.devices;
+		sceneList = appSession.scenes;
 		addPaddingIfOdd();
 		refreshScenes();
 

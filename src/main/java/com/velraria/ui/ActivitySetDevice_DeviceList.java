@@ -37,7 +37,7 @@ public class ActivitySetDevice_DeviceList extends TrackedActivity {
 	 */
 	private void loadDevices() {
 		devices = new ArrayList();
-		for (Object item : new DeviceDao(this).findRooms(DeviceField.RoomID)) {
+		for (Object item : new DeviceDao(this).findAllOrderedBy(DeviceField.RoomID)) {
 			if (((Device2) item).getType() == deviceType) {
 				devices.add(item);
 			}

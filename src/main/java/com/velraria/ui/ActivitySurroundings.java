@@ -67,7 +67,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 		dataManager.wanClient.addSecurityListener(this);
 		dataManager.lanClient.setResponseListener((ResponseListener) this);
 
-		deviceList = dataManager.rooms;
+		deviceList = dataManager.deviceList;
 		refreshList();
 		setViewMode(this, app.getLayoutMode() == 2 ? 2 : 1);
 		dataManager.wanClient.queryDevices(DeviceType2.All);
@@ -296,7 +296,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	public void onDeleteResult(Object sender, long id, boolean result, String reason) {
 		if (id == deleteRequestId) {
 			if (result)
-				dataManager.loadRooms();
+				dataManager.loadDeviceList();
 			deleteHandler.sendEmptyMessage(result ? 1 : 2);
 		}
 	}

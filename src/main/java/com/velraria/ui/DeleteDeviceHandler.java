@@ -32,7 +32,7 @@ class DeleteDeviceHandler extends Handler {
                     }
                     // The list is taken from dataManager before the layout is rebuilt. Mode 2
                     // picks layout 2, and any other mode picks layout 1.
-                    activity.deviceList = activity.dataManager.rooms;
+                    activity.deviceList = activity.dataManager.deviceList;
                     activity.applianceList = activity.applianceManager.listSorted(SortField.Type);
                     activity.loadData();
                     if (activity.app.getLayoutMode() == 2) {

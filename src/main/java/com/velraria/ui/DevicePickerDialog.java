@@ -71,7 +71,7 @@ public class DevicePickerDialog extends Dialog {
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.l_dialog_device_picker);
 
-		devices = new DeviceDao(getContext()).findRooms(DeviceField.RoomID);
+		devices = new DeviceDao(getContext()).findAllOrderedBy(DeviceField.RoomID);
 		rooms = new DeviceDataLoader(getContext()).getRoomList();
 
 		deviceListView = (ListView) findViewById(R.id.id_listview_devicelist);

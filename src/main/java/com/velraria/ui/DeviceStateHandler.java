@@ -35,7 +35,7 @@ class DeviceStateHandler extends Handler {
             case 2:
             case 3:
                 // The device list is read again from the database.
-                activity.dataManager.loadRooms();
+                activity.dataManager.loadDeviceList();
                 activity.onActivityResult(0, 0, null);
                 break;
         }

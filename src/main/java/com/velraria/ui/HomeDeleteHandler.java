@@ -43,7 +43,7 @@ class HomeDeleteHandler extends Handler
 								switchString = activity.itemManager.getDevice(activity.selectedFavorite.getContentId()).getName();
 								break;
 							case Scene:
-								switchString = activity.dataManager.findDevice(activity.selectedFavorite.getContentId()).getName();
+								switchString = activity.dataManager.findScene(activity.selectedFavorite.getContentId()).getName();
 								break;
 							default:
 								break;

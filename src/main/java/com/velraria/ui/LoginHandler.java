@@ -22,8 +22,8 @@ class LoginHandler extends Handler {
                 break;
             case 1:
                 if (activity.downloadDialog.isShowing()) {
-                    activity.gateway.loadRooms();
-                    activity.gateway.loadDevices();
+                    activity.gateway.loadDeviceList();
+                    activity.gateway.loadScenes();
                     activity.gateway.startHeartbeat();
                     activity.sendLog("User login");
                     activity.downloadDialog.dismiss();

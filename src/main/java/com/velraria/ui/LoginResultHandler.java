@@ -40,7 +40,7 @@ class LoginResultHandler extends Handler {
                     }
                 } else {
                     System.out.println("------------------------广域网登录");
-                    activity.gateway.loadDevices();
+                    activity.gateway.loadScenes();
                     activity.gateway.startHeartbeat();
                     activity.sendLog("User login");
                     if (activity.progressDialog.isShowing())

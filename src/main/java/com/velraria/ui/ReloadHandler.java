@@ -16,7 +16,7 @@ class ReloadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.dataManager.loadRooms();
+        activity.dataManager.loadDeviceList();
         activity.onActivityResult(0, 0, null);
         super.handleMessage(msg);
     }

@@ -23,7 +23,7 @@ class SceneDeleteHandler extends Handler {
 					&& activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			activity.scenes = activity.clientCore.devices;
+			activity.scenes = activity.clientCore.scenes;
 			activity.addPlaceholder();
 			activity.refreshScenes();
 			activity.clientCore.wanClient.refresh();

@@ -23,7 +23,7 @@ class SceneTempDeleteHandler extends Handler {
 					&& activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			activity.sceneList = activity.appSession.devices;
+			activity.sceneList = activity.appSession.scenes;
 			activity.addPaddingIfOdd();
 			activity.refreshScenes();
 			activity.appSession.wanClient.refresh();

@@ -28,7 +28,7 @@ class SurroundingsDeleteHandler extends Handler {
                     surroundings.menuDialog.dismiss();
                 }
                 // The list is taken from the data model, then redrawn.
-                surroundings.deviceList = surroundings.dataManager.rooms;
+                surroundings.deviceList = surroundings.dataManager.deviceList;
                 surroundings.refreshList();
                 // Any mode other than 2 is shown as mode 1.
                 if (surroundings.app.getLayoutMode() == 2) {

@@ -73,7 +73,7 @@ public class DaoQueriesTest {
 		addDevice("Plug", 2, 3, "Close");
 		DeviceDao dao = new DeviceDao(context);
 
-		List devices = dao.findRooms(DeviceField.RoomID);
+		List devices = dao.findAllOrderedBy(DeviceField.RoomID);
 		assertEquals(3, devices.size());
 		assertEquals("Hall lamp", ((Device2) devices.get(0)).getName());
 		assertEquals(2, dao.countByType(DeviceType2.LightGeneral));

@@ -105,7 +105,7 @@ public class ScenesTest {
 	void waitSession(final int id, final String name) throws Exception {
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Scene scene = home.app.getCacheHelper().findDevice(id);
+				Scene scene = home.app.getCacheHelper().findScene(id);
 				return scene != null && scene.getName().equals(name);
 			}
 		});
@@ -168,7 +168,7 @@ public class ScenesTest {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
 		// the tab's blank eighth cell stays out of the session's scene list
-		assertEquals(7, home.app.getCacheHelper().devices.size());
+		assertEquals(7, home.app.getCacheHelper().scenes.size());
 		sceneDialog(tab, 7, R.id.id_btn_favorite);
 		waitLocal("3", "select Sequence from Favorite where ContentID = 7 and ContentType = 'Scene'");
 	}
