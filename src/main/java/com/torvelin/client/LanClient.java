@@ -82,15 +82,15 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
   }
 
   public void logout(User user) {
-    send(this.core.protocol.buildUserInfoRequest(user));
+    send(this.core.protocol.buildLogoutRequest(user));
   }
 
   /**
    * Asks the gateway for its database (10/06/05); it answers 40/02/01 {name, length}, then
    * 40/02/02 chunks of [result byte, 1 = data][database bytes] until length bytes have come.
    */
-  public void connect() {
-    send(this.core.protocol.buildCountRequest(this.core.nextSequence(), AppConstants.DB_NAME, 30));
+  public void requestDatabase() {
+    send(this.core.protocol.buildDatabaseRequest(this.core.nextSequence(), AppConstants.DB_NAME, 30));
   }
 
   public void insert(long id, String table, String[] columns, Object[] values) {
@@ -109,7 +109,7 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
   /**
    * The reply 40/06 carries the same id.
    */
-  public void query(long id, int offset, int pageSize) {
+  public void queryLogs(long id, int offset, int pageSize) {
     send(this.core.protocol.buildLogQueryRequest(id, offset, pageSize));
   }
 
@@ -125,8 +125,8 @@ public class LanClient implements AccountListener, ResponseListener, DbRequestLi
    * Opens the gateway's time window for timeOut seconds (0 closes it); answered by
    * TimeWindowListener.onTimeWindowResult with the same id.
    */
-  public void schedule(long id, int timeOut) {
-    send(this.core.protocol.buildTimeSyncRequest(id, timeOut));
+  public void setTimeWindow(long id, int timeOut) {
+    send(this.core.protocol.buildTimeWindowRequest(id, timeOut));
   }
 
   public void setAccountListener(AccountListener listener) {

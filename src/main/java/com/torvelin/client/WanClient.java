@@ -65,11 +65,11 @@ public class WanClient implements DeviceListener, com.torvelin.gateway.protocol.
   }
 
   public void openOutlet(Device2 device) {
-    send(this.core.protocol.buildDeviceSettingOnRequest(device));
+    send(this.core.protocol.buildOutletOnRequest(device));
   }
 
   public void closeOutlet(Device2 device) {
-    send(this.core.protocol.buildDeviceSettingOffRequest(device));
+    send(this.core.protocol.buildOutletOffRequest(device));
   }
 
   public void setColor(Device2 device) {
@@ -82,27 +82,27 @@ public class WanClient implements DeviceListener, com.torvelin.gateway.protocol.
 
   /** Curtain: 10/04/01 open, answered 20/04/01 (Open). */
   public void openCurtain(Device2 device) {
-    send(this.core.protocol.buildDeviceStatusRequest(device));
+    send(this.core.protocol.buildCurtainOpenRequest(device));
   }
 
   /** Curtain: 10/04/02 close, answered 20/04/02 (Close). */
   public void closeCurtain(Device2 device) {
-    send(this.core.protocol.buildDeviceDeleteRequest(device));
+    send(this.core.protocol.buildCurtainCloseRequest(device));
   }
 
   /** Curtain: 10/04/03 pause, answered 20/04/03 (Pause). */
   public void pauseCurtain(Device2 device) {
-    send(this.core.protocol.buildDeviceUpdateRequest(device));
+    send(this.core.protocol.buildCurtainPauseRequest(device));
   }
 
   /** Security: 10/06/01 arm, answered 20/06/01. */
   public void armDevice(Device2 device) {
-    send(this.core.protocol.buildDeviceCreateRequest(device));
+    send(this.core.protocol.buildArmRequest(device));
   }
 
   /** Security: 10/06/02 disarm, answered 20/06/02. */
   public void disarmDevice(Device2 device) {
-    send(this.core.protocol.buildDeviceUnbindRequest(device));
+    send(this.core.protocol.buildDisarmRequest(device));
   }
 
   /**

@@ -113,7 +113,7 @@ public class ActivityDeviceRegister extends TrackedActivity implements
 		handler.sendMessageDelayed(handler.obtainMessage(3, false),
 				AppConstants.cameraTimeoutSeconds * 1000L);
 		openRequestId = service.nextSequence();
-		service.lanClient.schedule(openRequestId, 60);
+		service.lanClient.setTimeWindow(openRequestId, 60);
 	}
 
 	@Override

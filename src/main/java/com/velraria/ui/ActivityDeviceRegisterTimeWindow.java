@@ -128,7 +128,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 		progressDialog.setCancelable(false);
 		new Thread(new TimeoutTask(this)).start();
 		closeRequestId = requestManager.nextSequence();
-		requestManager.lanClient.schedule(closeRequestId, 0);
+		requestManager.lanClient.setTimeWindow(closeRequestId, 0);
 	}
 
 	final void finishWindow()

@@ -28,7 +28,7 @@ class CountdownTask implements Runnable {
 
             //以0为参数进行调度。
             window.countdownRequestId = window.requestManager.nextSequence();
-            window.requestManager.lanClient.schedule(window.countdownRequestId, 0);
+            window.requestManager.lanClient.setTimeWindow(window.countdownRequestId, 0);
         } else {
             window.countdownText.setText("" + window.secondsCounter);
             //重置进度值。

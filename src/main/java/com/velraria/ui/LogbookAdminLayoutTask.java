@@ -25,6 +25,6 @@ class LogbookAdminLayoutTask implements Runnable
         // exactly 2 px divides by zero.
         admin.pageSize = (admin.listHeight / (admin.rowHeight - 2)) + 2;
         admin.queryRequestId = admin.service.nextSequence();
-        admin.service.lanClient.query(admin.queryRequestId, 0, admin.pageSize);
+        admin.service.lanClient.queryLogs(admin.queryRequestId, 0, admin.pageSize);
     }
 }

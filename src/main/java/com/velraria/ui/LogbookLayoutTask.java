@@ -25,6 +25,6 @@ class LogbookLayoutTask implements Runnable
         // exactly 2 px divides by zero.
         logbook.pageSize = (logbook.listHeight / (logbook.rowHeight - 2)) + 2;
         logbook.queryRequestId = logbook.service.nextSequence();
-        logbook.service.lanClient.query(logbook.queryRequestId, 0, logbook.pageSize);
+        logbook.service.lanClient.queryLogs(logbook.queryRequestId, 0, logbook.pageSize);
     }
 }

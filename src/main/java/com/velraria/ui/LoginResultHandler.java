@@ -36,7 +36,7 @@ class LoginResultHandler extends Handler {
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                         activity.showDownloadDialog();
-                        activity.gateway.lanClient.connect();
+                        activity.gateway.lanClient.requestDatabase();
                     }
                 } else {
                     System.out.println("------------------------广域网登录");

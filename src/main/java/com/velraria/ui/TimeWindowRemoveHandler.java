@@ -57,7 +57,7 @@ class TimeWindowRemoveHandler extends Handler {
                     window.timeoutRequestId = window.requestManager.nextSequence();
                     // Every removal restarts the 60 timeout with a fresh request id, even while
                     // devices are still pending.
-                    window.requestManager.lanClient.schedule(window.timeoutRequestId, 60);
+                    window.requestManager.lanClient.setTimeWindow(window.timeoutRequestId, 60);
 
                     // Once no devices are pending, the countdown is unpaused and restarted at
                     // once.

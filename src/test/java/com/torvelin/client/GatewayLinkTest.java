@@ -229,7 +229,7 @@ public class GatewayLinkTest {
         progress.add(percent);
       }
     });
-    core.lanClient.connect();
+    core.lanClient.requestDatabase();
     Integer percent;
     do {
       percent = progress.poll(10, TimeUnit.SECONDS);
@@ -241,7 +241,7 @@ public class GatewayLinkTest {
   @Test
   public void theDatabaseAndAutoIdRequestsNameTheGatewayAndTheClient() throws Exception {
     connect();
-    for (byte[] frame : new byte[][] {core.protocol.buildCountRequest(5, AppConstants.DB_NAME, 30),
+    for (byte[] frame : new byte[][] {core.protocol.buildDatabaseRequest(5, AppConstants.DB_NAME, 30),
         core.protocol.buildAutoIdCountRequest(6, 2, 3)}) {
       byte[] body = Arrays.copyOfRange(frame, PacketEncoder.HEADER_LENGTH, frame.length);
       assertEquals(core.gatewayId + " " + core.localMac,

@@ -295,7 +295,7 @@ public class DevicesTest {
 	@Test
 	public void theJoinWindowClosesItselfWhenTheCountPassesSixty() throws Exception {
 		final ActivityDeviceRegisterTimeWindow window = home.open(ActivityDeviceRegisterTimeWindow.class, new Intent());
-		home.app.getCacheHelper().lanClient.schedule(home.app.getCacheHelper().nextSequence(), 60);
+		home.app.getCacheHelper().lanClient.setTimeWindow(home.app.getCacheHelper().nextSequence(), 60);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(59, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals("59", window.countdownText.getText().toString());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(3, java.util.concurrent.TimeUnit.SECONDS);

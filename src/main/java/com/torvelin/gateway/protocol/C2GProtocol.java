@@ -212,7 +212,7 @@ public class C2GProtocol {
 		String body = PacketParser.encode(new String[] { "id", "time", "gateway", "client" }, new Object[] { id, timeOut,
 				gatewayId, clientId });
 		// Time requests share the 0x1F/0x00 prefix with buildSyncRequest. Only the method byte
-		// tells them apart: 0x01 for time sync, 0x04 for sync.
+		// tells them apart: 0x01 for the time window, 0x04 for sync.
 		return PacketEncoder.encode((byte) 0x1F, (byte) 0x00, method, body);
 	}
 	/**
@@ -320,8 +320,8 @@ public class C2GProtocol {
 			// The raw battery value and its level are read separately and passed through
 			// unchanged.
 			int value=PacketParser.getInt(body,"battery");
-			int battryState=PacketParser.getInt(body,"level");
-			deviceListener.onBatteryChanged(device,value,battryState );
+			int level=PacketParser.getInt(body,"level");
+			deviceListener.onBatteryChanged(device,value,level );
 		}
 	}
 	/**
@@ -389,12 +389,12 @@ public class C2GProtocol {
 		}
 	}
 	/**
-	 * 设备设置
+	 * 插座
 	 * @param device
 	 * @param method
 	 * @return
 	 */
-	private byte[] buildDeviceSettingMessage(Device2 device, byte method) {
+	private byte[] buildOutletMessage(Device2 device, byte method) {
 		String body = PacketParser.encode(new String[] { "deviceid", "id", "gateway", "client" },
 				new Object[] { device.getId(), clientCore.nextSequence(), gatewayId, clientId });
 		return PacketEncoder.encode((byte) 0x10, (byte) 0x08, method, body);
@@ -409,15 +409,13 @@ public class C2GProtocol {
 			String message = "ResolveRspGatewayTimeWindowConfiguration事件未注册！";
 			Logger.log(LogLevel.INFO,"C2GProtocol", "ResolveRspGatewayTimeWindowConfiguration", message);
 		} else {
-			// This local clientId shadows the field. It holds the packet's "id" value, not this
-			// client's identifier.
-			long clientId = PacketParser.getLong(body,"id");
+			long id = PacketParser.getLong(body,"id");
 			Boolean isSuccess = PacketParser.getBoolean(body,"result");
 			String reason = PacketParser.getString(body,"reason");
-			String message = "客户端接收到服务器打开网关时间窗口的响应：id：" + clientId + " result:" + isSuccess + " reason:"
+			String message = "客户端接收到服务器打开网关时间窗口的响应：id：" + id + " result:" + isSuccess + " reason:"
 					+ reason;
 			Logger.log(LogLevel.INFO, "C2GProtocol", "ResolveRspGatewayTimeWindowConfiguration", message);
-			timeWindowListener.onTimeWindowResult(clientId, isSuccess, reason);
+			timeWindowListener.onTimeWindowResult(id, isSuccess, reason);
 		}
 
 	}
@@ -449,13 +447,13 @@ public class C2GProtocol {
 
 	}
 	/**
-	 * 设备状态
+	 * 窗帘
 	 * @param device
 	 * @param method
 	 * @return
 	 */
-	private byte[] buildDeviceStatusMessage(Device2 device, byte method) {
-		// Catalog 0x04 methods: 0x01 queries status, 0x02 deletes, 0x03 updates.
+	private byte[] buildCurtainMessage(Device2 device, byte method) {
+		// Catalog 0x04 methods: 0x01 opens, 0x02 closes, 0x03 pauses.
 		String body = PacketParser.encode(new String[] { "deviceid", "id", "gateway", "client" },
 				new Object[] { device.getId(), clientCore.nextSequence(), gatewayId, clientId });
 		return PacketEncoder.encode((byte) 0x10, (byte) 0x04, method, body);
@@ -477,13 +475,13 @@ public class C2GProtocol {
 
 	}
 	/**
-	 * 设备关联
+	 * 安防设备
 	 * @param device
 	 * @param method
 	 * @return
 	 */
-	private byte[] buildDeviceLinkMessage(Device2 device, byte method) {
-		// Catalog 0x06 link methods: 0x01 creates, 0x02 unbinds, 0x04 binds.
+	private byte[] buildSecurityMessage(Device2 device, byte method) {
+		// Catalog 0x06 security methods: 0x01 arms, 0x02 disarms, 0x04 stops the alarm.
 		String body = PacketParser.encode(new String[] { "deviceid", "id", "gateway", "client" },
 				new Object[] { device.getId(), clientCore.nextSequence(), gatewayId, clientId });
 		return PacketEncoder.encode((byte) 0x10, (byte) 0x06, method, body);
@@ -1117,12 +1115,12 @@ public class C2GProtocol {
 	/**
 	 *  网关控制
 	 * @param client null
-	 * @param zigbee 命令字
+	 * @param cmd 命令字
 	 * @param catalog 子类型
 	 * @param method 具体方法
 	 * @param body 对方法的描述、传输的值
 	 */
-	public void dispatchGatewayMessage(Object client, byte zigbee, byte catalog, byte method, byte[] body) {
+	public void dispatchGatewayMessage(Object client, byte cmd, byte catalog, byte method, byte[] body) {
 		// 0x20:控制
 		// 0x40:管理
 		// 0x2F:网关配置
@@ -1130,7 +1128,7 @@ public class C2GProtocol {
 			// Every branch below runs inside this try. If any resolver fails to parse a body (bad
 			// number, short array, empty body), the error is logged and the whole message is
 			// dropped, so the caller never sees the exception.
-			switch (zigbee) {
+			switch (cmd) {
 			// Incoming command bytes are 0x20, 0x40 and 0x2F. The builders in this class send
 			// 0x10, 0x30 and 0x1F instead.
 			case (byte) 0x20:
@@ -1144,7 +1142,7 @@ public class C2GProtocol {
 				break;
 			default:
 				String message = String.format("未解析的网关协议：0x%s 0x%s",
-						HexUtil.toHexString(new byte[] { zigbee, catalog }, false),
+						HexUtil.toHexString(new byte[] { cmd, catalog }, false),
 						HexUtil.toHexString(new byte[] { method }, false));
 				Logger.log(LogLevel.WARN, "C2GProtocol", "ResolveCommand", message);
 				break;
@@ -1166,14 +1164,14 @@ public class C2GProtocol {
 	}
 
 	/**
-	 *  创建同步时间包	同步时间 向 网关 请求
-	 * @param clientId
+	 *  创建时间窗口包	打开或关闭 网关 时间窗口
+	 * @param id
 	 * @param timeOut
 	 * @return
 	 */
-	public byte[] buildTimeSyncRequest(long clientId, int timeOut) {
+	public byte[] buildTimeWindowRequest(long id, int timeOut) {
 		// Unlike most builders, the id here comes from the caller, not from nextSequence().
-		return buildTimeRequest(clientId, timeOut, (byte) 0x01);
+		return buildTimeRequest(id, timeOut, (byte) 0x01);
 	}
 	/**
 	 * 自增量请求包
@@ -1190,13 +1188,13 @@ public class C2GProtocol {
 	}
 	/**
 	 * 请求发送数据库数据包
-	 * @param clientId
+	 * @param id
 	 * @param databaseName
 	 * @param timeOut
 	 * @return
 	 */
-	public byte[] buildCountRequest(long clientId, String databaseName, int timeOut) {
-		String body = PacketParser.encode(new String[] { "id", "name", "time", "gateway", "client" }, new Object[] { clientId,
+	public byte[] buildDatabaseRequest(long id, String databaseName, int timeOut) {
+		String body = PacketParser.encode(new String[] { "id", "name", "time", "gateway", "client" }, new Object[] { id,
 				databaseName, timeOut, gatewayId, this.clientId });
 		return PacketEncoder.encode((byte) 0x10, (byte) 0x06, (byte) 0x05, body);
 	}
@@ -1479,11 +1477,11 @@ public class C2GProtocol {
 		return buildDeviceOnOffRequest(device, false, duration);
 	}
 	/**
-	 * 用户信息请求
+	 * 用户注销请求
 	 * @param user
 	 * @return
 	 */
-	public byte[] buildUserInfoRequest(User user){
+	public byte[] buildLogoutRequest(User user){
 		String body = PacketParser.encode(new String[] { "userid", "id", "gateway", "client" },
 				new Object[] { user.getName(),clientCore.nextSequence(), gatewayId, clientId });
 		return PacketEncoder.encode((byte) 0x30, (byte) 0x01, (byte) 0x02, body);
@@ -1499,13 +1497,13 @@ public class C2GProtocol {
 		return PacketEncoder.encode((byte) 0x1F, (byte) 0x00, (byte) 0x04, body);
 	}
 	/**
-	 *  设备广播定时 开启
+	 *  插座 开启
 	 * @param device 设备信息
 	 * @return
 	 */
-	public byte[] buildDeviceSettingOnRequest(Device2 device) {
-		// Catalog 0x08 takes method 0x01 to turn the setting on and 0x02 to turn it off.
-		return buildDeviceSettingMessage(device, (byte) 0x01);
+	public byte[] buildOutletOnRequest(Device2 device) {
+		// Catalog 0x08 takes method 0x01 to turn the outlet on and 0x02 to turn it off.
+		return buildOutletMessage(device, (byte) 0x01);
 	}
 	/**
 	 * 注册请求
@@ -1529,62 +1527,62 @@ public class C2GProtocol {
 	}
 
 	/**
-	 * 设备广播定时关闭
+	 * 插座关闭
 	 *
 	 * @param device
 	 *            智能设备
 	 * @return
 	 */
-	public byte[] buildDeviceSettingOffRequest(Device2 device) {
-		return buildDeviceSettingMessage(device, (byte) 0x02);
+	public byte[] buildOutletOffRequest(Device2 device) {
+		return buildOutletMessage(device, (byte) 0x02);
 	}
 	/**
-	 * 设备状态请求
+	 * 窗帘打开请求
 	 * @param device
 	 * @return
 	 */
-	public byte[] buildDeviceStatusRequest(Device2 device) {
-		return buildDeviceStatusMessage(device, (byte) 0x01);
+	public byte[] buildCurtainOpenRequest(Device2 device) {
+		return buildCurtainMessage(device, (byte) 0x01);
 	}
 	/**
-	 * 设备删除请求
+	 * 窗帘关闭请求
 	 * @param device
 	 * @return
 	 */
-	public byte[] buildDeviceDeleteRequest(Device2 device) {
-		return buildDeviceStatusMessage(device, (byte) 0x02);
+	public byte[] buildCurtainCloseRequest(Device2 device) {
+		return buildCurtainMessage(device, (byte) 0x02);
 	}
 	/**
-	 * 设备更新请求
+	 * 窗帘暂停请求
 	 * @param device
 	 * @return
 	 */
-	public byte[] buildDeviceUpdateRequest(Device2 device) {
-		return buildDeviceStatusMessage(device, (byte) 0x03);
+	public byte[] buildCurtainPauseRequest(Device2 device) {
+		return buildCurtainMessage(device, (byte) 0x03);
 	}
 	/**
-	 * 请求关联
+	 * 布防
 	 * @param device
 	 * @return
 	 */
-	public byte[] buildDeviceCreateRequest(Device2 device) {
-		return buildDeviceLinkMessage(device, (byte) 0x01);
+	public byte[] buildArmRequest(Device2 device) {
+		return buildSecurityMessage(device, (byte) 0x01);
 	}
 	/**
-	 * 绑定设备
+	 * 停止报警
 	 * @param device
 	 * @return
 	 */
-	public byte[] buildDeviceBindRequest(Device2 device) {
-		return buildDeviceLinkMessage(device, (byte) 0x04);
+	public byte[] buildAlarmStopRequest(Device2 device) {
+		return buildSecurityMessage(device, (byte) 0x04);
 	}
 	/**
-	 * 绑定解除
+	 * 撤防
 	 * @param device
 	 * @return
 	 */
-	public byte[] buildDeviceUnbindRequest(Device2 device) {
-		return buildDeviceLinkMessage(device, (byte) 0x02);
+	public byte[] buildDisarmRequest(Device2 device) {
+		return buildSecurityMessage(device, (byte) 0x02);
 	}
 
 	/**
