@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.torvelin.model.Device;
 
 /**
- * 存储家电列表中每项中的控件 (RoomSelectAdapter)
+ * 存储家电列表中每项中的控件 (ApplianceSelectAdapter)
  */
 public class ApplianceViewHolder
 {

@@ -66,7 +66,7 @@ public class CheckItemAdapter extends BaseAdapter {
         if(convertView==null)
         {            
             holder = new ItemViewHolder();            
-            // Uses the same row layout as RoomSelectAdapter and MultiSelectAdapter.
+            // Uses the same row layout as ApplianceSelectAdapter and MultiSelectAdapter.
             view = inflater.inflate(R.layout.l_item_set_select_room, null);
             
             //根据房产编号显示名称

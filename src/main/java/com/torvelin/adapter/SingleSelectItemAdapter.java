@@ -89,7 +89,7 @@ public class SingleSelectItemAdapter extends BaseAdapter {
         // Overwrites the layout's id with the row position.
         holder.content.setId(position);
         holder.content.setOnClickListener(new SingleSelectItemClickListener(this));
-        // Compares House ids, whereas SingleSelectRoomAdapter compares positions.
+        // Compares House ids, whereas SingleSelectTypeAdapter compares positions.
         if(((House) items.get(position)).getId()==selected){
         	// The radio button is expected to be the second child of the content layout.
         	if (holder.content.getChildCount()>=2){

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import com.torvelin.adapter.RoomSelectAdapter;
+import com.torvelin.adapter.ApplianceSelectAdapter;
 import com.torvelin.appliance.ApplianceDao;
 import com.torvelin.appliance.SortField;
 import com.torvelin.client.ClientCore;
@@ -27,7 +27,7 @@ import smarthome.linxee.com.R;
  */
 public class ActivitySetAppliances extends TrackedActivity implements ResponseListener {
 
-    RoomSelectAdapter adapter;
+    ApplianceSelectAdapter adapter;
     ListView listView;
     List devices;
     List<Device> selectedDevices = new ArrayList<Device>();
@@ -107,7 +107,7 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
         listView = (ListView) findViewById(R.id.id_listview);
         listView.setOnItemClickListener(new ApplianceItemClickListener(this));
         devices = deviceManager.listSorted(SortField.Type);
-        adapter = new RoomSelectAdapter(this, devices, selectedDevices);
+        adapter = new ApplianceSelectAdapter(this, devices, selectedDevices);
         listView.setAdapter(adapter);
     }
 

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.torvelin.adapter.ScheduleAdapter;
-import com.torvelin.appliance.ModeDao;
+import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
@@ -54,7 +54,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 	List schedules = null;
 	int deviceId = -1;
 
-	ModeDao scheduleManager = null;
+	ScheduleDao scheduleManager = null;
 	ScheduleItemView lastItemView = null;
 	private App app = null;
 	ClientCore service = null;
@@ -201,7 +201,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 			service.lanClient.setResponseListener(this);
 		}
 
-		scheduleManager = new ModeDao(this);
+		scheduleManager = new ScheduleDao(this);
 		schedules = scheduleManager.loadSchedules(deviceId);
 
 		selectedSchedules = new ArrayList();

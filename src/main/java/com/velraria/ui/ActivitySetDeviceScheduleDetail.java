@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.torvelin.appliance.ModeDao;
+import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
@@ -42,7 +42,7 @@ public class ActivitySetDeviceScheduleDetail extends TrackedActivity implements
 	private App app = null;
 	ClientCore service = null;
 	private int scheduleId = -1;
-	private ModeDao scheduleManager = null;
+	private ScheduleDao scheduleManager = null;
 	private Schedule schedule = null;
 
 	private final int modeNone = -1;
@@ -104,7 +104,7 @@ public class ActivitySetDeviceScheduleDetail extends TrackedActivity implements
 		// Ids below 1 leave schedule null, and every control keeps its layout default.
 		if (scheduleId >= 1)
 		{
-			scheduleManager = new ModeDao(this);
+			scheduleManager = new ScheduleDao(this);
 			schedule = scheduleManager.findSchedule(scheduleId);
 
 			if (schedule != null)

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.torvelin.adapter.DeviceAdapter;
+import com.torvelin.adapter.AlarmAdapter;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.SafeLogListener;
@@ -34,7 +34,7 @@ public class ActivitySetLogbookAlarmAdmin extends TrackedActivity implements Saf
 	int waitSeconds = 0;
 	DeviceDao deviceManager;
 	RefreshListView listView;
-	DeviceAdapter adapter;
+	AlarmAdapter adapter;
 	ProgressDialog progressDialog = null;
 	Handler refreshTopHandler = new LogbookAlarmAdminRefreshTopHandler(this);
 	Handler loadMoreHandler = new LogbookAlarmAdminLoadMoreHandler(this);
@@ -55,7 +55,7 @@ public class ActivitySetLogbookAlarmAdmin extends TrackedActivity implements Saf
 			}
 		});
 		listView = (RefreshListView) findViewById(R.id.id_list_alarm);
-		adapter = new DeviceAdapter(this, alarms);
+		adapter = new AlarmAdapter(this, alarms);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadMoreListener(this);

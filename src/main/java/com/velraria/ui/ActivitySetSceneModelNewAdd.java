@@ -21,7 +21,7 @@ import smarthome.linxee.com.R;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
 import com.torvelin.appliance.ItemDao;
-import com.torvelin.appliance.ModeDao;
+import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
@@ -51,7 +51,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	SceneDao sceneDao = null;
 	private ItemDao itemDao = null;
 	private DeviceDao deviceDao = null;
-	private ModeDao modeDao = null;
+	private ScheduleDao modeDao = null;
 	private DeviceDataLoader roomDao = null;
 	Scene scene = null;
 	List sceneItems = null;
@@ -303,7 +303,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		this.sceneDao = new SceneDao(this);
 		this.itemDao = new ItemDao(this);
 		this.deviceDao = new DeviceDao(this);
-		this.modeDao= new ModeDao(this);
+		this.modeDao= new ScheduleDao(this);
 		this.roomDao = new DeviceDataLoader(this);
 		initViews();
 		refreshScene();

@@ -17,7 +17,7 @@ import java.util.List;
 
 import smarthome.linxee.com.R;
 import com.torvelin.adapter.ScheduleAdapter;
-import com.torvelin.appliance.ModeDao;
+import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.appliance.StateDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
@@ -49,7 +49,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	 * Both ids stay -1 until onCreate reads the extras.
 	 */
 	int deviceId=-1,sceneId=-1;
-	ModeDao scheduleDao= null;
+	ScheduleDao scheduleDao= null;
 	StateDao stateDao= null;
 	ScheduleItemView pendingView= null;
 	private App app = null;
@@ -327,7 +327,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		
-		this.scheduleDao= new ModeDao(this);
+		this.scheduleDao= new ScheduleDao(this);
 		this.scheduleList= this.scheduleDao.loadSchedules(this.deviceId);
 		this.selectedItems= new ArrayList();
 		this.stateDao= new StateDao(this);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.lang.ref.WeakReference;
 
 import com.torvelin.appliance.SortField;
-import com.torvelin.adapter.RoomSelectAdapter;
+import com.torvelin.adapter.ApplianceSelectAdapter;
 
 /**
  * Holds the activity through a WeakReference so pending messages do not keep it alive.
@@ -42,7 +42,7 @@ class AppliancesHandler extends Handler
 					activity.devices.clear();
 				}
 				activity.devices = activity.deviceManager.listSorted(SortField.Type);
-				activity.adapter = new RoomSelectAdapter(activity, activity.devices, activity.selectedDevices);
+				activity.adapter = new ApplianceSelectAdapter(activity, activity.devices, activity.selectedDevices);
 				activity.listView.setAdapter(activity.adapter);
 			}
 			break;

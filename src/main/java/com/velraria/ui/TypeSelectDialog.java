@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.torvelin.adapter.SingleSelectRoomAdapter;
+import com.torvelin.adapter.SingleSelectTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import smarthome.linxee.com.R;
 public class TypeSelectDialog extends Dialog {
 
 	private List types = null;// 类型列表
-	private SingleSelectRoomAdapter typeAdapter = null;// 类型列表的Adapter
+	private SingleSelectTypeAdapter typeAdapter = null;// 类型列表的Adapter
 	private ListView typeListView = null;// 类型列表
 
 	private String currentType;// 当前的类型
@@ -45,7 +45,7 @@ public class TypeSelectDialog extends Dialog {
 		types.add("TV");
 		types.add("Air Condition");
 
-		typeAdapter = new SingleSelectRoomAdapter(this, getContext(), types,
+		typeAdapter = new SingleSelectTypeAdapter(this, getContext(), types,
 				types.indexOf(currentType));
 		typeListView = (ListView) findViewById(R.id.id_listview_roomlist);
 		typeListView.setDivider(null);

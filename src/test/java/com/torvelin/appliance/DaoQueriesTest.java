@@ -124,7 +124,7 @@ public class DaoQueriesTest {
 				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 				5, "2026-01-01 07:30:00", 1, "2026-01-01 22:00:00", 0, 1, 0, 0, 0, 1, 0, 0, 1);
 		insert("insert into SceneSchedule (SceneID, ScheduleID, IsScheduleOpen) values (?, ?, ?)", 3, 1, 1);
-		ModeDao dao = new ModeDao(context);
+		ScheduleDao dao = new ScheduleDao(context);
 
 		assertEquals(1, dao.loadSchedules(5).size());
 		assertEquals(0, dao.loadSchedules(6).size());

@@ -11,7 +11,7 @@ import com.torvelin.gateway.protocol.event.listener.DeviceChangeListener;
 import com.torvelin.gateway.protocol.event.listener.DeviceListener;
 import com.torvelin.gateway.protocol.event.listener.LogListener;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
-import com.torvelin.gateway.protocol.event.listener.ResponseListener2;
+import com.torvelin.gateway.protocol.event.listener.AckListener;
 import com.torvelin.gateway.protocol.event.listener.SafeLogListener;
 import com.torvelin.gateway.protocol.event.listener.SceneListener;
 import com.torvelin.gateway.protocol.event.listener.SecurityListener;
@@ -56,7 +56,7 @@ public class C2GProtocol {
 	private ResponseListener dbResponseListener;//数据库回应监听器
 	private LogListener logListener = null;//日志监听器
 	private SafeLogListener safeLogListener = null;//安防日志监听器
-	private ResponseListener2 ackListener;//收到控制、管理、配置响应时回调
+	private AckListener ackListener;//收到控制、管理、配置响应时回调
 
 	/**
 	 * 初始化实例

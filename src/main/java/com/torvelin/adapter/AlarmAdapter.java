@@ -17,12 +17,12 @@ import smarthome.linxee.com.R;
  * Shows alarm entries from a list of AlarmStatus objects, one text row each; the list is kept by
  * reference, so later changes to it show after a refresh.
  */
-public class DeviceAdapter extends BaseAdapter {
+public class AlarmAdapter extends BaseAdapter {
 
 	private Context context; //运行上下文
     private List items = null; //信息集合
     
-    public DeviceAdapter(Context context,List it) {
+    public AlarmAdapter(Context context,List it) {
     	
     	this.context=context;
     	items=it;     
@@ -45,11 +45,11 @@ public class DeviceAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-        DeviceViewHolder holder = null;
+        AlarmViewHolder holder = null;
         View view =null;
         if(convertView==null)
         { 
-            holder = new DeviceViewHolder();
+            holder = new AlarmViewHolder();
             // Inflated with a null parent, so layout params on the XML root are not applied.
             view=LayoutInflater.from(this.context).inflate(R.layout.item, null);
 
@@ -59,7 +59,7 @@ public class DeviceAdapter extends BaseAdapter {
         }else
         {
             view=convertView;
-            holder =(DeviceViewHolder) view.getTag();
+            holder =(AlarmViewHolder) view.getTag();
         }
             	
         //获取索引对应的数据

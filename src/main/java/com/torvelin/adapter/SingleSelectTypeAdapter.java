@@ -19,7 +19,7 @@ import smarthome.linxee.com.R;
  * 房间适配器
  *
  */
-public class SingleSelectRoomAdapter extends BaseAdapter {
+public class SingleSelectTypeAdapter extends BaseAdapter {
 	/**
 	 * Items are cast to CharSequence for display, so the list must hold strings or other
 	 * CharSequence values.
@@ -34,7 +34,7 @@ public class SingleSelectRoomAdapter extends BaseAdapter {
     int lastSelected = -1;
 
    	//房间构造器
-    public SingleSelectRoomAdapter(TypeSelectDialog host,Context context, List list,int selected) {
+    public SingleSelectTypeAdapter(TypeSelectDialog host,Context context, List list,int selected) {
         items = list;
         inflater = LayoutInflater.from(context);   
         
@@ -62,10 +62,10 @@ public class SingleSelectRoomAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         //设置索引位置的的房间数据显示
-        SingleSelectRoomViewHolder holder = null;
+        SingleSelectTypeViewHolder holder = null;
         View view =null;
         if(convertView==null) {            
-            holder = new SingleSelectRoomViewHolder(this);            
+            holder = new SingleSelectTypeViewHolder(this);            
             view = inflater.inflate(R.layout.l_item_set_singleselect_room, null);
             //根据房产编号显示名称
             holder.name = (TextView)view.findViewById(R.id.id_name);
@@ -76,7 +76,7 @@ public class SingleSelectRoomAdapter extends BaseAdapter {
             view.setTag(holder);
         }else {
             view = convertView;
-            holder = (SingleSelectRoomViewHolder) view.getTag();
+            holder = (SingleSelectTypeViewHolder) view.getTag();
         }        
         
         holder.name.setText((CharSequence)items.get(position));        
@@ -85,7 +85,7 @@ public class SingleSelectRoomAdapter extends BaseAdapter {
         // clicked view.
         holder.content.setId(position);
         // A new listener is made on every bind, recycled rows included.
-        holder.content.setOnClickListener(new SingleSelectRoomClickListener(this));
+        holder.content.setOnClickListener(new SingleSelectTypeClickListener(this));
         if(position==selected){
         	// The radio button is expected to be the second child of the content layout.
         	if (holder.content.getChildCount()>=2){

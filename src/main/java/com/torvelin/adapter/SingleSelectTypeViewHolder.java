@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * 存储单选列表中每项中的控件
  */
-final class SingleSelectRoomViewHolder
+final class SingleSelectTypeViewHolder
 {
-    final SingleSelectRoomAdapter owner;
+    final SingleSelectTypeAdapter owner;
     TextView name; //名称
     RadioButton radio;
     RelativeLayout content; //id 为位置, 第二个子控件为 radio
 
-    SingleSelectRoomViewHolder(SingleSelectRoomAdapter owner) {
+    SingleSelectTypeViewHolder(SingleSelectTypeAdapter owner) {
         this.owner = owner;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * 存储设备列表中每项中的控件
  */
-final class DeviceViewHolder
+final class AlarmViewHolder
 {
     /**
      * Filled once per inflated row and reused through the view tag.

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-class SingleSelectRoomClickListener implements View.OnClickListener {
-	final SingleSelectRoomAdapter owner;
+class SingleSelectTypeClickListener implements View.OnClickListener {
+	final SingleSelectTypeAdapter owner;
 	
-	SingleSelectRoomClickListener(SingleSelectRoomAdapter owner) {
+	SingleSelectTypeClickListener(SingleSelectTypeAdapter owner) {
 		
 		this.owner = owner;
 	}

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Reads the Schedule table. Times are stored as "yyyy-MM-dd HH:mm:ss", flags as 1 or 0.
  */
-public class ModeDao {
+public class ScheduleDao {
 	private Context context = null;
 
-	public ModeDao(Context context) {
+	public ScheduleDao(Context context) {
 		this.context = context;
 	}
 

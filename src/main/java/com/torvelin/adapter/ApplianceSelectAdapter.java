@@ -20,13 +20,13 @@ import smarthome.linxee.com.R;
  * 家电信息适配器
  *
  */
-public class RoomSelectAdapter extends BaseAdapter {
+public class ApplianceSelectAdapter extends BaseAdapter {
 	private List items = null; //家电list
     private LayoutInflater inflater = null; //XML布局转换器
     private List selectedItems = null; //已被选择的设备
 
    	//家电构造器
-    public RoomSelectAdapter(Context context, List list, List selectedList) {
+    public ApplianceSelectAdapter(Context context, List list, List selectedList) {
 
         items = list;
         inflater = LayoutInflater.from(context);
