@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.torvelin.model.User;
 import com.torvelin.net.ConnectionState;
-import com.torvelin.util.NetworkUtils;
+import com.torvelin.util.AppStateUtil;
 
 class ConnectionStateHandler extends Handler {
     final ActivityLogin activity;
@@ -22,7 +22,7 @@ class ConnectionStateHandler extends Handler {
             if (connectionstate == ConnectionState.DisConnected) {
                 if (activity.pendingState > 9) {
                     activity.pendingState = 0;
-                    if (!NetworkUtils.isAppInBackground(activity))
+                    if (!AppStateUtil.isAppInBackground(activity))
                         Toast.makeText(activity, "Connecting with server is cut off.", 1000).show();
                     else
                         Log.d("", "------------------Login\u5728\u540E\u53F0\u8FD0\u884C");

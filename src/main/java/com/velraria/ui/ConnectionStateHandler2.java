@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.torvelin.net.ConnectionState;
 import com.torvelin.util.AppConstants;
-import com.torvelin.util.NetworkUtils;
+import com.torvelin.util.AppStateUtil;
 
 class ConnectionStateHandler2 extends Handler {
 
@@ -30,7 +30,7 @@ class ConnectionStateHandler2 extends Handler {
 			// it and toasts, unless the app is in the background.
 			if (this.activity.disconnectCount > 9) {
 				this.activity.disconnectCount = 0;
-				if (NetworkUtils.isAppInBackground(this.activity)) {
+				if (AppStateUtil.isAppInBackground(this.activity)) {
 					Log.d("", "------------------Main\u5728\u540e\u53f0\u8fd0\u884c");
 				} else {
 					Toast.makeText(this.activity, "Connecting with server is cut off", 1000).show();

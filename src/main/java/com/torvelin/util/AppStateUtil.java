@@ -6,7 +6,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 
-public class NetworkUtils {
+public class AppStateUtil {
 
 	/**
 	 * True when this app's process is not in the foreground.
