@@ -103,10 +103,10 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     if (networkInfo != null) {
       switch (networkInfo.getType()) {
-        case 1:
+        case ConnectivityManager.TYPE_WIFI:
           connect(1);
           break;
-        case 0:
+        case ConnectivityManager.TYPE_MOBILE:
           connect(2);
           break;
       }
@@ -142,7 +142,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   private void loadGatewayInfo() {
-    SharedPreferences sp = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    SharedPreferences sp = this.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     this.gatewayId = sp.getString("GatewayNO", "00-0C-43-30-50-77");
     WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     // For example "aa:bb:cc:dd:ee:ff" is stored as "AA-BB-CC-DD-EE-FF".
@@ -257,7 +257,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   public void setGatewayId(String gatewayId) {
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 
     this.gatewayId = gatewayId;
     sharedPreferences.edit().putString("GatewayNO", gatewayId).commit();

@@ -28,7 +28,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static DbHelper instance = null;
 
 	private DbHelper(Context context) {
-		super(context, "SmartHome.db", null, 1);
+		super(context, AppConstants.DB_NAME, null, 1);
 		this.context = context;
 	}
 	/**
