@@ -22,10 +22,10 @@ public class AlarmAdapter extends BaseAdapter {
 	private Context context; //运行上下文
     private List items = null; //信息集合
     
-    public AlarmAdapter(Context context,List it) {
+    public AlarmAdapter(Context context,List list) {
     	
     	this.context=context;
-    	items=it;     
+    	items=list;     
     }
     
 	@Override
@@ -63,18 +63,18 @@ public class AlarmAdapter extends BaseAdapter {
         }
             	
         //获取索引对应的数据
-        AlarmStatus smi=(AlarmStatus) items.get(pos);
+        AlarmStatus alarm=(AlarmStatus) items.get(pos);
         
-        String title =smi.getTitle();
+        String title =alarm.getTitle();
         // Every occurrence of "detector" is removed from the title; getTitle() must not return
         // null here.
         title = title.replace("detector","");
         
-        holder.title.setText(title+" "+smi.getMessage()+" "+smi.getDetail());
+        holder.title.setText(title+" "+alarm.getMessage()+" "+alarm.getDetail());
 
         // The row view's id becomes the alarm flag, so getId() on the clicked row yields that
         // flag.
-        view.setId(smi.getFlag());
+        view.setId(alarm.getFlag());
         return view;
     }
 

@@ -35,12 +35,12 @@ public class CheckItemAdapter extends BaseAdapter {
     private int rowHeight = 50;
 
 	//构造器
-    public CheckItemAdapter(Context context, List list,List selectedList, int rh){
+    public CheckItemAdapter(Context context, List list,List selectedList, int height){
         
         items = list;		
 		inflater = LayoutInflater.from(context);		
 		selectedItems = selectedList;
-		rowHeight = rh;
+		rowHeight = height;
     }
 
 	@Override

@@ -24,14 +24,14 @@ public class DeviceSelectAdapter extends BaseAdapter {
 	/**
 	 * Holds House objects; used only to find the name of the house a device belongs to.
 	 */
-	private List selectedItems = null; //房间列表
+	private List houses = null; //房间列表
     private List items = null; //设备列表
     private LayoutInflater inflater; //布局转换器
     
     //构造器
-    public DeviceSelectAdapter(Context context, List list, List selectedList) {     
+    public DeviceSelectAdapter(Context context, List list, List houseList) {     
     	
-    	selectedItems = selectedList;
+    	houses = houseList;
         items = list; 
         
     	inflater = LayoutInflater.from(context);
@@ -70,16 +70,16 @@ public class DeviceSelectAdapter extends BaseAdapter {
             holder = (DeviceSelectViewHolder) view.getTag();
         }       
                 
-        Device2 it = (Device2) items.get(position);
+        Device2 device = (Device2) items.get(position);
         
         //查找设备所在房间的名称
-        Iterator it2 = selectedItems.iterator();
+        Iterator iterator = houses.iterator();
         // Stays null when no house matches the device's house id; the row then shows the device
         // name alone.
         String houseName = null;
-        while(it2.hasNext()){
-        	House house = (House) it2.next();
-        	if (house.getId()==it.getRoomId()){
+        while(iterator.hasNext()){
+        	House house = (House) iterator.next();
+        	if (house.getId()==device.getRoomId()){
         		houseName = house.getName();
         		break;
         	}
@@ -87,9 +87,9 @@ public class DeviceSelectAdapter extends BaseAdapter {
         
         if(houseName!=null){
         	// Example: house "Kitchen" and device "Lamp" give "Kitchen - Lamp".
-        	holder.nameView.setText(houseName + " - " + it.getName());
+        	holder.nameView.setText(houseName + " - " + device.getName());
         } else {
-        	holder.nameView.setText(it.getName());
+        	holder.nameView.setText(device.getName());
         }
          
         return view;

@@ -41,12 +41,12 @@ public class IconAdapter extends BaseAdapter
 
     /// icon适配器构造器
     public IconAdapter(IconChangeDialog host, Context context, String[] icons, int checkedPosition,
-            String f)
+            String folder)
     {
 
         this.iconNames = icons;
         this.context = context;
-        this.folder = f;
+        this.folder = folder;
         
         inflater = LayoutInflater.from(context);
 
@@ -94,7 +94,7 @@ public class IconAdapter extends BaseAdapter
     	IconViewHolder holder = null;
         View view = null;
         
-        Bitmap b = null;
+        Bitmap bitmap = null;
         
         if (convertView == null){
         	
@@ -141,8 +141,8 @@ public class IconAdapter extends BaseAdapter
     				}
     			}
         		
-        		b = BitmapFactory.decodeStream(fileIs);
-        		holder.iconView.setImageBitmap(b);
+        		bitmap = BitmapFactory.decodeStream(fileIs);
+        		holder.iconView.setImageBitmap(bitmap);
         		try {
 					fileIs.close();
 					fileIs = null;

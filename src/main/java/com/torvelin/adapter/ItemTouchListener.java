@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import smarthome.linxee.com.R;
 
 class ItemTouchListener implements View.OnTouchListener {
-  ItemTouchListener(CardSpinnerAdapter pAdapter, ViewGroup pGroup) {
-    this.adapter = pAdapter;
-    this.group = pGroup;
+  ItemTouchListener(CardSpinnerAdapter adapter, ViewGroup group) {
+    this.adapter = adapter;
+    this.group = group;
   }
 
   /**

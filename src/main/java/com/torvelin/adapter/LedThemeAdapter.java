@@ -34,7 +34,7 @@ public class LedThemeAdapter extends BaseAdapter {
 
 	private Context context;
 	
-	public LedThemeAdapter(Context context,List itemsList,List selectList, int selectId, int rh){
+	public LedThemeAdapter(Context context,List itemsList,List selectList, int selectId, int height){
 		
 		this.context = context;
 		
@@ -43,7 +43,7 @@ public class LedThemeAdapter extends BaseAdapter {
 		
 		selectedItems = selectList;
 		selectedId = selectId;
-		rowHeight = rh;
+		rowHeight = height;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class MultiSelectAdapter extends BaseAdapter {
     private int rowHeight;
     
     //情景构造器
-    public MultiSelectAdapter(Context context, List list, List selectedList, int rh) {     
+    public MultiSelectAdapter(Context context, List list, List selectedList, int height) {     
     	
         items = list;
         
@@ -44,7 +44,7 @@ public class MultiSelectAdapter extends BaseAdapter {
         
     	selectedItems = selectedList;
     	
-    	rowHeight = rh;
+    	rowHeight = height;
     }
 
 	@Override

@@ -77,7 +77,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   private Handler handler = new ClientHandler(this);
   private Timer heartbeatTimer = null;
   int heartbeatCount = 0;
-  private boolean lanConnected;
+  private boolean connected;
   Context context;
   private Object sequenceLock = new Object();
   private int sequence = 0;
@@ -206,7 +206,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   public void onStateChanged(Object param, ConnectionState state) {
     switch (state) {
       case Connected:
-        this.lanConnected = true;
+        this.connected = true;
         this.packetEncoder.handleConnected(param);
 
         // Only the first Connected switches mode from 0 to LAN. In WAN mode, mode stays 2.
@@ -220,7 +220,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
         }
         break;
       case DisConnected:
-        this.lanConnected = false;
+        this.connected = false;
         this.packetEncoder.handleDisconnected(param);
         break;
       // Error reconnects over LAN only when already in LAN; modes 0 and 2 retry over WAN. Nothing
