@@ -91,17 +91,17 @@ public class LedThemeAdapter extends BaseAdapter {
         
         // Matched by id; the holder flag is set on every bind, so recycled rows are restyled.
         Iterator it = selectedItems.iterator();
-        boolean f = false;
+        boolean found = false;
         while(it.hasNext()){
         	LedTheme a = (LedTheme) it.next();
         	if (a.getId()==((LedTheme) items.get(position)).getId()){
         		holder.setSelected(true);
-        		f=true;
+        		found=true;
         		break;
         	}
         }
         
-        if (!f) holder.setSelected(false);
+        if (!found) holder.setSelected(false);
         
         if(holder.isSelected()){
 	        view.setBackgroundResource(R.drawable.i_bg_item_check);

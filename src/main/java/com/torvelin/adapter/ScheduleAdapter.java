@@ -59,39 +59,39 @@ public class ScheduleAdapter extends BaseAdapter {
 		
 		
 		
-		Boolean tmpFlag = false;
+		Boolean repeats = false;
 		// Each set day adds its name and a space, Monday to Sunday; Sunday adds no trailing space.
-		String tmpRepeat="";
+		String days="";
 		if (a.isMonday()){
-			tmpRepeat = tmpRepeat + "Monday ";
-			tmpFlag=true;
+			days = days + "Monday ";
+			repeats=true;
 		}if (a.isTuesday()){
-			tmpRepeat = tmpRepeat + "Tuesday ";
-			tmpFlag=true;
+			days = days + "Tuesday ";
+			repeats=true;
 		}if (a.isWednesday()){
-			tmpRepeat = tmpRepeat + "Wednesday ";
-			tmpFlag=true;
+			days = days + "Wednesday ";
+			repeats=true;
 		}if (a.isThursday()){
-			tmpRepeat = tmpRepeat + "Thursday ";
-			tmpFlag=true;
+			days = days + "Thursday ";
+			repeats=true;
 		}if (a.isFriday()){
-			tmpRepeat = tmpRepeat + "Friday ";
-			tmpFlag=true;
+			days = days + "Friday ";
+			repeats=true;
 		}if (a.isSaturday()){
-			tmpRepeat = tmpRepeat + "Saturday ";
-			tmpFlag=true;
+			days = days + "Saturday ";
+			repeats=true;
 		}if (a.isSunday()){
-			tmpRepeat = tmpRepeat + "Sunday";
-			tmpFlag=true;
+			days = days + "Sunday";
+			repeats=true;
 		}
 		
 		String head="No Repeat";
-		if (tmpFlag){
+		if (repeats){
 			head = "Repeat";
 		}
 		// No separator follows the head: Monday and Friday give "RepeatMonday Friday ", and no
 		// days give "No Repeat".
-		s.repeatView.setText(head + tmpRepeat);
+		s.repeatView.setText(head + days);
 		
 		if (a.isOpen()){
 			s.toggle.setChecked(true);
@@ -149,17 +149,17 @@ public class ScheduleAdapter extends BaseAdapter {
         // Matched by Schedule id; the holder flag is set on every bind, so a recycled holder never
         // keeps the old state.
         Iterator it = selectedItems.iterator();
-        boolean f = false;
+        boolean found = false;
         while(it.hasNext()){
         	Schedule a = (Schedule) it.next();
         	if (a.getId()==((Schedule) items.get(position)).getId()){
         		holder.setSelected(true);
-        		f=true;
+        		found=true;
         		break;
         	}
         }
         
-        if (!f){
+        if (!found){
         	holder.setSelected(false);
         }
         
