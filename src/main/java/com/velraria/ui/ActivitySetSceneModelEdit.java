@@ -18,7 +18,7 @@ import java.util.List;
 
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
-import com.torvelin.appliance.ItemDao;
+import com.torvelin.appliance.SceneDeviceDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
@@ -37,7 +37,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 	private App app;
 	ClientCore client;
 	SceneDao sceneDao;
-	private ItemDao itemDao;
+	private SceneDeviceDao itemDao;
 	private DeviceDao deviceDao;
 	private DeviceDataLoader roomDao;
 	Scene scene;
@@ -143,7 +143,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 		app = (App) getApplication();
 		client = app.getCacheHelper();
 		sceneDao = new SceneDao(this);
-		itemDao = new ItemDao(this);
+		itemDao = new SceneDeviceDao(this);
 		deviceDao = new DeviceDao(this);
 		roomDao = new DeviceDataLoader(this);
 		scene = (Scene) getIntent().getSerializableExtra("com.lenovo.bean.ser");

@@ -20,7 +20,7 @@ import java.util.List;
 import smarthome.linxee.com.R;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
-import com.torvelin.appliance.ItemDao;
+import com.torvelin.appliance.SceneDeviceDao;
 import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.client.ClientCore;
@@ -49,7 +49,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	private LinearLayout contentLayout;
 	String originalName,extraText;
 	SceneDao sceneDao = null;
-	private ItemDao itemDao = null;
+	private SceneDeviceDao itemDao = null;
 	private DeviceDao deviceDao = null;
 	private ScheduleDao modeDao = null;
 	private DeviceDataLoader roomDao = null;
@@ -301,7 +301,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		this.sceneDao = new SceneDao(this);
-		this.itemDao = new ItemDao(this);
+		this.itemDao = new SceneDeviceDao(this);
 		this.deviceDao = new DeviceDao(this);
 		this.modeDao= new ScheduleDao(this);
 		this.roomDao = new DeviceDataLoader(this);

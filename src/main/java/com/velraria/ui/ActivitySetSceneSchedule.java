@@ -18,7 +18,7 @@ import java.util.List;
 import smarthome.linxee.com.R;
 import com.torvelin.adapter.ScheduleAdapter;
 import com.torvelin.appliance.ScheduleDao;
-import com.torvelin.appliance.StateDao;
+import com.torvelin.appliance.SceneScheduleDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
@@ -50,7 +50,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	 */
 	int deviceId=-1,sceneId=-1;
 	ScheduleDao scheduleDao= null;
-	StateDao stateDao= null;
+	SceneScheduleDao stateDao= null;
 	ScheduleItemView pendingView= null;
 	private App app = null;
 	ClientCore client = null;
@@ -330,7 +330,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		this.scheduleDao= new ScheduleDao(this);
 		this.scheduleList= this.scheduleDao.loadSchedules(this.deviceId);
 		this.selectedItems= new ArrayList();
-		this.stateDao= new StateDao(this);
+		this.stateDao= new SceneScheduleDao(this);
 		// Toggle states are loaded per scene, while schedules are loaded per device.
 		this.toggleStates= this.stateDao.getStates(this.sceneId);
 		

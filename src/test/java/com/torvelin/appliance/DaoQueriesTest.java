@@ -111,7 +111,7 @@ public class DaoQueriesTest {
 		assertTrue(dao.nameExists("Evening"));
 		assertFalse(dao.nameExists("Morning"));
 
-		List items = new ItemDao(context).getSceneDevices(scene.getId());
+		List items = new SceneDeviceDao(context).getSceneDevices(scene.getId());
 		assertEquals(1, items.size());
 		assertEquals(1, ((SceneDevice) items.get(0)).getDeviceId());
 		assertEquals(1, ((SceneDevice) items.get(0)).getState());
@@ -136,7 +136,7 @@ public class DaoQueriesTest {
 		assertTrue(schedule.isMonday() && schedule.isFriday() && !schedule.isSunday());
 		assertTrue(schedule.isOpen());
 
-		StateDao states = new StateDao(context);
+		SceneScheduleDao states = new SceneScheduleDao(context);
 		assertTrue(states.exists(3, 1));
 		assertFalse(states.exists(3, 2));
 		ToggleState state = (ToggleState) states.getStates(3).get(0);

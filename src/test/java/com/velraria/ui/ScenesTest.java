@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvelin.appliance.ItemDao;
+import com.torvelin.appliance.SceneDeviceDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.db.DbHelper;
 import com.torvelin.model.Device2;
@@ -427,7 +427,7 @@ public class ScenesTest {
 	@Test
 	public void theActionSwitchSetsWhatTheSceneDoesWithTheDevice() throws Exception {
 		SceneDevice curtain = null;
-		for (Object o : new ItemDao(home.app).getSceneDevices(4)) {
+		for (Object o : new SceneDeviceDao(home.app).getSceneDevices(4)) {
 			if (((SceneDevice) o).getDeviceId() == 3) {
 				curtain = (SceneDevice) o;
 			}

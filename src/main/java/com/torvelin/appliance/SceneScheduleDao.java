@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Reads the SceneSchedule table: whether a scene runs on a schedule.
  */
-public class StateDao {
+public class SceneScheduleDao {
 	private Context context = null;
 
-	public StateDao(Context context) {
+	public SceneScheduleDao(Context context) {
 		this.context = context;
 	}
 

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Reads the SceneDetail table: the devices of a scene and the action (0 close, 1 open) each gets.
  */
-public class ItemDao {
+public class SceneDeviceDao {
 	private Context context = null;
 
-	public ItemDao(Context context) {
+	public SceneDeviceDao(Context context) {
 		this.context = context;
 	}
 
