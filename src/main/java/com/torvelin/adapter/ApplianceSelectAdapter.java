@@ -78,8 +78,8 @@ public class ApplianceSelectAdapter extends BaseAdapter {
         // Matches by Device id, not object identity; each bind scans the whole selected list.
         Iterator it = selectedItems.iterator();
         while(it.hasNext()){
-        	Device a = (Device) it.next();
-        	if (a.getId()==((Device) items.get(position)).getId()){
+        	Device appliance = (Device) it.next();
+        	if (appliance.getId()==((Device) items.get(position)).getId()){
         		holder.checkBox.setChecked(true);
         		break;
         	}

@@ -49,8 +49,8 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
 					null);
 		}
 		TextView tv = (TextView) convertView.findViewById(R.id.cardname);
-		LedTheme card = (LedTheme) items.get(position);
-		tv.setText(card.getName());
+		LedTheme theme = (LedTheme) items.get(position);
+		tv.setText(theme.getName());
 		// A new listener goes on each row so a touch repaints the sibling rows in this parent.
 		convertView.setOnTouchListener(new ItemTouchListener(this, parent));
 
@@ -90,8 +90,8 @@ public class CardSpinnerAdapter implements SpinnerAdapter {
 		if (position > items.size()) {
 			tv.setText("");
 		} else {
-			LedTheme card = (LedTheme) items.get(position);
-			tv.setText(card.getName());
+			LedTheme theme = (LedTheme) items.get(position);
+			tv.setText(theme.getName());
 		}
 		return convertView;
 	}

@@ -87,8 +87,8 @@ public class CheckItemAdapter extends BaseAdapter {
         
         Iterator it = selectedItems.iterator();
         while(it.hasNext()){
-        	House a = (House) it.next();
-        	if (a.getId()==((House) items.get(position)).getId()){
+        	House house = (House) it.next();
+        	if (house.getId()==((House) items.get(position)).getId()){
         		holder.checkBox.setChecked(true);
         		break;
         	}

@@ -93,8 +93,8 @@ public class LedThemeAdapter extends BaseAdapter {
         Iterator it = selectedItems.iterator();
         boolean found = false;
         while(it.hasNext()){
-        	LedTheme a = (LedTheme) it.next();
-        	if (a.getId()==((LedTheme) items.get(position)).getId()){
+        	LedTheme theme = (LedTheme) it.next();
+        	if (theme.getId()==((LedTheme) items.get(position)).getId()){
         		holder.setSelected(true);
         		found=true;
         		break;

@@ -91,8 +91,8 @@ public class MultiSelectAdapter extends BaseAdapter {
         // One pass over selectedItems for each bound row.
         Iterator it = selectedItems.iterator();
         while(it.hasNext()){
-        	Scene a = (Scene) it.next();
-        	if (a.getId()==((Scene) items.get(position)).getId()){
+        	Scene scene = (Scene) it.next();
+        	if (scene.getId()==((Scene) items.get(position)).getId()){
         		holder.checkBox.setChecked(true);
         		break;
         	}

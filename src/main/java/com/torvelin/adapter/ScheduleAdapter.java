@@ -48,39 +48,39 @@ public class ScheduleAdapter extends BaseAdapter {
      * Fills all four views of a row from one Schedule; getOpenTime and getCloseTime must not return
      * null.
      */
-    private void bindView(Schedule a, ScheduleViewHolder s){
-    	Date ontime = a.getOpenTime();
+    private void bindView(Schedule schedule, ScheduleViewHolder holder){
+    	Date ontime = schedule.getOpenTime();
 		// Hours and minutes are printed as plain ints right after the label: 8:05 shows as
 		// "Open8:5". Date.getHours and getMinutes use the default time zone.
-		s.onTimeView.setText("Open" + ontime.getHours() +":" + ontime.getMinutes());
+		holder.onTimeView.setText("Open" + ontime.getHours() +":" + ontime.getMinutes());
 		
-		Date offtime = a.getCloseTime();
-		s.offTimeView.setText("Close" + offtime.getHours() +":"+ offtime.getMinutes());
+		Date offtime = schedule.getCloseTime();
+		holder.offTimeView.setText("Close" + offtime.getHours() +":"+ offtime.getMinutes());
 		
 		
 		
 		Boolean repeats = false;
 		// Each set day adds its name and a space, Monday to Sunday; Sunday adds no trailing space.
 		String days="";
-		if (a.isMonday()){
+		if (schedule.isMonday()){
 			days = days + "Monday ";
 			repeats=true;
-		}if (a.isTuesday()){
+		}if (schedule.isTuesday()){
 			days = days + "Tuesday ";
 			repeats=true;
-		}if (a.isWednesday()){
+		}if (schedule.isWednesday()){
 			days = days + "Wednesday ";
 			repeats=true;
-		}if (a.isThursday()){
+		}if (schedule.isThursday()){
 			days = days + "Thursday ";
 			repeats=true;
-		}if (a.isFriday()){
+		}if (schedule.isFriday()){
 			days = days + "Friday ";
 			repeats=true;
-		}if (a.isSaturday()){
+		}if (schedule.isSaturday()){
 			days = days + "Saturday ";
 			repeats=true;
-		}if (a.isSunday()){
+		}if (schedule.isSunday()){
 			days = days + "Sunday";
 			repeats=true;
 		}
@@ -91,12 +91,12 @@ public class ScheduleAdapter extends BaseAdapter {
 		}
 		// No separator follows the head: Monday and Friday give "RepeatMonday Friday ", and no
 		// days give "No Repeat".
-		s.repeatView.setText(head + days);
+		holder.repeatView.setText(head + days);
 		
-		if (a.isOpen()){
-			s.toggle.setChecked(true);
+		if (schedule.isOpen()){
+			holder.toggle.setChecked(true);
 		}else{
-			s.toggle.setChecked(false);
+			holder.toggle.setChecked(false);
 		}
         
     }
@@ -151,8 +151,8 @@ public class ScheduleAdapter extends BaseAdapter {
         Iterator it = selectedItems.iterator();
         boolean found = false;
         while(it.hasNext()){
-        	Schedule a = (Schedule) it.next();
-        	if (a.getId()==((Schedule) items.get(position)).getId()){
+        	Schedule schedule = (Schedule) it.next();
+        	if (schedule.getId()==((Schedule) items.get(position)).getId()){
         		holder.setSelected(true);
         		found=true;
         		break;

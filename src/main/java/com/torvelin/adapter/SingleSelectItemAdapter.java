@@ -93,16 +93,16 @@ public class SingleSelectItemAdapter extends BaseAdapter {
         if(((House) items.get(position)).getId()==selected){
         	// The radio button is expected to be the second child of the content layout.
         	if (holder.content.getChildCount()>=2){
-        		RadioButton view2 = (RadioButton)holder.content.getChildAt(1);
-        		view2.setChecked(true);
+        		RadioButton radio = (RadioButton)holder.content.getChildAt(1);
+        		radio.setChecked(true);
         	}
         	
         	// Holds the position of the row with the selected id, updated whenever that row is
         	// bound.
         	lastSelected = position;
         }else{
-        	RadioButton view2=(RadioButton)holder.content.getChildAt(1);
-        	view2.setChecked(false);
+        	RadioButton radio=(RadioButton)holder.content.getChildAt(1);
+        	radio.setChecked(false);
         }
         
                 

@@ -89,15 +89,15 @@ public class SingleSelectTypeAdapter extends BaseAdapter {
         if(position==selected){
         	// The radio button is expected to be the second child of the content layout.
         	if (holder.content.getChildCount()>=2){
-        		RadioButton view2 = (RadioButton)holder.content.getChildAt(1);
-        		view2.setChecked(true);
+        		RadioButton radio = (RadioButton)holder.content.getChildAt(1);
+        		radio.setChecked(true);
         	}
         	
         	// Updated whenever the selected row is bound.
         	lastSelected = position;
         }else{
-        	RadioButton view2=(RadioButton)holder.content.getChildAt(1);
-        	view2.setChecked(false);
+        	RadioButton radio=(RadioButton)holder.content.getChildAt(1);
+        	radio.setChecked(false);
         }
         
                 

@@ -26,10 +26,10 @@ public class AlarmStatus {
 
 	/**
 	 * Codes other than 1, 8 and 9 leave message unchanged, so it stays null if never set. This
-	 * does not store s in code; call setCode separately.
+	 * does not store the code; call setCode separately.
 	 */
-	public void setMessageByCode(int s) {
-		switch (s) {
+	public void setMessageByCode(int code) {
+		switch (code) {
 		case 1:
 			this.message = "alarm";
 			break;

@@ -1371,13 +1371,13 @@ public class C2GProtocol {
 	}
 	/**
 	 * 用户登陆
-	 * @param userpack
+	 * @param user
 	 * @return
 	 */
-	public byte[] buildLoginRequest(User userpack){
+	public byte[] buildLoginRequest(User user){
 
 		String body = PacketParser.encode(new String[] { "name", "password","id", "gateway", "client" }, new Object[] {
-				userpack.getName(), userpack.getPassword(),clientCore.nextSequence(),gatewayId,clientId});
+				user.getName(), user.getPassword(),clientCore.nextSequence(),gatewayId,clientId});
 		return PacketEncoder.encode((byte) 0x30, (byte) 0x01, (byte) 0x00, body);  
 	}
 
@@ -1507,12 +1507,12 @@ public class C2GProtocol {
 	}
 	/**
 	 * 注册请求
-	 * @param userpack
+	 * @param user
 	 * @return
 	 */
-	public byte[] buildRegisterRequest(User userpack){
+	public byte[] buildRegisterRequest(User user){
 		String body = PacketParser.encode(new String[] { "name", "id","gateway", "client" }, new Object[] { 
-				userpack.getName(),clientCore.nextSequence(),gatewayId,clientId });
+				user.getName(),clientCore.nextSequence(),gatewayId,clientId });
 		return PacketEncoder.encode((byte) 0x30, (byte) 0x01, (byte) 0x01, body);	
 	}
 	/**
