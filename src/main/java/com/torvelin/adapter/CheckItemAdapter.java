@@ -35,12 +35,12 @@ public class CheckItemAdapter extends BaseAdapter {
     private int rowHeight = 50;
 
 	//构造器
-    public CheckItemAdapter(Context context, List list,List selectedList, int rh){
+    public CheckItemAdapter(Context context, List list,List selectedList, int height){
         
         items = list;		
 		inflater = LayoutInflater.from(context);		
 		selectedItems = selectedList;
-		rowHeight = rh;
+		rowHeight = height;
     }
 
 	@Override
@@ -66,7 +66,7 @@ public class CheckItemAdapter extends BaseAdapter {
         if(convertView==null)
         {            
             holder = new ItemViewHolder();            
-            // Uses the same row layout as RoomSelectAdapter and MultiSelectAdapter.
+            // Uses the same row layout as ApplianceSelectAdapter and MultiSelectAdapter.
             view = inflater.inflate(R.layout.l_item_set_select_room, null);
             
             //根据房产编号显示名称
@@ -87,8 +87,8 @@ public class CheckItemAdapter extends BaseAdapter {
         
         Iterator it = selectedItems.iterator();
         while(it.hasNext()){
-        	House a = (House) it.next();
-        	if (a.getId()==((House) items.get(position)).getId()){
+        	House house = (House) it.next();
+        	if (house.getId()==((House) items.get(position)).getId()){
         		holder.checkBox.setChecked(true);
         		break;
         	}

@@ -34,7 +34,7 @@ public class LedThemeAdapter extends BaseAdapter {
 
 	private Context context;
 	
-	public LedThemeAdapter(Context context,List itemsList,List selectList, int selectId, int rh){
+	public LedThemeAdapter(Context context,List itemsList,List selectList, int selectId, int height){
 		
 		this.context = context;
 		
@@ -43,7 +43,7 @@ public class LedThemeAdapter extends BaseAdapter {
 		
 		selectedItems = selectList;
 		selectedId = selectId;
-		rowHeight = rh;
+		rowHeight = height;
 	}
 
 	@Override
@@ -91,17 +91,17 @@ public class LedThemeAdapter extends BaseAdapter {
         
         // Matched by id; the holder flag is set on every bind, so recycled rows are restyled.
         Iterator it = selectedItems.iterator();
-        boolean f = false;
+        boolean found = false;
         while(it.hasNext()){
-        	LedTheme a = (LedTheme) it.next();
-        	if (a.getId()==((LedTheme) items.get(position)).getId()){
+        	LedTheme theme = (LedTheme) it.next();
+        	if (theme.getId()==((LedTheme) items.get(position)).getId()){
         		holder.setSelected(true);
-        		f=true;
+        		found=true;
         		break;
         	}
         }
         
-        if (!f) holder.setSelected(false);
+        if (!found) holder.setSelected(false);
         
         if(holder.isSelected()){
 	        view.setBackgroundResource(R.drawable.i_bg_item_check);

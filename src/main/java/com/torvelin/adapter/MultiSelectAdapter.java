@@ -36,7 +36,7 @@ public class MultiSelectAdapter extends BaseAdapter {
     private int rowHeight;
     
     //情景构造器
-    public MultiSelectAdapter(Context context, List list, List selectedList, int rh) {     
+    public MultiSelectAdapter(Context context, List list, List selectedList, int height) {     
     	
         items = list;
         
@@ -44,7 +44,7 @@ public class MultiSelectAdapter extends BaseAdapter {
         
     	selectedItems = selectedList;
     	
-    	rowHeight = rh;
+    	rowHeight = height;
     }
 
 	@Override
@@ -91,8 +91,8 @@ public class MultiSelectAdapter extends BaseAdapter {
         // One pass over selectedItems for each bound row.
         Iterator it = selectedItems.iterator();
         while(it.hasNext()){
-        	Scene a = (Scene) it.next();
-        	if (a.getId()==((Scene) items.get(position)).getId()){
+        	Scene scene = (Scene) it.next();
+        	if (scene.getId()==((Scene) items.get(position)).getId()){
         		holder.checkBox.setChecked(true);
         		break;
         	}

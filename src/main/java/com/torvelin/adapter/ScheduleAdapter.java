@@ -48,55 +48,55 @@ public class ScheduleAdapter extends BaseAdapter {
      * Fills all four views of a row from one Schedule; getOpenTime and getCloseTime must not return
      * null.
      */
-    private void bindView(Schedule a, ScheduleViewHolder s){
-    	Date ontime = a.getOpenTime();
+    private void bindView(Schedule schedule, ScheduleViewHolder holder){
+    	Date ontime = schedule.getOpenTime();
 		// Hours and minutes are printed as plain ints right after the label: 8:05 shows as
 		// "Open8:5". Date.getHours and getMinutes use the default time zone.
-		s.onTimeView.setText("Open" + ontime.getHours() +":" + ontime.getMinutes());
+		holder.onTimeView.setText("Open" + ontime.getHours() +":" + ontime.getMinutes());
 		
-		Date offtime = a.getCloseTime();
-		s.offTimeView.setText("Close" + offtime.getHours() +":"+ offtime.getMinutes());
+		Date offtime = schedule.getCloseTime();
+		holder.offTimeView.setText("Close" + offtime.getHours() +":"+ offtime.getMinutes());
 		
 		
 		
-		Boolean tmpFlag = false;
+		Boolean repeats = false;
 		// Each set day adds its name and a space, Monday to Sunday; Sunday adds no trailing space.
-		String tmpRepeat="";
-		if (a.isMonday()){
-			tmpRepeat = tmpRepeat + "Monday ";
-			tmpFlag=true;
-		}if (a.isTuesday()){
-			tmpRepeat = tmpRepeat + "Tuesday ";
-			tmpFlag=true;
-		}if (a.isWednesday()){
-			tmpRepeat = tmpRepeat + "Wednesday ";
-			tmpFlag=true;
-		}if (a.isThursday()){
-			tmpRepeat = tmpRepeat + "Thursday ";
-			tmpFlag=true;
-		}if (a.isFriday()){
-			tmpRepeat = tmpRepeat + "Friday ";
-			tmpFlag=true;
-		}if (a.isSaturday()){
-			tmpRepeat = tmpRepeat + "Saturday ";
-			tmpFlag=true;
-		}if (a.isSunday()){
-			tmpRepeat = tmpRepeat + "Sunday";
-			tmpFlag=true;
+		String days="";
+		if (schedule.isMonday()){
+			days = days + "Monday ";
+			repeats=true;
+		}if (schedule.isTuesday()){
+			days = days + "Tuesday ";
+			repeats=true;
+		}if (schedule.isWednesday()){
+			days = days + "Wednesday ";
+			repeats=true;
+		}if (schedule.isThursday()){
+			days = days + "Thursday ";
+			repeats=true;
+		}if (schedule.isFriday()){
+			days = days + "Friday ";
+			repeats=true;
+		}if (schedule.isSaturday()){
+			days = days + "Saturday ";
+			repeats=true;
+		}if (schedule.isSunday()){
+			days = days + "Sunday";
+			repeats=true;
 		}
 		
 		String head="No Repeat";
-		if (tmpFlag){
+		if (repeats){
 			head = "Repeat";
 		}
 		// No separator follows the head: Monday and Friday give "RepeatMonday Friday ", and no
 		// days give "No Repeat".
-		s.repeatView.setText(head + tmpRepeat);
+		holder.repeatView.setText(head + days);
 		
-		if (a.isOpen()){
-			s.toggle.setChecked(true);
+		if (schedule.isOpen()){
+			holder.toggle.setChecked(true);
 		}else{
-			s.toggle.setChecked(false);
+			holder.toggle.setChecked(false);
 		}
         
     }
@@ -149,17 +149,17 @@ public class ScheduleAdapter extends BaseAdapter {
         // Matched by Schedule id; the holder flag is set on every bind, so a recycled holder never
         // keeps the old state.
         Iterator it = selectedItems.iterator();
-        boolean f = false;
+        boolean found = false;
         while(it.hasNext()){
-        	Schedule a = (Schedule) it.next();
-        	if (a.getId()==((Schedule) items.get(position)).getId()){
+        	Schedule schedule = (Schedule) it.next();
+        	if (schedule.getId()==((Schedule) items.get(position)).getId()){
         		holder.setSelected(true);
-        		f=true;
+        		found=true;
         		break;
         	}
         }
         
-        if (!f){
+        if (!found){
         	holder.setSelected(false);
         }
         

@@ -44,16 +44,16 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   public String gatewayId;
   public String localMac;
 
-  public ArrayList devices;
-  public ArrayList rooms;
+  public ArrayList scenes;
+  public ArrayList deviceList;
 
   public com.torvelin.client.LanClient lanClient;
   public WanClient wanClient;
   /** Told of LED delay changes; null when nobody listens. */
   public com.torvelin.gateway.protocol.client.listener.DelayChangeListener delayListener;
-  protected com.torvelin.net.Connection lanConnection = null;
-  protected com.torvelin.net.Connection wanConnection = null;
-  protected C2GProtocol packetSender;
+  protected com.torvelin.net.Connection dataConnection = null;
+  protected com.torvelin.net.Connection heartbeatConnection = null;
+  protected C2GProtocol protocol;
   protected PacketBuilder packetBuilder;
 
   private String lanServerIp = "192.168.7.1";
@@ -69,7 +69,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    */
   public int mode = 0;
   private com.torvelin.net.StateListener listener;
-  private PacketEncoder connectionListener;
+  private PacketEncoder packetEncoder;
   /**
    * A Handler built without a Looper binds to the constructing thread's Looper. ClientCore must
    * therefore be created on the UI thread.
@@ -77,18 +77,18 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   private Handler handler = new ClientHandler(this);
   private Timer heartbeatTimer = null;
   int heartbeatCount = 0;
-  private boolean lanConnected;
+  private boolean connected;
   Context context;
   private Object sequenceLock = new Object();
   private int sequence = 0;
 
-  public ClientCore(App paramApp) {
-    this.app = paramApp;
-    this.context = paramApp.getApplicationContext();
+  public ClientCore(App app) {
+    this.app = app;
+    this.context = app.getApplicationContext();
     loadGatewayInfo();
-    this.connectionListener = new PacketEncoder();
-    this.connectionListener.setListener(this);
-    this.packetSender = new C2GProtocol(this);
+    this.packetEncoder = new PacketEncoder();
+    this.packetEncoder.setListener(this);
+    this.protocol = new C2GProtocol(this);
     this.packetBuilder = new PacketBuilder(this);
     this.lanClient = new LanClient(this.context, this);
     this.wanClient = new WanClient(this.context, this);
@@ -103,10 +103,10 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     if (networkInfo != null) {
       switch (networkInfo.getType()) {
-        case 1:
+        case ConnectivityManager.TYPE_WIFI:
           connect(1);
           break;
-        case 0:
+        case ConnectivityManager.TYPE_MOBILE:
           connect(2);
           break;
       }
@@ -125,24 +125,24 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   /**
-   * Needs loadRooms first. Returns null if no room has this id or the list is empty.
+   * Needs loadDeviceList first. Returns null if no device is in this room or the list is empty.
    */
-  public Device2 findRoom(int roomId) {
-    Iterator<Device2> iterator = this.rooms.iterator();
-    Device2 room;
+  public Device2 findDeviceInRoom(int roomId) {
+    Iterator<Device2> iterator = this.deviceList.iterator();
+    Device2 device;
 
     do {
       if (!iterator.hasNext()) {
         return null;
       }
-      room = iterator.next();
-    } while (room.getRoomId() != roomId);
+      device = iterator.next();
+    } while (device.getRoomId() != roomId);
 
-    return room;
+    return device;
   }
 
   private void loadGatewayInfo() {
-    SharedPreferences sp = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    SharedPreferences sp = this.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
     this.gatewayId = sp.getString("GatewayNO", "00-0C-43-30-50-77");
     WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     // For example "aa:bb:cc:dd:ee:ff" is stored as "AA-BB-CC-DD-EE-FF".
@@ -156,12 +156,12 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   @Override
-  public void onControlMessage(Object param, byte cmd, byte seq, byte reserve, byte[] data) {
+  public void onControlMessage(Object conn, byte cmd, byte catalog, byte method, byte[] data) {
 
     // In WAN mode, gateway requests 0x20 and 0x40 are acknowledged with 0x50 and 0x70 before
     // dispatch. Every packet marks the connection as responded.
     if (this.mode == 2) {
-      TcpConnection tcpConnection = (TcpConnection) param;
+      TcpConnection tcpConnection = (TcpConnection) conn;
       // responses from the platform are not answered
       if (cmd != 0x60 && cmd != (byte) 0x80) {
         int resp;
@@ -193,11 +193,11 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     switch (cmd & 0xF0) {
       case 0x80:
       case 0x60:
-        this.packetBuilder.dispatchMessage(param, cmd, seq, reserve, data);
+        this.packetBuilder.dispatchMessage(conn, cmd, catalog, method, data);
         break;
       case 0x20:
       case 0x40:
-        this.packetSender.dispatchGatewayMessage(param, cmd, seq, reserve, data);
+        this.protocol.dispatchGatewayMessage(conn, cmd, catalog, method, data);
         break;
     }
   }
@@ -206,8 +206,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   public void onStateChanged(Object param, ConnectionState state) {
     switch (state) {
       case Connected:
-        this.lanConnected = true;
-        this.connectionListener.handleConnected(param);
+        this.connected = true;
+        this.packetEncoder.handleConnected(param);
 
         // Only the first Connected switches mode from 0 to LAN. In WAN mode, mode stays 2.
         if (this.mode == 0) {
@@ -220,8 +220,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
         }
         break;
       case DisConnected:
-        this.lanConnected = false;
-        this.connectionListener.handleDisconnected(param);
+        this.connected = false;
+        this.packetEncoder.handleDisconnected(param);
         break;
       // Error reconnects over LAN only when already in LAN; modes 0 and 2 retry over WAN. Nothing
       // happens while connectEnabled is off.
@@ -245,7 +245,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
 
   @Override
   public void onReceive(Object param, byte[] data) {
-    this.connectionListener.handleData(param, data);
+    this.packetEncoder.handleData(param, data);
   }
 
   /**
@@ -257,41 +257,41 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   public void setGatewayId(String gatewayId) {
-    SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    SharedPreferences sharedPreferences = this.context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 
     this.gatewayId = gatewayId;
     sharedPreferences.edit().putString("GatewayNO", gatewayId).commit();
-    this.packetSender.setGatewayId(gatewayId);
+    this.protocol.setGatewayId(gatewayId);
     WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     String mac = wifiManager.getConnectionInfo().getMacAddress();
     this.localMac = (mac == null ? "02:00:00:00:00:00" : mac).toUpperCase().replace(":", "-");
   }
 
-  public Scene findDevice(int paramInt) {
-    Iterator<Scene> localIterator = this.devices.iterator();
-    Scene device;
+  public Scene findScene(int sceneId) {
+    Iterator<Scene> iterator = this.scenes.iterator();
+    Scene scene;
 
     do {
-      if (!localIterator.hasNext()) {
+      if (!iterator.hasNext()) {
         return null;
       }
-      device = localIterator.next();
+      scene = iterator.next();
     }
-    while (device.getId() != paramInt);
+    while (scene.getId() != sceneId);
 
-    return device;
+    return scene;
   }
 
-  public void loadRooms() {
+  public void loadDeviceList() {
     DeviceDao deviceDao = new DeviceDao(this.context);
 
-    this.rooms = deviceDao.findRooms(DeviceField.RoomID);
+    this.deviceList = deviceDao.findAllOrderedBy(DeviceField.RoomID);
   }
 
-  public void loadDevices() {
+  public void loadScenes() {
     SceneDao sceneDao = new SceneDao(this.context);
 
-    this.devices = sceneDao.findAll();
+    this.scenes = sceneDao.findAll();
   }
 
   /**
@@ -299,13 +299,13 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    * the first Connected state then sets LAN mode.
    */
   public void connect(int mode) {
-    if (lanConnection != null) {
-      lanConnection.stop();
-      lanConnection = null;
+    if (dataConnection != null) {
+      dataConnection.stop();
+      dataConnection = null;
     }
-    if (wanConnection != null) {
-      wanConnection.stop();
-      wanConnection = null;
+    if (heartbeatConnection != null) {
+      heartbeatConnection.stop();
+      heartbeatConnection = null;
     }
     if (mode == 1) {
       if (this.mode == 2)
@@ -313,8 +313,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       this.lanServerIp = NetUtil.getServerIp(this.context);
 
       this.lanServerPort = "10001";
-      this.lanConnection = new UdpConnection();
-      this.lanConnection.configure(this.lanServerIp, this.lanServerPort, null);
+      this.dataConnection = new UdpConnection();
+      this.dataConnection.configure(this.lanServerIp, this.lanServerPort, null);
       Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.lanServerIp);
       Log.e(this.logTag, "\u670d\u52a1\u5668Port\uff1a" + this.lanServerPort);
     } else {
@@ -326,15 +326,15 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       this.wanServerPort = readSetting(settings, "PlatformPort_Command", this.wanServerPort);
       this.heartbeatServerIp = readSetting(settings, "PlatformIP_heartbeat", this.heartbeatServerIp);
       this.heartbeatServerPort = readSetting(settings, "PlatformPort_heartbeat", this.heartbeatServerPort);
-      this.lanConnection = new TcpConnection();
-      this.lanConnection.configure(wanServerIp, wanServerPort, Boolean.valueOf(false));
+      this.dataConnection = new TcpConnection();
+      this.dataConnection.configure(wanServerIp, wanServerPort, Boolean.valueOf(false));
       Log.e(this.logTag, "\u670d\u52a1\u5668IP\uff1a" + this.wanServerIp);
       Log.e(this.logTag, "\u670d\u52a1\u5668Port\uff1a" + this.wanServerPort);
-      this.wanConnection = new TcpConnection();
-      this.wanConnection.configure(heartbeatServerIp, heartbeatServerPort, true);
-      this.wanConnection.setDataListener(this);
-      this.wanConnection.setStateListener(this);
-      this.wanConnection.start2();
+      this.heartbeatConnection = new TcpConnection();
+      this.heartbeatConnection.configure(heartbeatServerIp, heartbeatServerPort, true);
+      this.heartbeatConnection.setDataListener(this);
+      this.heartbeatConnection.setStateListener(this);
+      this.heartbeatConnection.start();
       Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668IP\uff1a" + this.heartbeatServerIp);
       Log.e(this.logTag, "\u5fc3\u8df3\u670d\u52a1\u5668Port\uff1a" + this.heartbeatServerPort);
       Message message = new Message();
@@ -342,9 +342,9 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
       message.obj = "Currently, it is in WAN mode";
       this.handler.sendMessage(message);
     }
-    this.lanConnection.setDataListener(this);
-    this.lanConnection.setStateListener(this);
-    this.lanConnection.start2();
+    this.dataConnection.setDataListener(this);
+    this.dataConnection.setStateListener(this);
+    this.dataConnection.start();
     // Restarting makes the timer use the interval for the mode now in effect.
     stopHeartbeat();
     startHeartbeat();
@@ -356,8 +356,8 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   public void refresh() {
-    loadRooms();
-    loadDevices();
+    loadDeviceList();
+    loadScenes();
     checkNetworkType();
     startHeartbeat();
   }
@@ -380,7 +380,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    * A cancelled Timer cannot take new tasks, so startHeartbeat always creates a fresh one.
    */
   public void stopHeartbeat() {
-    this.packetSender.setControlListener(null);
+    this.protocol.setControlListener(null);
     if (this.heartbeatTimer != null)
       this.heartbeatTimer.cancel();
   }
@@ -390,17 +390,17 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
    */
   public void stop() {
     stopHeartbeat();
-    if (this.lanConnection != null)
-      this.lanConnection.stop();
-    if (this.wanConnection != null)
-      this.wanConnection.stop();
+    if (this.dataConnection != null)
+      this.dataConnection.stop();
+    if (this.heartbeatConnection != null)
+      this.heartbeatConnection.stop();
   }
 
   /**
-   * In WAN mode lanConnection is the TCP data link, so this request goes to the platform.
+   * In WAN mode dataConnection is the TCP data link, so this request goes to the platform.
    */
   public void sendHeartbeat() {
-    byte[] bytes = this.packetSender.buildSyncRequest();
-    this.lanConnection.enqueue(bytes);
+    byte[] bytes = this.protocol.buildSyncRequest();
+    this.dataConnection.enqueue(bytes);
   }
 }

@@ -20,8 +20,8 @@ import java.util.List;
 import smarthome.linxee.com.R;
 import com.torvelin.appliance.DeviceDao;
 import com.torvelin.appliance.DeviceDataLoader;
-import com.torvelin.appliance.ItemDao;
-import com.torvelin.appliance.ModeDao;
+import com.torvelin.appliance.SceneDeviceDao;
+import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
@@ -49,9 +49,9 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	private LinearLayout contentLayout;
 	String originalName,extraText;
 	SceneDao sceneDao = null;
-	private ItemDao itemDao = null;
+	private SceneDeviceDao itemDao = null;
 	private DeviceDao deviceDao = null;
-	private ModeDao modeDao = null;
+	private ScheduleDao modeDao = null;
 	private DeviceDataLoader roomDao = null;
 	Scene scene = null;
 	List sceneItems = null;
@@ -301,9 +301,9 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		this.sceneDao = new SceneDao(this);
-		this.itemDao = new ItemDao(this);
+		this.itemDao = new SceneDeviceDao(this);
 		this.deviceDao = new DeviceDao(this);
-		this.modeDao= new ModeDao(this);
+		this.modeDao= new ScheduleDao(this);
 		this.roomDao = new DeviceDataLoader(this);
 		initViews();
 		refreshScene();

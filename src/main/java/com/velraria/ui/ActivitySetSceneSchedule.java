@@ -17,8 +17,8 @@ import java.util.List;
 
 import smarthome.linxee.com.R;
 import com.torvelin.adapter.ScheduleAdapter;
-import com.torvelin.appliance.ModeDao;
-import com.torvelin.appliance.StateDao;
+import com.torvelin.appliance.ScheduleDao;
+import com.torvelin.appliance.SceneScheduleDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.util.Logger;
@@ -49,8 +49,8 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	 * Both ids stay -1 until onCreate reads the extras.
 	 */
 	int deviceId=-1,sceneId=-1;
-	ModeDao scheduleDao= null;
-	StateDao stateDao= null;
+	ScheduleDao scheduleDao= null;
+	SceneScheduleDao stateDao= null;
 	ScheduleItemView pendingView= null;
 	private App app = null;
 	ClientCore client = null;
@@ -327,10 +327,10 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		
-		this.scheduleDao= new ModeDao(this);
+		this.scheduleDao= new ScheduleDao(this);
 		this.scheduleList= this.scheduleDao.loadSchedules(this.deviceId);
 		this.selectedItems= new ArrayList();
-		this.stateDao= new StateDao(this);
+		this.stateDao= new SceneScheduleDao(this);
 		// Toggle states are loaded per scene, while schedules are loaded per device.
 		this.toggleStates= this.stateDao.getStates(this.sceneId);
 		

@@ -43,7 +43,7 @@ class HomeDeleteHandler extends Handler
 								itemName = activity.itemManager.getDevice(activity.selectedFavorite.getContentId()).getName();
 								break;
 							case Scene:
-								itemName = activity.dataManager.findDevice(activity.selectedFavorite.getContentId()).getName();
+								itemName = activity.dataManager.findScene(activity.selectedFavorite.getContentId()).getName();
 								break;
 							default:
 								break;

@@ -36,11 +36,11 @@ class LoginResultHandler extends Handler {
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                         activity.showDownloadDialog();
-                        activity.gateway.lanClient.connect();
+                        activity.gateway.lanClient.requestDatabase();
                     }
                 } else {
                     System.out.println("------------------------广域网登录");
-                    activity.gateway.loadDevices();
+                    activity.gateway.loadScenes();
                     activity.gateway.startHeartbeat();
                     activity.sendLog("User login");
                     if (activity.progressDialog.isShowing())

@@ -73,7 +73,7 @@ public class DaoQueriesTest {
 		addDevice("Plug", 2, 3, "Close");
 		DeviceDao dao = new DeviceDao(context);
 
-		List devices = dao.findRooms(DeviceField.RoomID);
+		List devices = dao.findAllOrderedBy(DeviceField.RoomID);
 		assertEquals(3, devices.size());
 		assertEquals("Hall lamp", ((Device2) devices.get(0)).getName());
 		assertEquals(2, dao.countByType(DeviceType2.LightGeneral));
@@ -111,7 +111,7 @@ public class DaoQueriesTest {
 		assertTrue(dao.nameExists("Evening"));
 		assertFalse(dao.nameExists("Morning"));
 
-		List items = new ItemDao(context).getSceneDevices(scene.getId());
+		List items = new SceneDeviceDao(context).getSceneDevices(scene.getId());
 		assertEquals(1, items.size());
 		assertEquals(1, ((SceneDevice) items.get(0)).getDeviceId());
 		assertEquals(1, ((SceneDevice) items.get(0)).getState());
@@ -124,7 +124,7 @@ public class DaoQueriesTest {
 				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 				5, "2026-01-01 07:30:00", 1, "2026-01-01 22:00:00", 0, 1, 0, 0, 0, 1, 0, 0, 1);
 		insert("insert into SceneSchedule (SceneID, ScheduleID, IsScheduleOpen) values (?, ?, ?)", 3, 1, 1);
-		ModeDao dao = new ModeDao(context);
+		ScheduleDao dao = new ScheduleDao(context);
 
 		assertEquals(1, dao.loadSchedules(5).size());
 		assertEquals(0, dao.loadSchedules(6).size());
@@ -136,7 +136,7 @@ public class DaoQueriesTest {
 		assertTrue(schedule.isMonday() && schedule.isFriday() && !schedule.isSunday());
 		assertTrue(schedule.isOpen());
 
-		StateDao states = new StateDao(context);
+		SceneScheduleDao states = new SceneScheduleDao(context);
 		assertTrue(states.exists(3, 1));
 		assertFalse(states.exists(3, 2));
 		ToggleState state = (ToggleState) states.getStates(3).get(0);

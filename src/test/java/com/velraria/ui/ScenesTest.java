@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvelin.appliance.ItemDao;
+import com.torvelin.appliance.SceneDeviceDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.db.DbHelper;
 import com.torvelin.model.Device2;
@@ -105,7 +105,7 @@ public class ScenesTest {
 	void waitSession(final int id, final String name) throws Exception {
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Scene scene = home.app.getCacheHelper().findDevice(id);
+				Scene scene = home.app.getCacheHelper().findScene(id);
 				return scene != null && scene.getName().equals(name);
 			}
 		});
@@ -168,7 +168,7 @@ public class ScenesTest {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
 		// the tab's blank eighth cell stays out of the session's scene list
-		assertEquals(7, home.app.getCacheHelper().devices.size());
+		assertEquals(7, home.app.getCacheHelper().scenes.size());
 		sceneDialog(tab, 7, R.id.id_btn_favorite);
 		waitLocal("3", "select Sequence from Favorite where ContentID = 7 and ContentType = 'Scene'");
 	}
@@ -427,7 +427,7 @@ public class ScenesTest {
 	@Test
 	public void theActionSwitchSetsWhatTheSceneDoesWithTheDevice() throws Exception {
 		SceneDevice curtain = null;
-		for (Object o : new ItemDao(home.app).getSceneDevices(4)) {
+		for (Object o : new SceneDeviceDao(home.app).getSceneDevices(4)) {
 			if (((SceneDevice) o).getDeviceId() == 3) {
 				curtain = (SceneDevice) o;
 			}

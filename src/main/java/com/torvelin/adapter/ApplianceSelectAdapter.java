@@ -20,13 +20,13 @@ import smarthome.linxee.com.R;
  * 家电信息适配器
  *
  */
-public class RoomSelectAdapter extends BaseAdapter {
+public class ApplianceSelectAdapter extends BaseAdapter {
 	private List items = null; //家电list
     private LayoutInflater inflater = null; //XML布局转换器
     private List selectedItems = null; //已被选择的设备
 
    	//家电构造器
-    public RoomSelectAdapter(Context context, List list, List selectedList) {
+    public ApplianceSelectAdapter(Context context, List list, List selectedList) {
 
         items = list;
         inflater = LayoutInflater.from(context);
@@ -78,8 +78,8 @@ public class RoomSelectAdapter extends BaseAdapter {
         // Matches by Device id, not object identity; each bind scans the whole selected list.
         Iterator it = selectedItems.iterator();
         while(it.hasNext()){
-        	Device a = (Device) it.next();
-        	if (a.getId()==((Device) items.get(position)).getId()){
+        	Device appliance = (Device) it.next();
+        	if (appliance.getId()==((Device) items.get(position)).getId()){
         		holder.checkBox.setChecked(true);
         		break;
         	}
