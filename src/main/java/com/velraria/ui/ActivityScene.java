@@ -121,8 +121,8 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 			else {
 				sceneButton1.setAllBackgroundResource( R.drawable.i_bg_scene_at_close);
 			}
-			sceneButton1.setOnClickListener(new SceneItemClickListener(this));
-			sceneButton1.setOnLongClickListener(new SceneItemLongClickListener2(this));
+			sceneButton1.setOnClickListener(new SceneAtHomeClickListener(this));
+			sceneButton1.setOnLongClickListener(new SceneAtHomeLongClickListener(this));
 			itemLayout.addView(sceneButton1);
 			break;
 		case 2:// 睡觉
@@ -137,8 +137,8 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 			else {
 				sceneButton2.setAllBackgroundResource( R.drawable.i_bg_scene_sleep_close);
 			}
-			sceneButton2.setOnClickListener(new SceneItemClickListener2(this));
-			sceneButton2.setOnLongClickListener(new SceneItemLongClickListener3(this));
+			sceneButton2.setOnClickListener(new SceneSleepClickListener(this));
+			sceneButton2.setOnLongClickListener(new SceneSleepLeaveLongClickListener(this));
 			itemLayout.addView(sceneButton2);
 			break;
 		case 3:// 离家
@@ -153,8 +153,8 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 			else {
 				sceneButton3.setAllBackgroundResource( R.drawable.i_bg_scene_leave_close);
 			}
-			sceneButton3.setOnClickListener(new SceneItemClickListener3(this));
-			sceneButton3.setOnLongClickListener(new SceneItemLongClickListener3(this));
+			sceneButton3.setOnClickListener(new SceneLeaveClickListener(this));
+			sceneButton3.setOnLongClickListener(new SceneSleepLeaveLongClickListener(this));
 			itemLayout.addView(sceneButton3);
 			break;
 			
@@ -170,8 +170,8 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 			else {
 				sceneButton4.setAllBackgroundResource( R.drawable.i_bg_scene_normal_close);
 			}
-			sceneButton4.setOnClickListener(new SceneItemClickListener4(this));
-			sceneButton4.setOnLongClickListener(new SceneItemLongClickListener(this));
+			sceneButton4.setOnClickListener(new SceneCustomClickListener(this));
+			sceneButton4.setOnLongClickListener(new SceneCustomLongClickListener(this));
 			itemLayout.addView(sceneButton4);
 			break;
 		}

@@ -133,19 +133,19 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			// finds buttons with the same formula, so the two must change together.
 			deviceAtPressButton.setId(item.getId() * 1000 + 1);
 			deviceAtPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_at_selector);
-			deviceAtPressButton.setOnClickListener(new SceneTempItemClickListener(this));
-			deviceAtPressButton.setOnLongClickListener(new SceneTempItemLongClickListener2(this));
+			deviceAtPressButton.setOnClickListener(new SceneTempAtHomeClickListener(this));
+			deviceAtPressButton.setOnLongClickListener(new SceneTempAtHomeLongClickListener(this));
 			deviceLinearLayout.addView(deviceAtPressButton);
 			break;
 		case 2:
-			SceneButton deviceLeavePressButton = new SceneButton(this, null, deviceWidth);
-			deviceLeavePressButton.setName(item.getName());
-			deviceLeavePressButton.setTag(item);
-			deviceLeavePressButton.setId(item.getId() * 1000 + 1);
-			deviceLeavePressButton.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_selector);
-			deviceLeavePressButton.setOnClickListener(new SceneTempItemClickListener2(this));
-			deviceLeavePressButton.setOnLongClickListener(new SceneTempItemLongClickListener3(this));
-			deviceLinearLayout.addView(deviceLeavePressButton);
+			SceneButton deviceSleepPressButton = new SceneButton(this, null, deviceWidth);
+			deviceSleepPressButton.setName(item.getName());
+			deviceSleepPressButton.setTag(item);
+			deviceSleepPressButton.setId(item.getId() * 1000 + 1);
+			deviceSleepPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_selector);
+			deviceSleepPressButton.setOnClickListener(new SceneTempSleepClickListener(this));
+			deviceSleepPressButton.setOnLongClickListener(new SceneTempSleepLongClickListener(this));
+			deviceLinearLayout.addView(deviceSleepPressButton);
 			break;
 		case 3:
 			SceneButton deviceAwayPressButton = new SceneButton(this, null, deviceWidth);
@@ -153,8 +153,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			deviceAwayPressButton.setTag(item);
 			deviceAwayPressButton.setId(item.getId() * 1000 + 1);
 			deviceAwayPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_leave_selector);
-			deviceAwayPressButton.setOnClickListener(new SceneTempItemClickListener3(this));
-			deviceAwayPressButton.setOnLongClickListener(new SceneTempItemLongClickListener4(this));
+			deviceAwayPressButton.setOnClickListener(new SceneTempLeaveClickListener(this));
+			deviceAwayPressButton.setOnLongClickListener(new SceneTempLeaveLongClickListener(this));
 			deviceLinearLayout.addView(deviceAwayPressButton);
 			break;
 
@@ -164,8 +164,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			deviceDefaultPressButton.setTag(item);
 			deviceDefaultPressButton.setId(item.getId() * 1000 + 1);
 			deviceDefaultPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_normal_selector);
-			deviceDefaultPressButton.setOnClickListener(new SceneTempItemClickListener4(this));
-			deviceDefaultPressButton.setOnLongClickListener(new SceneTempItemLongClickListener(this));
+			deviceDefaultPressButton.setOnClickListener(new SceneTempCustomClickListener(this));
+			deviceDefaultPressButton.setOnLongClickListener(new SceneTempCustomLongClickListener(this));
 			deviceLinearLayout.addView(deviceDefaultPressButton);
 			break;
 		}

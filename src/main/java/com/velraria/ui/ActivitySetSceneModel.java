@@ -114,7 +114,7 @@ public class ActivitySetSceneModel extends TrackedActivity implements ResponseLi
 		selectLayout = (LinearLayout) findViewById(R.id.id_lay_select);
 		selectedCountText = (TextView) findViewById(R.id.id_text_nums);
 		listView = (ListView) findViewById(R.id.id_listview_select);
-		listView.setOnItemClickListener(new SceneItemClickListener5(this));
+		listView.setOnItemClickListener(new SceneSelectClickListener(this));
 	}
 
 	@Override

@@ -6,23 +6,23 @@ import android.widget.Toast;
 import com.torvelin.model.DeviceState;
 import com.torvelin.model.Scene;
 
-class SceneItemClickListener implements View.OnClickListener {
+class SceneSleepClickListener implements View.OnClickListener {
 	final ActivityScene activity;
 
-	SceneItemClickListener(ActivityScene act) {
+	SceneSleepClickListener(ActivityScene act) {
 		activity = act;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Scene ref2 = (Scene) v.getTag();
+		Scene scene = (Scene) v.getTag();
 		// Scenes in the Open state cannot be closed by hand; only a scene that is not Open is
 		// triggered.
-		if (ref2.getState() == DeviceState.Open) {
+		if (scene.getState() == DeviceState.Open) {
 			Toast.makeText(activity, "Manual scene closing is prohibited.",
 					1000).show();
 		} else {
-			activity.clientCore.wanClient.trigger(ref2);
+			activity.clientCore.wanClient.trigger(scene);
 		}
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.torvelin.util.AppConstants;
 import com.torvelin.model.Scene;
 
-class SceneTempItemLongClickListener implements View.OnLongClickListener {
-	final ActivitySceneTemp activity;
+class SceneAtHomeLongClickListener implements View.OnLongClickListener {
+	final ActivityScene activity;
 
-	SceneTempItemLongClickListener(ActivitySceneTemp act) {
+	SceneAtHomeLongClickListener(ActivityScene act) {
 		activity = act;
 	}
 
@@ -17,12 +17,11 @@ class SceneTempItemLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		Scene ref = (Scene) v.getTag();
-		activity.scene = ref;
+		Scene scene = (Scene) v.getTag();
+		activity.scene = scene;
 		if (AppConstants.wanFlag == null) {
 			activity.showDialog(0);
 		}
-
 		return true;
 	}
 }

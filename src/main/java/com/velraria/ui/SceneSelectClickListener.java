@@ -14,10 +14,10 @@ import smarthome.linxee.com.R;
  * Toggles a scene in the activity's selection list and restyles the row to match. Default scenes
  * can never be selected.
  */
-class SceneItemClickListener5
+class SceneSelectClickListener
         implements AdapterView.OnItemClickListener
 {
-    SceneItemClickListener5(ActivitySetSceneModel activity)
+    SceneSelectClickListener(ActivitySetSceneModel activity)
     {
         this.activity = activity;
     }

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.torvelin.model.Scene;
 
-class SceneTempItemClickListener4 implements View.OnClickListener {
+class SceneTempLeaveClickListener implements View.OnClickListener {
 	final ActivitySceneTemp activity;
 
-	SceneTempItemClickListener4(ActivitySceneTemp act) {
+	SceneTempLeaveClickListener(ActivitySceneTemp act) {
 		activity = act;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Triggers in any state; the scene id is recorded before highlightSelectedScene runs.
-		Scene ref2 = (Scene) v.getTag();
-		activity.appSession.wanClient.trigger(ref2);
-		activity.saveSceneType(ref2.getId());
+		Scene scene = (Scene) v.getTag();
+		activity.appSession.wanClient.trigger(scene);
+		activity.saveSceneType(scene.getId());
 		activity.highlightSelectedScene();
 	}
 }

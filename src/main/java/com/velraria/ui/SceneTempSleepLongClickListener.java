@@ -5,10 +5,10 @@ import android.view.View;
 import com.torvelin.util.AppConstants;
 import com.torvelin.model.Scene;
 
-class SceneItemLongClickListener implements View.OnLongClickListener {
-	final ActivityScene activity;
+class SceneTempSleepLongClickListener implements View.OnLongClickListener {
+	final ActivitySceneTemp activity;
 
-	SceneItemLongClickListener(ActivityScene act) {
+	SceneTempSleepLongClickListener(ActivitySceneTemp act) {
 		activity = act;
 	}
 
@@ -17,12 +17,11 @@ class SceneItemLongClickListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		Scene ref = (Scene) v.getTag();
-		activity.scene = ref;
+		Scene scene = (Scene) v.getTag();
+		activity.scene = scene;
 		if (AppConstants.wanFlag == null) {
 			activity.showDialog(0);
 		}
-
 		return true;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.torvelin.util.AppConstants;
 import com.torvelin.model.Scene;
 
-class SceneItemLongClickListener2 implements View.OnLongClickListener {
+class SceneCustomLongClickListener implements View.OnLongClickListener {
 	final ActivityScene activity;
 
-	SceneItemLongClickListener2(ActivityScene act) {
+	SceneCustomLongClickListener(ActivityScene act) {
 		activity = act;
 	}
 
@@ -17,11 +17,12 @@ class SceneItemLongClickListener2 implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		Scene ref3 = (Scene) v.getTag();
-		activity.scene = ref3;
+		Scene scene = (Scene) v.getTag();
+		activity.scene = scene;
 		if (AppConstants.wanFlag == null) {
 			activity.showDialog(0);
 		}
+
 		return true;
 	}
 }

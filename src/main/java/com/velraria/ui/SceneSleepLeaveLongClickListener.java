@@ -5,10 +5,10 @@ import android.view.View;
 import com.torvelin.util.AppConstants;
 import com.torvelin.model.Scene;
 
-class SceneTempItemLongClickListener2 implements View.OnLongClickListener {
-	final ActivitySceneTemp activity;
+class SceneSleepLeaveLongClickListener implements View.OnLongClickListener {
+	final ActivityScene activity;
 
-	SceneTempItemLongClickListener2(ActivitySceneTemp act) {
+	SceneSleepLeaveLongClickListener(ActivityScene act) {
 		activity = act;
 	}
 
@@ -17,8 +17,8 @@ class SceneTempItemLongClickListener2 implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		Scene ref3 = (Scene) v.getTag();
-		activity.scene = ref3;
+		Scene scene = (Scene) v.getTag();
+		activity.scene = scene;
 		if (AppConstants.wanFlag == null) {
 			activity.showDialog(0);
 		}

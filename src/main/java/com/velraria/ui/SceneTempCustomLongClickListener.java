@@ -5,10 +5,10 @@ import android.view.View;
 import com.torvelin.util.AppConstants;
 import com.torvelin.model.Scene;
 
-class SceneTempItemLongClickListener4 implements View.OnLongClickListener {
+class SceneTempCustomLongClickListener implements View.OnLongClickListener {
 	final ActivitySceneTemp activity;
 
-	SceneTempItemLongClickListener4(ActivitySceneTemp act) {
+	SceneTempCustomLongClickListener(ActivitySceneTemp act) {
 		activity = act;
 	}
 
@@ -17,11 +17,12 @@ class SceneTempItemLongClickListener4 implements View.OnLongClickListener {
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		Scene ref3 = (Scene) v.getTag();
-		activity.scene = ref3;
+		Scene scene = (Scene) v.getTag();
+		activity.scene = scene;
 		if (AppConstants.wanFlag == null) {
 			activity.showDialog(0);
 		}
+
 		return true;
 	}
 }
