@@ -99,7 +99,7 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
 
         selectedCountText = (TextView) findViewById(R.id.id_text_count);
         findViewById(R.id.id_text_title).setOnClickListener(new ApplianceCancelListener(this));
-        findViewById(R.id.id_text_title).setOnLongClickListener(new ApplianceLongClickListener2(this));
+        findViewById(R.id.id_text_title).setOnLongClickListener(new ApplianceTitleLongClickListener(this));
         deleteButton = (Button) findViewById(R.id.id_btn_delete);
         deleteButton.setOnClickListener(new ApplianceDeleteListener(this));
         findViewById(R.id.id_btn_add).setOnClickListener(new SceneModelAddListener(this));

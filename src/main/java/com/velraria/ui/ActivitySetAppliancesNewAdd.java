@@ -434,7 +434,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
                 okButton = (Button) typeDialog.findViewById(R.id.id_btn_ok);
                 okButton.setOnClickListener(new ApplianceTypeConfirmListener(this));
                 cancelButton = (Button) typeDialog.findViewById(R.id.id_btn_no);
-                cancelButton.setOnClickListener(new ApplianceTypeCancelListener2(this));
+                cancelButton.setOnClickListener(new AddApplianceTypeCancelListener(this));
                 break;
 
             default:

@@ -161,7 +161,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	final void runWorker()
 	{
 		// Each call starts a new thread and overwrites the worker reference.
-		worker = new Thread(new SceneSyncTask2(this));
+		worker = new Thread(new NewSceneSyncTask(this));
 		worker.start();
 	}
 	

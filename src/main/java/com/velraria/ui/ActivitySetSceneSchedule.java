@@ -67,7 +67,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	Thread worker=null;
 	ProgressDialog operationDialog=null,progressDialog=null;
 	int progressCount=0;
-	ScheduleHandler2 handler= new ScheduleHandler2(this);
+	SceneScheduleHandler handler= new SceneScheduleHandler(this);
 	
 	private void initViews() 
 	{
@@ -82,7 +82,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		this.selectList = (ListView) findViewById(R.id.id_listview_select);
 		this.selectList.setAdapter(this.adapter);
 		this.selectList.setDivider(null);
-		this.selectList.setOnItemClickListener(new ScheduleItemClickListener2(this));
+		this.selectList.setOnItemClickListener(new SceneScheduleItemClickListener(this));
 		this.deleteLayout.setOnClickListener(new DeleteScheduleListener(this));
 		this.titleLayout.setOnClickListener(new ScheduleBackListener(this));
 		this.addThemeLayout = (LinearLayout) findViewById(R.id.id_lay_addtheme);
@@ -109,7 +109,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	    itemView.getToggleButton().setOnClickListener(new ScheduleToggleListener(this));
 	    itemView.setId(schedule.getId());
 	    itemView.setTag(schedule);
-	    itemView.setOnLongClickListener(new ScheduleLongClickListener2(this));
+	    itemView.setOnLongClickListener(new SceneScheduleLongClickListener(this));
 	    itemView.setOnClickListener(new ScheduleOpenListener(this));
 	    this.contentLayout.addView(itemView);
 	}

@@ -23,7 +23,7 @@ class DeleteScheduleTask implements Runnable {
 			listener.schedule.deleteIndex = -1;
 			for (int i = 0; i < listener.schedule.selectedItems.size(); i++) {
 				Schedule s = (Schedule) listener.schedule.selectedItems.get(i);
-				// Each round sends what 4 with arg1 0. ScheduleHandler2 then resets
+				// Each round sends what 4 with arg1 0. SceneScheduleHandler then resets
 				// elapsedSeconds, so every delete gets a full timeout.
 				Message message = new Message();
 				message.what = 4;

@@ -43,7 +43,7 @@ class SceneHandler extends Handler {
 			if (activity.applyDialog != null) {
 				activity.applyDialog.cancel();
 			}
-			// From SceneSyncTask2: false means nothing changed, so onSyncFinished is skipped. True
+			// From NewSceneSyncTask: false means nothing changed, so onSyncFinished is skipped. True
 			// means only deletions ran.
 			Boolean actionDel   = (Boolean) msg.obj;
 			if (actionDel) {

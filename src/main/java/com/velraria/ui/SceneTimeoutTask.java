@@ -20,7 +20,7 @@ class SceneTimeoutTask implements Runnable {
 		try {
 			// Ticks once a second while the progress dialog shows. If the dialog closes first, the
 			// loop ends with no message. Past the timeout it sends what 2 with false.
-			// SceneSyncTask2 resets progressCount per request, which restarts the count.
+			// NewSceneSyncTask resets progressCount per request, which restarts the count.
 			while (true) {
 				if (!activity.saveDialog.isShowing()) {
 					break;

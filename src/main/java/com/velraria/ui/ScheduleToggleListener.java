@@ -34,7 +34,7 @@ class ScheduleToggleListener implements View.OnClickListener {
         	// 先恢复按钮状态，等待服务器返回结果后再切换
         	if(butto.isChecked())
             {
-            	// ScheduleHandler2 flips currentItem's toggle only when it handles a success
+            	// SceneScheduleHandler flips currentItem's toggle only when it handles a success
             	// reply.
             	butto.setChecked(false);
             }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel button of dialog 2. It closes the dialog without sending anything.
  */
-class ApplianceTypeCancelListener2 implements View.OnClickListener{
+class AddApplianceTypeCancelListener implements View.OnClickListener{
 
 	final ActivitySetAppliancesNewAdd activity;
 
-	ApplianceTypeCancelListener2(ActivitySetAppliancesNewAdd activity){
+	AddApplianceTypeCancelListener(ActivitySetAppliancesNewAdd activity){
 		this.activity=activity;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
  * 长按键事件
  * 
  */
-class ScheduleLongClickListener2 implements View.OnLongClickListener {
+class SceneScheduleLongClickListener implements View.OnLongClickListener {
     final ActivitySetSceneSchedule schedule;
 
-	ScheduleLongClickListener2(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-		this.schedule = activitysetscenescheduledetail;
+	SceneScheduleLongClickListener(ActivitySetSceneSchedule activity) {
+		this.schedule = activity;
 	}
 
 	@Override

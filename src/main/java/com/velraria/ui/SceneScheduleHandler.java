@@ -12,14 +12,14 @@ import java.lang.ref.WeakReference;
  * 处理消息
  * 
  */
-class ScheduleHandler2 extends Handler {
+class SceneScheduleHandler extends Handler {
 	/**
 	 * Held weakly so that queued messages do not keep the activity alive.
 	 */
 	WeakReference   scheduleRef;
 	
-	ScheduleHandler2(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-	    scheduleRef = new WeakReference(activitysetscenescheduledetail);
+	SceneScheduleHandler(ActivitySetSceneSchedule activity) {
+	    scheduleRef = new WeakReference(activity);
 	}
 
 	@Override

@@ -15,11 +15,11 @@ import smarthome.linxee.com.R;
  * 列表项目点击事件
  * 
  */
-class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
+class SceneScheduleItemClickListener implements AdapterView.OnItemClickListener {
     final ActivitySetSceneSchedule schedule;
 
-	ScheduleItemClickListener2(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-		this.schedule = activitysetscenescheduledetail;
+	SceneScheduleItemClickListener(ActivitySetSceneSchedule activity) {
+		this.schedule = activity;
 	}
 
 	@Override
@@ -41,10 +41,9 @@ class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
 				schedule.selectedItems.add(tag.getSchedule());
 			}
 			view.setBackgroundResource(R.drawable.i_bg_item_check);
-			// -1 as a color int is Color.WHITE, used for selected text.
-			tag.onTimeView.setTextColor(-1);
-			tag.offTimeView.setTextColor(-1);
-			tag.repeatView.setTextColor(-1);
+			tag.onTimeView.setTextColor(Color.WHITE);
+			tag.offTimeView.setTextColor(Color.WHITE);
+			tag.repeatView.setTextColor(Color.WHITE);
 			schedule. numsText.setText("Select" + schedule.selectedItems.size());
 		} else {
 			tag.setSelected(false);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long press switches edit mode. Returning true consumes the press, so no click follows.
  */
-class ApplianceLongClickListener2 implements View.OnLongClickListener
+class ApplianceTitleLongClickListener implements View.OnLongClickListener
 {
 	final ActivitySetAppliances owner;
 	
-	ApplianceLongClickListener2(ActivitySetAppliances activity)
+	ApplianceTitleLongClickListener(ActivitySetAppliances activity)
 	{
 		this.owner = activity;
 	}

@@ -6,11 +6,11 @@ import com.torvelin.model.SceneDevice;
  * 同步设备和场景任务
  * 
  */
-class SceneSyncTask2 implements Runnable {
+class NewSceneSyncTask implements Runnable {
     final ActivitySetSceneModelNewAdd activity;
 
-	SceneSyncTask2(ActivitySetSceneModelNewAdd activitysetscenemodelnewadd) {
-		this.activity = activitysetscenemodelnewadd;
+	NewSceneSyncTask(ActivitySetSceneModelNewAdd activity) {
+		this.activity = activity;
 	}
 
 	/**
