@@ -57,11 +57,11 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	List sceneItems = null;
 	App app = null;
 	ClientCore client = null;
-	long insertId= -1, updateId=-1,removeId=-1,deleteId=-1,deleteSceneId= -1;
-	int deleteIndex= -1;
-	boolean deleteDone = false;
+	long insertId= -1, updateId=-1,removeId=-1,deleteId=-1,addId= -1;
+	int addIndex= -1;
+	boolean responded = false;
 	Thread worker= null;
-	List pendingDeletes = new ArrayList();
+	List selectedDevices = new ArrayList();
 	ProgressDialog saveDialog= null,applyDialog=null;
 	int progressCount=0;
 	SceneHandler handler= new SceneHandler(this);
@@ -233,12 +233,12 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 			// cases. UI work is routed through the handler rather than done inside this callback.
 			this.handler.obtainMessage(3,result).sendToTarget();
 		}
-		else if (reqId == this.deleteSceneId)
+		else if (reqId == this.addId)
 		{
-			this.deleteDone= true;
-			// Message 5 is posted only when this response is for the last entry of pendingDeletes.
-			// With 3 pending deletes, it fires when deleteIndex is 2.
-			if ((this.pendingDeletes.size() - 1) == this.deleteIndex)
+			this.responded= true;
+			// Message 5 is posted only when this response is for the last entry of selectedDevices.
+			// With 3 selected devices, it fires when addIndex is 2.
+			if ((this.selectedDevices.size() - 1) == this.addIndex)
 				this.handler.obtainMessage(5, true).sendToTarget();
 		}
 	}
@@ -262,8 +262,8 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		if (id == deleteId)
 		{
 			// This only sets the flag and posts no message, so whatever waits for the delete must
-			// poll deleteDone.
-			this.deleteDone= true;
+			// poll responded.
+			this.responded= true;
 		}
 		
 	}

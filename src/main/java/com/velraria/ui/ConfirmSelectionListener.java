@@ -21,10 +21,10 @@ class ConfirmSelectionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		List<SceneDevice> list = activity.devicePickerDialog.getSelectedDevices();
 		// The selection is replaced, not merged, so unchecked devices are gone from
-		// pendingDeletes before the refresh and sync.
-		activity.pendingDeletes.clear();
+		// selectedDevices before the refresh and sync.
+		activity.selectedDevices.clear();
 		for (SceneDevice s : list) {
-			activity.pendingDeletes.add(s);
+			activity.selectedDevices.add(s);
 		}
 		activity.removeDialog(3);
 		activity.reloadItems();

@@ -27,8 +27,8 @@ class NewSceneSyncTask implements Runnable {
 			for (int i = 0; i < activity.sceneItems.size(); i++) {
 				SceneDevice s1 = (SceneDevice) activity.sceneItems.get(i);
 				Boolean flag = false;
-				for (int j = 0; j < activity.pendingDeletes.size(); j++) {
-					SceneDevice s2 = (SceneDevice) activity.pendingDeletes.get(j);
+				for (int j = 0; j < activity.selectedDevices.size(); j++) {
+					SceneDevice s2 = (SceneDevice) activity.selectedDevices.get(j);
 					if (s2.getSceneId() == s1.getSceneId() && s2.getDeviceId() == s1.getDeviceId()) {
 						flag = true;
 						break;
@@ -39,22 +39,22 @@ class NewSceneSyncTask implements Runnable {
 					// Resetting the timeout count and reply flag here ties them to this request
 					// only.
 					activity.progressCount = 0;
-					activity.deleteDone = false;
+					activity.responded = false;
 					activity.deleteId =activity.app.getCacheHelper().nextSequence();
 					String[]key ={"ID"};
 					Object[]value={s1.getId()};
 					activity.app.getCacheHelper().lanClient.delete(activity.deleteId, "SceneDetail",key,value);
 					// Has no limit of its own. If no reply ever sets the flag, only interruption
 					// ends this wait.
-					while (!activity.deleteDone) {
+					while (!activity.responded) {
 						Thread.sleep(100);
 					}
 				}
 			}
 
 			// 2,把所有新加入的设备添加到场景中
-			for (int i = 0; i < activity.pendingDeletes.size(); i++) {
-				SceneDevice s1 = (SceneDevice) activity.pendingDeletes.get(i);
+			for (int i = 0; i < activity.selectedDevices.size(); i++) {
+				SceneDevice s1 = (SceneDevice) activity.selectedDevices.get(i);
 				Boolean flag = false;
 				for (int j = 0; j < activity.sceneItems.size(); j++) {
 					SceneDevice s2 = (SceneDevice) activity.sceneItems.get(j);
@@ -65,20 +65,20 @@ class NewSceneSyncTask implements Runnable {
 				}
 				if (!flag) {
 					actionAdd = true;
-					activity.deleteIndex = i;
+					activity.addIndex = i;
 					activity.progressCount = 0;
-					activity.deleteDone = false;
-					activity.deleteSceneId =activity.app.getCacheHelper().nextSequence();
+					activity.responded = false;
+					activity.addId =activity.app.getCacheHelper().nextSequence();
 					String[] field ={"SceneID", "DeviceID", "Action"};
 					Object[] value={ s1.getSceneId(),  s1.getDeviceId(), 1 };
-					activity.app.getCacheHelper().lanClient.insert(activity.deleteSceneId, "SceneDetail", field, value);
-					while (!activity.deleteDone) {
+					activity.app.getCacheHelper().lanClient.insert(activity.addId, "SceneDetail", field, value);
+					while (!activity.responded) {
 						Thread.sleep(100);
 					}
 				} else {
 					// If the last selected device already existed, message 5 is sent and the
 					// method returns before the checks below.
-					if (i == activity.pendingDeletes.size() - 1) {
+					if (i == activity.selectedDevices.size() - 1) {
 						activity.handler.obtainMessage(5, true).sendToTarget();
 						return;
 					}
