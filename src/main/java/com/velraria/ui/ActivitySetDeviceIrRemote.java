@@ -3,6 +3,7 @@ package com.velraria.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -321,7 +322,7 @@ public class ActivitySetDeviceIrRemote extends TrackedActivity implements
 				if (((Device) selected).getId() == appliance.getId())
 				{
 					row.setBackgroundResource(R.drawable.i_bg_item_check);
-					text.setTextColor(-1);
+					text.setTextColor(Color.WHITE);
 				}
 			}
 			row.addView(text);

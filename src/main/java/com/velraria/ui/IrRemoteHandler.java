@@ -2,6 +2,7 @@ package com.velraria.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvelin.appliance.DeviceDataLoader;
@@ -29,8 +30,8 @@ class IrRemoteHandler extends Handler {
         }
         switch (msg.what) {
             case 0:
-                Boolean ret = (Boolean) msg.obj;
-                if (ret.booleanValue()) {
+                Boolean renamed = (Boolean) msg.obj;
+                if (renamed.booleanValue()) {
                     activity.nameView.setText(activity.device.getName());
                     String text;
                     if (activity.roomName != null) {
@@ -39,15 +40,15 @@ class IrRemoteHandler extends Handler {
                         text = " < " + activity.device.getName();
                     }
                     activity.breadcrumbView.setText(text);
-                    String strChangeName = activity.roomName != null ? "" + activity.roomName : "";
-                    activity.saveOperationLog(strChangeName + activity.label + "change name to:" + activity.newName);
+                    String roomPrefix = activity.roomName != null ? "" + activity.roomName : "";
+                    activity.saveOperationLog(roomPrefix + activity.label + "change name to:" + activity.newName);
                     return;
                 }
                 Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
                 return;
             case 1:
-                Boolean ret1 = (Boolean) msg.obj;
-                if (ret1.booleanValue()) {
+                Boolean moved = (Boolean) msg.obj;
+                if (moved.booleanValue()) {
                     if (activity.dataLoader == null) {
                         activity.dataLoader = new DeviceDataLoader(activity);
                     }
@@ -57,8 +58,8 @@ class IrRemoteHandler extends Handler {
                     activity.roomView.setText(activity.roomName);
                     String text1 = " < " + activity.device.getName();
                     activity.breadcrumbView.setText(text1);
-                    String strChangeName1 = oldRoom != null ? "" + oldRoom : "";
-                    activity.saveOperationLog(strChangeName1 + activity.device.getName() + "Change the position：" + activity.roomName);
+                    String oldRoomPrefix = oldRoom != null ? "" + oldRoom : "";
+                    activity.saveOperationLog(oldRoomPrefix + activity.device.getName() + "Change the position：" + activity.roomName);
                     // The list is reloaded after a successful move
                     activity.refreshApplianceList();
                     return;
@@ -71,11 +72,11 @@ class IrRemoteHandler extends Handler {
                 activity.selectedDevices.clear();
                 activity.deleting = false;
                 activity.refreshApplianceList();
-                activity.bottomBar.setVisibility(8);
+                activity.bottomBar.setVisibility(View.GONE);
                 return;
             case 3:
-                Boolean ret2 = (Boolean) msg.obj;
-                if (ret2.booleanValue()) {
+                Boolean deleted = (Boolean) msg.obj;
+                if (deleted.booleanValue()) {
                     return;
                 }
                 // A failure during deletion ends the batch. Interrupting the delete thread breaks
@@ -83,7 +84,7 @@ class IrRemoteHandler extends Handler {
                 if (activity.deleting) {
                     activity.deleting = false;
                     activity.refreshApplianceList();
-                    activity.bottomBar.setVisibility(8);
+                    activity.bottomBar.setVisibility(View.GONE);
                     if (activity.deleteThread != null) {
                         activity.deleteThread.interrupt();
                     }

@@ -2,6 +2,7 @@ package com.velraria.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,16 +52,16 @@ class IrRemoteItemClickListener implements View.OnClickListener {
                 this.activity.selectedDevices.add(appliances);
                 v.setBackgroundResource(R.drawable.i_bg_item_check);
                 if (((LinearLayout) v).getChildCount() > 0) {
-                    ((TextView) ((LinearLayout) v).getChildAt(0)).setTextColor(-1);
+                    ((TextView) ((LinearLayout) v).getChildAt(0)).setTextColor(Color.WHITE);
                 }
             }
             if (this.activity.selectedDevices.size() > 0) {
-                // The bottom bar is VISIBLE (0) while anything is selected and GONE (8) after the
+                // The bottom bar is visible while anything is selected and gone after the
                 // last item is removed. Returning here skips opening the editor
-                this.activity.bottomBar.setVisibility(0);
+                this.activity.bottomBar.setVisibility(View.VISIBLE);
                 return;
             } else {
-                this.activity.bottomBar.setVisibility(8);
+                this.activity.bottomBar.setVisibility(View.GONE);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.velraria.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,15 +46,15 @@ class IrRemoteItemLongClickListener implements View.OnLongClickListener {
             this.activity.selectedDevices.add(appliances);
             v.setBackgroundResource(R.drawable.i_bg_item_check);
             if (((LinearLayout) v).getChildCount() > 0) {
-                ((TextView) ((LinearLayout) v).getChildAt(0)).setTextColor(-1);
+                ((TextView) ((LinearLayout) v).getChildAt(0)).setTextColor(Color.WHITE);
             }
         }
-        // Bar visibility follows the selection size: VISIBLE (0) when it is non-empty, GONE (8)
+        // Bar visibility follows the selection size: visible when it is non-empty, gone
         // when it is empty
         if (this.activity.selectedDevices.size() > 0) {
-            this.activity.bottomBar.setVisibility(0);
+            this.activity.bottomBar.setVisibility(View.VISIBLE);
         } else {
-            this.activity.bottomBar.setVisibility(8);
+            this.activity.bottomBar.setVisibility(View.GONE);
         }
         // Returning true consumes the long press, so no short click follows it
         return true;

@@ -30,8 +30,8 @@ class SceneEditHandler
                 if (activity.saveDialog != null) {
                     activity.saveDialog.cancel();
                 }
-                Boolean res0 = (Boolean)msg.obj;
-                if (res0.booleanValue()) {
+                Boolean renamed = (Boolean)msg.obj;
+                if (renamed.booleanValue()) {
                     // The title reads scene.getName(), so the scene must already hold the new name
                     // when a true result arrives.
                     activity.titleText.setText(activity.scene.getName());
@@ -70,8 +70,8 @@ class SceneEditHandler
                 if (activity.saveDialog != null) {
                     activity.saveDialog.cancel();
                 }
-                Boolean res4 = (Boolean)msg.obj;
-                if(!res4.booleanValue())
+                Boolean saved = (Boolean)msg.obj;
+                if(!saved.booleanValue())
                     Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
             }
             break;
@@ -82,8 +82,8 @@ class SceneEditHandler
                 if (activity.syncDialog != null) {
                     activity.syncDialog.cancel();
                 }
-                Boolean res5 = (Boolean)msg.obj;
-                if(!res5.booleanValue()) {
+                Boolean synced = (Boolean)msg.obj;
+                if(!synced.booleanValue()) {
                     if (activity.worker != null) {
                         activity.worker.interrupt();
                     }
