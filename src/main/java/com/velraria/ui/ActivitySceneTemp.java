@@ -181,18 +181,18 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	/******************* 内部メソッド *********************/
-	final void writeLog(String logConect) {// ログを書き込む
+	final void writeLog(String content) {// ログを書き込む
 		// The column and value arrays are matched by position and must keep the same length and
 		// order. Module, Room and Status are written empty.
-		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
-		String time = phos.format(d);
+		String time = dateFormat.format(d);
 		User user = app.getDefaultDevice();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";
 		String[] columns = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] values = new Object[] { time, logConect, "", userName, clientName, houseName, "" };
+		Object[] values = new Object[] { time, content, "", userName, clientName, houseName, "" };
 		appSession.lanClient.insert(appSession.nextSequence(), "Log", columns, values);
 	}
 

@@ -126,7 +126,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
     }
 
     final void logOperation(String operation) {
-        SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 创建SimpleDateFormat格式
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 创建SimpleDateFormat格式
         Date now = new Date(); // 当前时间
         // The user name recorded is the default device's name. Module, Room and Status are always
         // written empty.
@@ -135,7 +135,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
 
         // 记录日志
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
-        Object[] values = {sdf0.format(now), operation, "", user, client, "", "",};
+        Object[] values = {dateFormat.format(now), operation, "", user, client, "", "",};
         appService.lanClient.insert(appService.nextSequence(), "Log", fields, values);
     }
 

@@ -295,8 +295,8 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 				for (int i = 0; i < this.contentLayout.getChildCount(); i++)
 				{
 				    ScheduleItemView itemView = (ScheduleItemView)this.contentLayout.getChildAt(i);
-				    Schedule sched1 = (Schedule)itemView.getTag();
-				    if (sched1.getId() == id)
+				    Schedule shownSchedule = (Schedule)itemView.getTag();
+				    if (shownSchedule.getId() == id)
 				    {
 				    	this.bindScheduleView(schedule, itemView);
 				    	itemView.setTag(schedule);

@@ -34,15 +34,15 @@ class DeviceDetailHandler
                 final Boolean isOK = (Boolean)msg.obj;
                 if (isOK.booleanValue()) {
                     Boolean runOpen = Boolean.valueOf(false);
-                    Boolean ckeck = Boolean.valueOf(activity.actionSwitch.isChecked());
+                    Boolean checked = Boolean.valueOf(activity.actionSwitch.isChecked());
                     // A checked switch sets action 0 and turns the switch off. An unchecked switch
                     // sets action 1 and turns it on.
                     if (!runOpen.booleanValue())
-                        if (ckeck.booleanValue())
+                        if (checked.booleanValue())
                             activity.sceneDevice.setState(0);
                         else
                             activity.sceneDevice.setState(1);
-                    activity.actionSwitch.setChecked(!ckeck.booleanValue());
+                    activity.actionSwitch.setChecked(!checked.booleanValue());
                 } else {
                     Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
                 }

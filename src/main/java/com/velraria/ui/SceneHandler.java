@@ -74,15 +74,15 @@ class SceneHandler extends Handler {
 			activity.reloadItems();
 			break;
 		case 0:
-			Boolean editResult1 = (Boolean) msg.obj;
-			if (!editResult1) {
+			Boolean renamed = (Boolean) msg.obj;
+			if (!renamed) {
 				Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
 			} else {
 				// The text is read from scene, not extraText. For example, the name Home gives the
 				// title "< Home".
 				activity.nameText.setText(activity.scene.getName());
-				String showTitle1 = "< " + activity.scene.getName();
-				activity.titleText.setText(showTitle1);
+				String title = "< " + activity.scene.getName();
+				activity.titleText.setText(title);
 				activity.writeLog(
 						"Scene mode "+ (activity.originalName )
 								+ " change name to:"

@@ -32,8 +32,8 @@ class SceneModelHandler
             case 1:
                 if (activity.progressDialog != null)
                     activity.progressDialog.cancel();
-                final Boolean isOK0 = (Boolean)msg.obj;
-                if (isOK0.booleanValue()) {
+                final Boolean deleted = (Boolean)msg.obj;
+                if (deleted.booleanValue()) {
                     activity.selectedScenes.clear();
                     activity.selectedCountText.setText("Selected 0");
                     if (activity.scenes != null) {

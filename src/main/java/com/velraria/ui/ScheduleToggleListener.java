@@ -14,15 +14,15 @@ class ScheduleToggleListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View arg0) {
-        ToggleButton butto = (ToggleButton)arg0;
+    public void onClick(View v) {
+        ToggleButton button = (ToggleButton)v;
         
-        // Finds the row that owns the clicked button. If no row matches, currentItem keeps its
+        // Finds the row that owns the clicked button. If no row matches, pendingView keeps its
         // previous value.
         for(int i=0;i<schedule. contentLayout.getChildCount();i++)
         {
             ScheduleItemView item = (ScheduleItemView)schedule.contentLayout.getChildAt(i);
-            if(item.getToggleButton() == butto)
+            if(item.getToggleButton() == button)
             {
             	schedule.pendingView = item;
                 break;
@@ -32,15 +32,15 @@ class ScheduleToggleListener implements View.OnClickListener {
         if(schedule.pendingView!=null)
         {   
         	// 先恢复按钮状态，等待服务器返回结果后再切换
-        	if(butto.isChecked())
+        	if(button.isChecked())
             {
-            	// SceneScheduleHandler flips currentItem's toggle only when it handles a success
+            	// SceneScheduleHandler flips pendingView's toggle only when it handles a success
             	// reply.
-            	butto.setChecked(false);
+            	button.setChecked(false);
             }
             else
             {
-            	butto.setChecked(true);
+            	button.setChecked(true);
             }
             schedule.runOperation();
             Schedule s = (Schedule) schedule.pendingView.getTag();
@@ -53,7 +53,7 @@ class ScheduleToggleListener implements View.OnClickListener {
                 String[]  field ={"IsScheduleOpen"};
                 // The button was just reverted, so the value is the state the click asked for:
                 // previously checked sends 0, unchecked sends 1.
-                Object[]  value={ (butto.isChecked())?0:1 };
+                Object[]  value={ (button.isChecked())?0:1 };
                 String  tableName ="SceneSchedule" ;
                 String[]  tableKey={"SceneID", "ScheduleID"};
                 Object[]  keyValue={ schedule.sceneId,  s.getId() };
@@ -62,7 +62,7 @@ class ScheduleToggleListener implements View.OnClickListener {
             else
             {   
                 String []field ={"SceneID", "ScheduleID", "IsScheduleOpen" };
-                Object []value={ schedule.sceneId,  s.getId(), (butto.isChecked()) ?0:1};
+                Object []value={ schedule.sceneId,  s.getId(), (button.isChecked()) ?0:1};
                 String  tableName="SceneSchedule" ;
                 schedule.client.lanClient.insert(schedule.updateId,tableName ,field, value);
             }
