@@ -90,7 +90,7 @@ public class SchedulesTest {
 		});
 	}
 
-	// ---- jobs
+	// ---- the list, adding, editing, deleting, and a scene's schedules
 
 	@Test
 	public void listShowsTheSchedulesAndTheToggleSwitchesOne() throws Exception {
