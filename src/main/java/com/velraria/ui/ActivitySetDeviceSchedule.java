@@ -347,7 +347,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 
 	/**
 	 * If a dialog is already showing, only its message changes. Otherwise a new dialog opens,
-	 * requestState is reset and a timeout thread starts.
+	 * elapsedSeconds is reset and a timeout thread starts.
 	 */
 	final void showProgress(String title)
 	{
@@ -357,7 +357,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 		}
 		else
 		{
-			requestState = 0;
+			elapsedSeconds = 0;
 			messageDialog = ProgressDialog.show(this, "", title, true);
 			messageDialog.setCancelable(false);
 			if (messageDialog.isShowing())
@@ -393,7 +393,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 		
 	}
 
-	int requestState = 0;
+	int elapsedSeconds = 0;
 
 	ProgressDialog messageDialog = null;
 	long pendingDeleteId = -1;
@@ -403,7 +403,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 	{
 		if (operatingDialog == null || !operatingDialog.isShowing())
 		{
-			requestState = 0;
+			elapsedSeconds = 0;
 			operatingDialog = ProgressDialog.show(this, "",
 					"Operating，please wait...", true);
 			operatingDialog.setCancelable(false);

@@ -251,17 +251,17 @@ public class ActivitySetDeviceScheduleDetail extends TrackedActivity implements
 	private long pendingRequestId = -1;
 	ProgressDialog progressDialog = null;
 
-	int requestState = 0;
+	int elapsedSeconds = 0;
 
 	/**
-	 * Opens a dialog only when none is showing. requestState is reset and the timeout thread
+	 * Opens a dialog only when none is showing. elapsedSeconds is reset and the timeout thread
 	 * starts only if the dialog appeared.
 	 */
 	private void showProgress()
 	{
 		if (progressDialog == null || !progressDialog.isShowing())
 		{
-			requestState = 0;
+			elapsedSeconds = 0;
 			progressDialog = ProgressDialog.show(this, "",
 					"Operating，please wait...", true);
 			progressDialog.setCancelable(false);

@@ -157,13 +157,13 @@ public class ActivitySetDeviceScheduleNewAdd extends TrackedActivity implements
 
 	private long pendingRequestId = -1;
 	ProgressDialog progressDialog = null;
-	int requestState = 0;
+	int elapsedSeconds = 0;
 
 	private void showProgress()
 	{
 		if (progressDialog == null || !progressDialog.isShowing())
 		{
-			requestState = 0;
+			elapsedSeconds = 0;
 			progressDialog = ProgressDialog.show(this, "",
 					"Operating，please wait...", true);
 			progressDialog.setCancelable(false);

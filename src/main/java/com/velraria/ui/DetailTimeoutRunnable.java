@@ -21,8 +21,8 @@ class DetailTimeoutRunnable implements Runnable {
 			while (true) {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
-					activity.requestState++;
-					if (activity.requestState > AppConstants.cameraTimeoutSeconds) {
+					activity.elapsedSeconds++;
+					if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 2;
 						msg.obj = false;

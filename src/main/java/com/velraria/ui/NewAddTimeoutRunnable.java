@@ -12,7 +12,7 @@ class NewAddTimeoutRunnable implements Runnable {
 	}
 
 	/**
-	 * Checks once a second while progressDialog shows; once requestState passes
+	 * Checks once a second while progressDialog shows; once elapsedSeconds passes
 	 * cameraTimeoutSeconds, sends what 2 with false. Dismissal ends it silently.
 	 */
 	@Override
@@ -21,8 +21,8 @@ class NewAddTimeoutRunnable implements Runnable {
 			while (true) {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
-					activity.requestState++;
-					if (activity.requestState > AppConstants.cameraTimeoutSeconds) {
+					activity.elapsedSeconds++;
+					if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 2;
 						msg.obj = false;

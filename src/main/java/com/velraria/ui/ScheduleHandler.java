@@ -83,7 +83,7 @@ class ScheduleHandler extends Handler {
 			// arg1 0 means the next schedule deletion starts and the counter resets; -1 means
 			// timeout, and the deletion thread is interrupted.
 			if (what == 0) {
-				outer.requestState = 0;
+				outer.elapsedSeconds = 0;
 				outer.showProgress(msg.obj.toString());
 			} else if (what == -1) {
 				if (outer.messageDialog != null) {
