@@ -165,7 +165,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		worker.start();
 	}
 	
-	final void saveScene()
+	final void showSaveProgress()
 	{
 		// A second tap while the dialog is showing is ignored. progressCount is reset before the
 		// timeout thread starts counting.
@@ -182,7 +182,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		}
 	}
 	
-	final void applyChanges()
+	final void showSyncProgress()
 	{
 		if ((applyDialog != null) && applyDialog.isShowing())
 			return;

@@ -223,7 +223,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		selectedItems.clear();
 	}
 	
-	final void runOperation()
+	final void showOperationProgress()
 	{
 		if ((this.operationDialog != null) && this.operationDialog.isShowing())
 			return;

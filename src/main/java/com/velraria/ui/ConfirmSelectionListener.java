@@ -28,7 +28,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
 		}
 		activity.removeDialog(3);
 		activity.reloadItems();
-		activity.applyChanges();
+		activity.showSyncProgress();
 		activity.runWorker();
 	}
 }

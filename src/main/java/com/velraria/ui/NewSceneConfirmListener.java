@@ -33,7 +33,7 @@ class NewSceneConfirmListener
                 Toast.makeText(activity, "The scene name already exists", 1000).show();
             } else {
                 activity.pendingName = activity.extraText;
-                activity.saveScene();
+                activity.showSaveProgress();
                 // insertId comes from the same client counter as every other request.
                 activity.insertId = activity.client.nextSequence();
                 String[] fieldT = new String[5];

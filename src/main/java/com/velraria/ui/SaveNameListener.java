@@ -49,7 +49,7 @@ class SaveNameListener implements View.OnClickListener {
 			// pendingName holds the requested name. The update sets Scene.Name only on the row
 			// whose ID is this scene's id.
 			activity.pendingName = activity.extraText;
-			activity.saveScene();
+			activity.showSaveProgress();
 			activity.updateId =activity.app.getCacheHelper().nextSequence();
 			String  tableName = "Scene";
 			String []field = { "Name" };

@@ -42,7 +42,7 @@ class ScheduleToggleListener implements View.OnClickListener {
             {
             	button.setChecked(true);
             }
-            schedule.runOperation();
+            schedule.showOperationProgress();
             Schedule s = (Schedule) schedule.pendingView.getTag();
  
             // One request id serves either the update or the insert below.
