@@ -37,7 +37,7 @@ class IrRemoteRenameClickListener implements View.OnClickListener {
                 this.activity.removeDialog(1);
                 return;
             }
-            Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.s_msg_name))).toString(), 1000).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.s_msg_name), 1000).show();
             return;
         }
         Toast.makeText(this.activity, "The device name cannot be empty.", 1000).show();

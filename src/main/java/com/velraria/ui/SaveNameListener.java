@@ -32,8 +32,7 @@ class SaveNameListener implements View.OnClickListener {
 			if (!NameValidator.isValidName(activity.extraText)) {
 				Toast.makeText(
 						activity,
-						new StringBuilder(
-								String.valueOf(activity.getResources().getString(R.string.s_msg_name))).toString(),
+						activity.getResources().getString(R.string.s_msg_name),
 						1000).show();
 				return;
 			}

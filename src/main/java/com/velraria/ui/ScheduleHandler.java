@@ -13,7 +13,7 @@ class ScheduleHandler extends Handler {
 	WeakReference activityRef;
 
 	ScheduleHandler(ActivitySetDeviceSchedule activity) {
-		activityRef = new WeakReference((ActivitySetDeviceSchedule) activity);
+		activityRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg) {
