@@ -25,10 +25,10 @@ class DeviceDetailTimeoutTask
                 Thread.sleep(1000L);
                 activity.elapsedSeconds += 1;
                 if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
-                    Message msg0 = new Message();
-                    msg0.what = 3;
-                    msg0.obj = Boolean.valueOf(false);
-                    activity.handler.sendMessage(msg0);
+                    Message msg = new Message();
+                    msg.what = 3;
+                    msg.obj = Boolean.valueOf(false);
+                    activity.handler.sendMessage(msg);
                     break;
                 }
             }

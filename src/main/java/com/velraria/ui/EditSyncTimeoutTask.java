@@ -27,10 +27,10 @@ implements Runnable
         activity.elapsedSeconds += 1;
         if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds)
         {
-          Message msg0 = new Message();
-          msg0.what = 5;
-          msg0.obj = Boolean.valueOf(false);
-          activity.handler.sendMessage(msg0);
+          Message msg = new Message();
+          msg.what = 5;
+          msg.obj = Boolean.valueOf(false);
+          activity.handler.sendMessage(msg);
           break;
         }
       }

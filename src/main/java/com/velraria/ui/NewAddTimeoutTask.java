@@ -24,10 +24,10 @@ class NewAddTimeoutTask
                 Thread.sleep(1000L);
                 activity.progressCount += 1;
                 if (activity.progressCount > AppConstants.cameraTimeoutSeconds) {
-                    Message msg0 = new Message();
-                    msg0.what = 6;
-                    msg0.obj = Boolean.valueOf(false);
-                    activity.handler.sendMessage(msg0);
+                    Message msg = new Message();
+                    msg.what = 6;
+                    msg.obj = Boolean.valueOf(false);
+                    activity.handler.sendMessage(msg);
                     break;
                 }
             }

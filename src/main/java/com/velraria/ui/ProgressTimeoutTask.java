@@ -24,11 +24,11 @@ class ProgressTimeoutTask
                 Thread.sleep(1000L);
                 activity.elapsedSeconds += 1;
                 if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
-                    Message msg0 = new Message();
-                    msg0.what = 2;
-                    msg0.obj = "";
-                    msg0.arg1 = -1;
-                    activity.handler.sendMessage(msg0);
+                    Message msg = new Message();
+                    msg.what = 2;
+                    msg.obj = "";
+                    msg.arg1 = -1;
+                    activity.handler.sendMessage(msg);
                     break;
                 }
             }

@@ -25,11 +25,11 @@ class SceneDeleteTask
                 Scene sc = (Scene)owner.activity.selectedScenes.get(i);
                 // what 2 with arg1 0 makes the handler restart the timeout count and show this
                 // text. This gives each scene its own time limit.
-                Message msg0 = new Message();
-                msg0.what = 2;
-                msg0.obj = ("Deleting " + sc.getName() + "  ...");
-                msg0.arg1 = 0;
-                owner.activity.handler.sendMessage(msg0);
+                Message msg = new Message();
+                msg.what = 2;
+                msg.obj = ("Deleting " + sc.getName() + "  ...");
+                msg.arg1 = 0;
+                owner.activity.handler.sendMessage(msg);
                 owner.activity.deletingIndex = i;
                 // responded must be cleared before the request goes out. Otherwise a true left
                 // from the last scene would end the wait at once.
