@@ -47,7 +47,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 
 	private int screenWidth = 720;
 	ClientCore appSession = null;
-	int deleteStatus = 0;
+	int attempts = 0;
 	Scene scene;
 	long requestId = -1;
 
@@ -250,9 +250,9 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	private void showDeleteProgress() {
-		// deleteStatus is reset before every attempt. The dialog cannot be cancelled, so only the
+		// attempts is reset before every delete. The dialog cannot be cancelled, so only the
 		// response handler or the timer thread ends it.
-		deleteStatus = 0;
+		attempts = 0;
 		progressDialog = ProgressDialog.show(this, "Request to delete", "Deleting，please wait...", true);
 		progressDialog.setCancelable(false);
 		if (progressDialog.isShowing()) {

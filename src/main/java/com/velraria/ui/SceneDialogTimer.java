@@ -14,7 +14,7 @@ class SceneDialogTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in deleteStatus while the dialog shows; past cameraTimeoutSeconds it
+			// Counts seconds in attempts while the dialog shows; past cameraTimeoutSeconds it
 			// posts what 2 each tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);

@@ -17,7 +17,6 @@ class SceneEditClickListener
     @Override
     public void onClick(View v)
     {
-        new Scene();
         // The view's tag must be a Scene, or the cast fails. It goes to the edit screen under the
         // "com.lenovo.bean.ser" extra key.
         Scene scene = (Scene)v.getTag();

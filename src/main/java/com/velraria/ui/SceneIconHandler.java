@@ -19,21 +19,21 @@ class SceneIconHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The cast runs for every message, so msg.obj must be a Scene or null; only what 1 uses
 		// it.
-		Scene ref = (Scene) msg.obj;
+		Scene scene = (Scene) msg.obj;
 		SceneButton button;
 		switch (msg.what) {
 		case 1:
 			// a scene's button has the view id sceneId * 1000 + 1
-			switch (ref.getId()) {
+			switch (scene.getId()) {
 			// Ids 1, 2 and 3 each have their own background pair, so scene 2 looks up view 2001.
 			// Every other id uses the normal pair.
 			case 1:
-				button = (SceneButton) activity.findViewById(ref.getId()
+				button = (SceneButton) activity.findViewById(scene.getId()
 						* 1000 + 1);
 				// A null lookup is skipped without error.
 				if (button != null) {
 					// Any state other than Open shows the closed background.
-					if (ref.getState() == DeviceState.Open) {
+					if (scene.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_at_open);
 					} else {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_at_close);
@@ -41,10 +41,10 @@ class SceneIconHandler extends Handler {
 				}
 				break;
 			case 2:
-				button = (SceneButton) activity.findViewById(ref
+				button = (SceneButton) activity.findViewById(scene
 						.getId() * 1000 + 1);
 				if (button != null) {
-					if (ref.getState() == DeviceState.Open) {
+					if (scene.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_open);
 					} else {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_close);
@@ -52,10 +52,10 @@ class SceneIconHandler extends Handler {
 				}
 				break;
 			case 3:
-				button = (SceneButton) activity.findViewById(ref
+				button = (SceneButton) activity.findViewById(scene
 						.getId() * 1000 + 1);
 				if (button != null) {
-					if (ref.getState() == DeviceState.Open) {
+					if (scene.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_leave_open);
 					} else {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_leave_close);
@@ -63,10 +63,10 @@ class SceneIconHandler extends Handler {
 				}
 				break;
 			default:
-				button = (SceneButton) activity.findViewById(ref
+				button = (SceneButton) activity.findViewById(scene
 						.getId() * 1000 + 1);
 				if (button != null) {
-					if (ref.getState() == DeviceState.Open) {
+					if (scene.getState() == DeviceState.Open) {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_normal_open);
 					} else {
 						button.setAllBackgroundResource(R.drawable.i_bg_scene_normal_close);

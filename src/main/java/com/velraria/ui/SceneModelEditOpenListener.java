@@ -21,8 +21,7 @@ class SceneModelEditOpenListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) 
 	{
-		Device device = new Device();
-		device = (Device)view.getTag();
+		Device device = (Device)view.getTag();
 		Intent intent = new Intent(owner, ActivitySetSceneModelEdit.class);
 		Bundle bundle = new Bundle();
 		intent.putExtras(bundle);

@@ -14,12 +14,12 @@ class SceneTempDialogTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in deleteStatus while the dialog shows; past cameraTimeoutSeconds it
+			// Counts seconds in attempts while the dialog shows; past cameraTimeoutSeconds it
 			// posts what 2 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.deleteStatus = activity.deleteStatus + 1;
-				if (activity.deleteStatus > AppConstants.cameraTimeoutSeconds) {
+				activity.attempts = activity.attempts + 1;
+				if (activity.attempts > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					activity.handler.sendMessage(msg);
