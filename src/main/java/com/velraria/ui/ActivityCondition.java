@@ -465,7 +465,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 			}
 
 			if (!isReStudy && this.freeCommandIds.size() <= 0) {
-				Toast.makeText(this, "Infrared partner commands for this remote control have been fully added. Learning cannot proceed.", 0).show();
+				Toast.makeText(this, "Infrared partner commands for this remote control have been fully added. Learning cannot proceed.", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -537,7 +537,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 			// sent. Temperature command names join the mode and the value, for example
 			// "Heating24".
 			if (temperature >= 30) {
-				Toast.makeText(this, "Temperature is the highest", 0).show();
+				Toast.makeText(this, "Temperature is the highest", Toast.LENGTH_SHORT).show();
 				this.currentCommandName = mode + "30";
 				this.showTemperatureIcons(30);
 				this.saveIntPreference("conditionwendu", 30);
@@ -557,7 +557,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 			break;
 		case R.id.id_btn_down:
 			if (temperature <= 16) {
-				Toast.makeText(this, "Temperature is the lowest", 0).show();
+				Toast.makeText(this, "Temperature is the lowest", Toast.LENGTH_SHORT).show();
 				this.currentCommandName = this.mode + "16";
 				this.showTemperatureIcons(16);
 				this.saveIntPreference("conditionwendu", 16);

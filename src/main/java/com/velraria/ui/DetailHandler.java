@@ -12,8 +12,7 @@ class DetailHandler extends Handler {
 	WeakReference activityRef;
 
 	DetailHandler(ActivitySetDeviceScheduleDetail activity) {
-		activityRef = new WeakReference(
-				(ActivitySetDeviceScheduleDetail) activity);
+		activityRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg) {
@@ -50,7 +49,7 @@ class DetailHandler extends Handler {
 			boolean ok = (Boolean) msg.obj;
 			if (!ok) {
 				Toast.makeText(outer.getApplication(),
-						"Modification failed！", 1).show();
+						"Modification failed！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

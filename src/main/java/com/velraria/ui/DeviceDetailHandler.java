@@ -44,14 +44,14 @@ class DeviceDetailHandler
                             activity.sceneDevice.setState(1);
                     activity.actionSwitch.setChecked(!checked.booleanValue());
                 } else {
-                    Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 }
 
                 break;
             case 3:
                 Boolean f = (Boolean)msg.obj;
                 if (!f.booleanValue()) {
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 }
         }
 

@@ -44,7 +44,7 @@ class IrRemoteHandler extends Handler {
                     activity.saveOperationLog(roomPrefix + activity.label + "change name to:" + activity.newName);
                     return;
                 }
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 Boolean moved = (Boolean) msg.obj;
@@ -64,7 +64,7 @@ class IrRemoteHandler extends Handler {
                     activity.refreshApplianceList();
                     return;
                 }
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 // Case 2 reads no msg.obj. It clears the selection, leaves deletion mode and hides
@@ -90,7 +90,7 @@ class IrRemoteHandler extends Handler {
                     }
                 }
                 // The toast appears for every failure, whether or not a deletion was running
-                Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

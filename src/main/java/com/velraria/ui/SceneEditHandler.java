@@ -40,7 +40,7 @@ class SceneEditHandler
 
                     activity.writeLog("Scene " + activity.oldName + " change name to:" + activity.sceneName);
                 } else {
-                    Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 }
             }
             break;
@@ -72,7 +72,7 @@ class SceneEditHandler
                 }
                 Boolean saved = (Boolean)msg.obj;
                 if(!saved.booleanValue())
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
             }
             break;
             // On timeout, interrupts the worker so its polling wait ends. The page is left on both
@@ -87,7 +87,7 @@ class SceneEditHandler
                     if (activity.worker != null) {
                         activity.worker.interrupt();
                     }
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 }
                 activity.exitPage();
             }

@@ -36,7 +36,7 @@ class SceneHandler extends Handler {
 			Boolean result = (Boolean) msg.obj;
 			if (!result) {
 				Toast.makeText(activity.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -69,14 +69,14 @@ class SceneHandler extends Handler {
 					activity.worker.interrupt();
 				}
 				Toast.makeText(activity.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			activity.reloadItems();
 			break;
 		case 0:
 			Boolean renamed = (Boolean) msg.obj;
 			if (!renamed) {
-				Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+				Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
 			} else {
 				// The text is read from scene, not extraText. For example, the name Home gives the
 				// title "< Home".

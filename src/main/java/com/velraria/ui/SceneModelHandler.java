@@ -58,7 +58,7 @@ class SceneModelHandler
                     if (activity.deleteThread != null) {
                         activity.deleteThread.interrupt();
                     }
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 }
 
         }

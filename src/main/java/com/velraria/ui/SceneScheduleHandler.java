@@ -67,7 +67,7 @@ class SceneScheduleHandler extends Handler {
 						.setAdapter(schedule.adapter);
 			} else {
 				Toast.makeText(schedule.getApplication(),
-						"Modification failed", 1).show();
+						"Modification failed", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3:
@@ -77,7 +77,7 @@ class SceneScheduleHandler extends Handler {
 			Boolean actionGet = (Boolean) msg.obj;
 			if (!actionGet) {
 				Toast.makeText(schedule.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -98,7 +98,7 @@ class SceneScheduleHandler extends Handler {
 					schedule.worker.interrupt();
 				}
 				Toast.makeText(schedule.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

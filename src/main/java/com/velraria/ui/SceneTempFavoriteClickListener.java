@@ -23,7 +23,7 @@ class SceneTempFavoriteClickListener implements View.OnClickListener {
 		// A scene that is already a favorite only shows a toast. A new favorite is sent only while
 		// fewer than six exist; otherwise a reload is requested.
 		if (activity.isFavorite) {
-			Toast.makeText(activity, "Has been on the front page", 1).show();
+			Toast.makeText(activity, "Has been on the front page", Toast.LENGTH_LONG).show();
 		} else if (activity.favoriteCount < 6) {
 			button.setBackgroundResource(R.drawable.i_bg_favorite_yes);
 			// A fresh request id is stored on the activity before the Favorite command goes out.
@@ -37,7 +37,7 @@ class SceneTempFavoriteClickListener implements View.OnClickListener {
 					"Favorite", keys, values);
 			activity.removeDialog(dialogId);
 		} else {
-			Toast.makeText(activity, "Reload the data", 1).show();
+			Toast.makeText(activity, "Reload the data", Toast.LENGTH_LONG).show();
 		}
 	}
 }

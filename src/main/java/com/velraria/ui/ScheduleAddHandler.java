@@ -41,7 +41,7 @@ class ScheduleAddHandler extends Handler {
                 if (activity.progressDialog != null)
                     activity.progressDialog.cancel();
                 if (!((Boolean) message.obj).booleanValue())
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -65,7 +65,7 @@ class ScheduleHandler extends Handler {
 				outer.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
 				outer.listView.setAdapter(outer.adapter);
 			} else {
-				Toast.makeText(outer.getApplication(), "Modification failed", 1).show();
+				Toast.makeText(outer.getApplication(), "Modification failed", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3:
@@ -75,7 +75,7 @@ class ScheduleHandler extends Handler {
 
 			boolean ok = (Boolean) msg.obj;
 			if (!ok) {
-				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", 1).show();
+				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -92,7 +92,7 @@ class ScheduleHandler extends Handler {
 				if (outer.progressThread != null) {
 					outer.progressThread.interrupt();
 				}
-				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", 1).show();
+				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
