@@ -82,7 +82,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 	 * key suffixes must match the ones passed to the save helpers in onClick.
 	 */
 	private void loadPreferences() {
-		SharedPreferences prefs = getSharedPreferences(AppConstants.PREFS_NAME,0);
+		SharedPreferences prefs = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 
 		if (this.appliance != null) {
 			this.mode = prefs.getString(this.appliance.getId() + "conditionmoshi", "Refrigeration");

@@ -78,7 +78,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	final void saveSceneType(int scenetype) {
-		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(AppConstants.KEY_SCENE_TYPE, scenetype);
 		editor.commit();
@@ -265,7 +265,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	 * 获得保存的上次设置的状态
 	 */
 	private int getSavedSceneType() {
-		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 		// -1 means no scene type has been saved yet.
 		return settings.getInt(AppConstants.KEY_SCENE_TYPE, -1);
 	}
