@@ -47,7 +47,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 
 	private int screenWidth = 720;
 	ClientCore appSession = null;
-	int deleteStatus = 0;
+	int attempts = 0;
 	Scene scene;
 	long requestId = -1;
 
@@ -78,7 +78,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	final void saveSceneType(int scenetype) {
-		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(AppConstants.KEY_SCENE_TYPE, scenetype);
 		editor.commit();
@@ -133,19 +133,19 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			// finds buttons with the same formula, so the two must change together.
 			deviceAtPressButton.setId(item.getId() * 1000 + 1);
 			deviceAtPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_at_selector);
-			deviceAtPressButton.setOnClickListener(new SceneTempItemClickListener(this));
-			deviceAtPressButton.setOnLongClickListener(new SceneTempItemLongClickListener2(this));
+			deviceAtPressButton.setOnClickListener(new SceneTempAtHomeClickListener(this));
+			deviceAtPressButton.setOnLongClickListener(new SceneTempAtHomeLongClickListener(this));
 			deviceLinearLayout.addView(deviceAtPressButton);
 			break;
 		case 2:
-			SceneButton deviceLeavePressButton = new SceneButton(this, null, deviceWidth);
-			deviceLeavePressButton.setName(item.getName());
-			deviceLeavePressButton.setTag(item);
-			deviceLeavePressButton.setId(item.getId() * 1000 + 1);
-			deviceLeavePressButton.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_selector);
-			deviceLeavePressButton.setOnClickListener(new SceneTempItemClickListener2(this));
-			deviceLeavePressButton.setOnLongClickListener(new SceneTempItemLongClickListener3(this));
-			deviceLinearLayout.addView(deviceLeavePressButton);
+			SceneButton deviceSleepPressButton = new SceneButton(this, null, deviceWidth);
+			deviceSleepPressButton.setName(item.getName());
+			deviceSleepPressButton.setTag(item);
+			deviceSleepPressButton.setId(item.getId() * 1000 + 1);
+			deviceSleepPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_sleep_selector);
+			deviceSleepPressButton.setOnClickListener(new SceneTempSleepClickListener(this));
+			deviceSleepPressButton.setOnLongClickListener(new SceneTempSleepLongClickListener(this));
+			deviceLinearLayout.addView(deviceSleepPressButton);
 			break;
 		case 3:
 			SceneButton deviceAwayPressButton = new SceneButton(this, null, deviceWidth);
@@ -153,8 +153,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			deviceAwayPressButton.setTag(item);
 			deviceAwayPressButton.setId(item.getId() * 1000 + 1);
 			deviceAwayPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_leave_selector);
-			deviceAwayPressButton.setOnClickListener(new SceneTempItemClickListener3(this));
-			deviceAwayPressButton.setOnLongClickListener(new SceneTempItemLongClickListener4(this));
+			deviceAwayPressButton.setOnClickListener(new SceneTempLeaveClickListener(this));
+			deviceAwayPressButton.setOnLongClickListener(new SceneTempLeaveLongClickListener(this));
 			deviceLinearLayout.addView(deviceAwayPressButton);
 			break;
 
@@ -164,8 +164,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			deviceDefaultPressButton.setTag(item);
 			deviceDefaultPressButton.setId(item.getId() * 1000 + 1);
 			deviceDefaultPressButton.setAllBackgroundResource(R.drawable.i_bg_scene_normal_selector);
-			deviceDefaultPressButton.setOnClickListener(new SceneTempItemClickListener4(this));
-			deviceDefaultPressButton.setOnLongClickListener(new SceneTempItemLongClickListener(this));
+			deviceDefaultPressButton.setOnClickListener(new SceneTempCustomClickListener(this));
+			deviceDefaultPressButton.setOnLongClickListener(new SceneTempCustomLongClickListener(this));
 			deviceLinearLayout.addView(deviceDefaultPressButton);
 			break;
 		}
@@ -181,18 +181,18 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	/******************* 内部メソッド *********************/
-	final void writeLog(String logConect) {// ログを書き込む
+	final void writeLog(String content) {// ログを書き込む
 		// The column and value arrays are matched by position and must keep the same length and
 		// order. Module, Room and Status are written empty.
-		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
-		String time = phos.format(d);
+		String time = dateFormat.format(d);
 		User user = app.getDefaultDevice();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";
 		String[] columns = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] values = new Object[] { time, logConect, "", userName, clientName, houseName, "" };
+		Object[] values = new Object[] { time, content, "", userName, clientName, houseName, "" };
 		appSession.lanClient.insert(appSession.nextSequence(), "Log", columns, values);
 	}
 
@@ -250,9 +250,9 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	private void showDeleteProgress() {
-		// deleteStatus is reset before every attempt. The dialog cannot be cancelled, so only the
+		// attempts is reset before every delete. The dialog cannot be cancelled, so only the
 		// response handler or the timer thread ends it.
-		deleteStatus = 0;
+		attempts = 0;
 		progressDialog = ProgressDialog.show(this, "Request to delete", "Deleting，please wait...", true);
 		progressDialog.setCancelable(false);
 		if (progressDialog.isShowing()) {
@@ -265,7 +265,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	 * 获得保存的上次设置的状态
 	 */
 	private int getSavedSceneType() {
-		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 		// -1 means no scene type has been saved yet.
 		return settings.getInt(AppConstants.KEY_SCENE_TYPE, -1);
 	}

@@ -64,9 +64,9 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
     }
 
     final void writeLog(String operation) {
-        SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
-        Object[] values = {sdf0.format(new Date()), operation, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "",};
+        Object[] values = {dateFormat.format(new Date()), operation, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "",};
         dataManager.lanClient.insert(dataManager.nextSequence(), "Log", fields, values);
     }
 
@@ -99,7 +99,7 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
 
         selectedCountText = (TextView) findViewById(R.id.id_text_count);
         findViewById(R.id.id_text_title).setOnClickListener(new ApplianceCancelListener(this));
-        findViewById(R.id.id_text_title).setOnLongClickListener(new ApplianceLongClickListener2(this));
+        findViewById(R.id.id_text_title).setOnLongClickListener(new ApplianceTitleLongClickListener(this));
         deleteButton = (Button) findViewById(R.id.id_btn_delete);
         deleteButton.setOnClickListener(new ApplianceDeleteListener(this));
         findViewById(R.id.id_btn_add).setOnClickListener(new SceneModelAddListener(this));

@@ -32,8 +32,7 @@ class SaveNameListener implements View.OnClickListener {
 			if (!NameValidator.isValidName(activity.extraText)) {
 				Toast.makeText(
 						activity,
-						new StringBuilder(
-								String.valueOf(activity.getResources().getString(R.string.s_msg_name))).toString(),
+						activity.getResources().getString(R.string.s_msg_name),
 						1000).show();
 				return;
 			}
@@ -49,7 +48,7 @@ class SaveNameListener implements View.OnClickListener {
 			// pendingName holds the requested name. The update sets Scene.Name only on the row
 			// whose ID is this scene's id.
 			activity.pendingName = activity.extraText;
-			activity.saveScene();
+			activity.showSaveProgress();
 			activity.updateId =activity.app.getCacheHelper().nextSequence();
 			String  tableName = "Scene";
 			String []field = { "Name" };

@@ -30,8 +30,8 @@ class SceneEditHandler
                 if (activity.saveDialog != null) {
                     activity.saveDialog.cancel();
                 }
-                Boolean res0 = (Boolean)msg.obj;
-                if (res0.booleanValue()) {
+                Boolean renamed = (Boolean)msg.obj;
+                if (renamed.booleanValue()) {
                     // The title reads scene.getName(), so the scene must already hold the new name
                     // when a true result arrives.
                     activity.titleText.setText(activity.scene.getName());
@@ -40,7 +40,7 @@ class SceneEditHandler
 
                     activity.writeLog("Scene " + activity.oldName + " change name to:" + activity.sceneName);
                 } else {
-                    Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 }
             }
             break;
@@ -70,9 +70,9 @@ class SceneEditHandler
                 if (activity.saveDialog != null) {
                     activity.saveDialog.cancel();
                 }
-                Boolean res4 = (Boolean)msg.obj;
-                if(!res4.booleanValue())
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                Boolean saved = (Boolean)msg.obj;
+                if(!saved.booleanValue())
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
             }
             break;
             // On timeout, interrupts the worker so its polling wait ends. The page is left on both
@@ -82,12 +82,12 @@ class SceneEditHandler
                 if (activity.syncDialog != null) {
                     activity.syncDialog.cancel();
                 }
-                Boolean res5 = (Boolean)msg.obj;
-                if(!res5.booleanValue()) {
+                Boolean synced = (Boolean)msg.obj;
+                if(!synced.booleanValue()) {
                     if (activity.worker != null) {
                         activity.worker.interrupt();
                     }
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 }
                 activity.exitPage();
             }

@@ -36,14 +36,14 @@ class SceneHandler extends Handler {
 			Boolean result = (Boolean) msg.obj;
 			if (!result) {
 				Toast.makeText(activity.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
 			if (activity.applyDialog != null) {
 				activity.applyDialog.cancel();
 			}
-			// From SceneSyncTask2: false means nothing changed, so onSyncFinished is skipped. True
+			// From NewSceneSyncTask: false means nothing changed, so onSyncFinished is skipped. True
 			// means only deletions ran.
 			Boolean actionDel   = (Boolean) msg.obj;
 			if (actionDel) {
@@ -69,20 +69,20 @@ class SceneHandler extends Handler {
 					activity.worker.interrupt();
 				}
 				Toast.makeText(activity.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			activity.reloadItems();
 			break;
 		case 0:
-			Boolean editResult1 = (Boolean) msg.obj;
-			if (!editResult1) {
-				Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+			Boolean renamed = (Boolean) msg.obj;
+			if (!renamed) {
+				Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
 			} else {
 				// The text is read from scene, not extraText. For example, the name Home gives the
 				// title "< Home".
 				activity.nameText.setText(activity.scene.getName());
-				String showTitle1 = "< " + activity.scene.getName();
-				activity.titleText.setText(showTitle1);
+				String title = "< " + activity.scene.getName();
+				activity.titleText.setText(title);
 				activity.writeLog(
 						"Scene mode "+ (activity.originalName )
 								+ " change name to:"

@@ -32,8 +32,8 @@ class SceneModelHandler
             case 1:
                 if (activity.progressDialog != null)
                     activity.progressDialog.cancel();
-                final Boolean isOK0 = (Boolean)msg.obj;
-                if (isOK0.booleanValue()) {
+                final Boolean deleted = (Boolean)msg.obj;
+                if (deleted.booleanValue()) {
                     activity.selectedScenes.clear();
                     activity.selectedCountText.setText("Selected 0");
                     if (activity.scenes != null) {
@@ -58,7 +58,7 @@ class SceneModelHandler
                     if (activity.deleteThread != null) {
                         activity.deleteThread.interrupt();
                     }
-                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 }
 
         }

@@ -13,7 +13,7 @@ class ScheduleHandler extends Handler {
 	WeakReference activityRef;
 
 	ScheduleHandler(ActivitySetDeviceSchedule activity) {
-		activityRef = new WeakReference((ActivitySetDeviceSchedule) activity);
+		activityRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg) {
@@ -65,7 +65,7 @@ class ScheduleHandler extends Handler {
 				outer.adapter = new ScheduleAdapter(outer, outer.schedules, outer.selectedSchedules);
 				outer.listView.setAdapter(outer.adapter);
 			} else {
-				Toast.makeText(outer.getApplication(), "Modification failed", 1).show();
+				Toast.makeText(outer.getApplication(), "Modification failed", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3:
@@ -75,7 +75,7 @@ class ScheduleHandler extends Handler {
 
 			boolean ok = (Boolean) msg.obj;
 			if (!ok) {
-				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", 1).show();
+				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -83,7 +83,7 @@ class ScheduleHandler extends Handler {
 			// arg1 0 means the next schedule deletion starts and the counter resets; -1 means
 			// timeout, and the deletion thread is interrupted.
 			if (what == 0) {
-				outer.requestState = 0;
+				outer.elapsedSeconds = 0;
 				outer.showProgress(msg.obj.toString());
 			} else if (what == -1) {
 				if (outer.messageDialog != null) {
@@ -92,7 +92,7 @@ class ScheduleHandler extends Handler {
 				if (outer.progressThread != null) {
 					outer.progressThread.interrupt();
 				}
-				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", 1).show();
+				Toast.makeText(outer.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -12,14 +12,14 @@ import java.lang.ref.WeakReference;
  * 处理消息
  * 
  */
-class ScheduleHandler2 extends Handler {
+class SceneScheduleHandler extends Handler {
 	/**
 	 * Held weakly so that queued messages do not keep the activity alive.
 	 */
 	WeakReference   scheduleRef;
 	
-	ScheduleHandler2(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-	    scheduleRef = new WeakReference(activitysetscenescheduledetail);
+	SceneScheduleHandler(ActivitySetSceneSchedule activity) {
+	    scheduleRef = new WeakReference(activity);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class ScheduleHandler2 extends Handler {
 						.setAdapter(schedule.adapter);
 			} else {
 				Toast.makeText(schedule.getApplication(),
-						"Modification failed", 1).show();
+						"Modification failed", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3:
@@ -77,7 +77,7 @@ class ScheduleHandler2 extends Handler {
 			Boolean actionGet = (Boolean) msg.obj;
 			if (!actionGet) {
 				Toast.makeText(schedule.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -98,7 +98,7 @@ class ScheduleHandler2 extends Handler {
 					schedule.worker.interrupt();
 				}
 				Toast.makeText(schedule.getApplication(),
-						"Modification failed,please check the network!", 1).show();
+						"Modification failed,please check the network!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
