@@ -53,7 +53,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	View contentView;
 
 	/** 报警记录，每条 {"device": Device2}，对话框 id 为设备 id */
-	List<Map<String, Object>> H = new CopyOnWriteArrayList<Map<String, Object>>();
+	List<Map<String, Object>> alarmRecords = new CopyOnWriteArrayList<Map<String, Object>>();
 	Device2 pendingDevice;
 	int pendingAction;
 	MediaPlayer mediaPlayer;
@@ -150,7 +150,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	}
 
 	private Device2 findAlarmDevice(int id) {
-		for (Map<String, Object> record : H) {
+		for (Map<String, Object> record : alarmRecords) {
 			Device2 d = (Device2) record.get("device");
 			if (d.getId() == id)
 				return d;
@@ -252,7 +252,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 		Device2 d = loadDevice(device);
 		Map<String, Object> record = new HashMap<String, Object>();
 		record.put("device", d);
-		H.add(record);
+		alarmRecords.add(record);
 		Message msg = new Message();
 		msg.what = d.getId();
 		msg.obj = Boolean.TRUE;
@@ -268,12 +268,12 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	public void onAlarmCleared(final Device2 device) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				for (Map<String, Object> record : H) {
+				for (Map<String, Object> record : alarmRecords) {
 					if (((Device2) record.get("device")).getId() == device.getId())
-						H.remove(record);
+						alarmRecords.remove(record);
 				}
 				removeDialog(device.getId());
-				if (H.isEmpty())
+				if (alarmRecords.isEmpty())
 					stopAlarm();
 			}
 		});

@@ -27,30 +27,30 @@ class DeviceEventHandler extends Handler {
 		case 1:
 			// Only the first record whose device id matches is handled. The break leaves the loop
 			// right after the removal, before the iterator moves on.
-			iter = this.act.H.iterator();
+			iter = this.act.alarmRecords.iterator();
 			while (iter.hasNext()) {
-				record = (Map<String, Object>) iter.next();
+				record = iter.next();
 				Device2 d = (Device2) record.get("device");
 				System.out.println("--------\u5904\u7406\u62a5\u8b661\uff1a" + d.getId() + ":" + d.getName());
 				if (d.getId() == device.getId()) {
 					System.out.println("--------\u5904\u7406\u62a5\u8b662\uff1a" + d.getId() + ":" + d.getName());
 					this.act.removeDialog(d.getId());
 					this.act.service.wanClient.armDevice(d);
-					this.act.H.remove(record);
+					this.act.alarmRecords.remove(record);
 					break;
 				}
 			}
 			break;
 		case 2:
-			iter = this.act.H.iterator();
+			iter = this.act.alarmRecords.iterator();
 			while (iter.hasNext()) {
-				record = (Map<String, Object>) iter.next();
+				record = iter.next();
 				Device2 d = (Device2) record.get("device");
 				if (d.getId() == device.getId()) {
 					// Same id as d here, since the match was just tested.
 					this.act.removeDialog(device.getId());
 					this.act.service.wanClient.disarmDevice(d);
-					this.act.H.remove(record);
+					this.act.alarmRecords.remove(record);
 					break;
 				}
 			}

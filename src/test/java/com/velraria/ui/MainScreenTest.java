@@ -102,7 +102,7 @@ public class MainScreenTest {
 		dialog.findViewById(R.id.id_btn_arm).performClick();
 		waitForState(7, DeviceState.Open);
 		assertFalse(dialog.isShowing());
-		assertTrue(main.H.isEmpty());
+		assertTrue(main.alarmRecords.isEmpty());
 	}
 
 	@Test
@@ -121,12 +121,12 @@ public class MainScreenTest {
 			}
 		});
 		// the smoke alarm stays, and so does its sound
-		assertEquals(1, main.H.size());
+		assertEquals(1, main.alarmRecords.size());
 		assertTrue(smoke.isShowing() && main.mediaPlayer != null);
 		home.gateway.command("clear 5");
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !smoke.isShowing() && main.H.isEmpty() && main.mediaPlayer == null;
+				return !smoke.isShowing() && main.alarmRecords.isEmpty() && main.mediaPlayer == null;
 			}
 		});
 	}
@@ -138,7 +138,7 @@ public class MainScreenTest {
 		smoke.findViewById(R.id.id_btn_disarm).performClick();
 		assertEquals("Smoke not disarm\uff01", ShadowToast.getTextOfLatestToast());
 		assertTrue(smoke.isShowing());
-		assertEquals(1, main.H.size());
+		assertEquals(1, main.alarmRecords.size());
 
 		// the door is armed first, then disarmed from its alarm
 		home.app.getCacheHelper().wanClient.armDevice(new DeviceDao(home.app).getDevice(7));
