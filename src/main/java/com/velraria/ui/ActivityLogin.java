@@ -548,7 +548,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
                 noButton3.setVisibility(View.GONE);
                 yesButton3.setText("OK");
                 yesButton3
-                        .setOnClickListener(new OpenSettingsAltListener(this));
+                        .setOnClickListener(new OopsOpenSettingsListener(this));
             default:
                 break;
         }

@@ -64,7 +64,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	Handler mainHandler = new DeviceEventHandler(this);
 	private Handler alarmHandler = new AlarmHandler(this);
 	private Handler foundHandler = new DeviceFoundHandler(this);
-	private Handler stateHandler = new ConnectionStateHandler2(this);
+	private Handler stateHandler = new MainConnectionStateHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -209,13 +209,13 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 			break;
 		case -5:
 			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new LogoutListener(this));
-			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new DismissDialogMinus5Listener(this));
+			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new LogoutDialogDismissListener(this));
 			break;
 		case -6:
 			((TextView) dialog.findViewById(R.id.id_text_title)).setText("No network");
 			((TextView) dialog.findViewById(R.id.id_txt_alarmcontent)).setText("The network is unavailable. Quit?");
 			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new QuitListener(this));
-			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new DismissDialogMinus6Listener(this));
+			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new NoNetworkDialogDismissListener(this));
 			break;
 		default:
 			Device2 device = findAlarmDevice(id);

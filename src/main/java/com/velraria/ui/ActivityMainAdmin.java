@@ -77,7 +77,7 @@ public class ActivityMainAdmin extends ActivityGroup {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
 		case 3:
-			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new ExitAppClickListener2(this));
+			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new AdminExitClickListener(this));
 			((Button) dialog.findViewById(R.id.id_btn_logout)).setOnClickListener(new RestartAppClickListener(this));
 			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new MainAdminDialogCloseListener(this, 3));
 			break;

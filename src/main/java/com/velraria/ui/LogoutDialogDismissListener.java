@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class DismissDialogMinus5Listener implements View.OnClickListener {
+class LogoutDialogDismissListener implements View.OnClickListener {
 	final ActivityMain activity;
 
-	DismissDialogMinus5Listener(ActivityMain acm) {
+	LogoutDialogDismissListener(ActivityMain acm) {
 		this.activity = acm;
 	}
 

@@ -9,11 +9,11 @@ import com.torvelin.net.ConnectionState;
 import com.torvelin.util.AppConstants;
 import com.torvelin.util.NetworkUtils;
 
-class ConnectionStateHandler2 extends Handler {
+class MainConnectionStateHandler extends Handler {
 
 	final ActivityMain activity;
 
-	ConnectionStateHandler2(ActivityMain act) {
+	MainConnectionStateHandler(ActivityMain act) {
 		this.activity = act;
 	}
 

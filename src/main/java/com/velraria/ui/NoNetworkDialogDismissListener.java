@@ -2,11 +2,11 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class DismissDialogMinus6Listener implements View.OnClickListener {
+class NoNetworkDialogDismissListener implements View.OnClickListener {
 
 	final ActivityMain activity;
 
-	DismissDialogMinus6Listener(ActivityMain acm) {
+	NoNetworkDialogDismissListener(ActivityMain acm) {
 		this.activity = acm;
 	}
 

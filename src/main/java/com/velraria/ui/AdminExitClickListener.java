@@ -3,10 +3,10 @@ package com.velraria.ui;
 import android.os.Process;
 import android.view.View;
 
-class ExitAppClickListener2 implements View.OnClickListener {
+class AdminExitClickListener implements View.OnClickListener {
     final ActivityMainAdmin activity;
 
-    ExitAppClickListener2(ActivityMainAdmin activity)
+    AdminExitClickListener(ActivityMainAdmin activity)
     {
         this.activity = activity;
     }

@@ -3,10 +3,10 @@ package com.velraria.ui;
 import android.content.Intent;
 import android.view.View;
 
-class OpenSettingsAltListener implements View.OnClickListener {
+class OopsOpenSettingsListener implements View.OnClickListener {
     final ActivityLogin activity;
 
-    OpenSettingsAltListener(ActivityLogin activitylogin) {
+    OopsOpenSettingsListener(ActivityLogin activitylogin) {
         activity = activitylogin;
     }
 
