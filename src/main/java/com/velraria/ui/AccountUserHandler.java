@@ -31,11 +31,11 @@ class AccountUserHandler extends Handler
 	            // name. Every other mode uses the name held before the change.
 	            if(owner.mode == 111) {
 	                User user = owner.userManager.getUserByName(owner.inputValue);
-	                owner.app.setDefaultDevice(user);
+	                owner.app.setLoginUser(user);
 	            }
 	            else {
 	                User user = owner.userManager.getUserByName(owner.currentUserName);
-	                owner.app.setDefaultDevice(user);
+	                owner.app.setLoginUser(user);
 	            }
 	            // A new password (mode 112) is not written to the log.
 	            owner.writeLog("Account setting：chang to： “" + (owner.mode == 112 ? "******" : owner.inputValue) + "”");

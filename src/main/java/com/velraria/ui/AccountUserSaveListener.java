@@ -42,7 +42,7 @@ class AccountUserSaveListener implements View.OnClickListener
 	        		if(owner.validateInput(owner.inputValue)) {
 	        			String phone1 = "";
 	        			try {
-	        				phone1 = owner.userManager.getUserByName(owner.app.getDefaultDevice().getName()).getPhone2();
+	        				phone1 = owner.userManager.getUserByName(owner.app.getLoginUser().getName()).getPhone2();
     					}
     					catch(Exception e) {
     						owner.submit();
@@ -61,7 +61,7 @@ class AccountUserSaveListener implements View.OnClickListener
 	        		if(owner.validateInput(owner.inputValue)) {
 	        			String phone2 = "";
 						try {
-							phone2 = owner.userManager.getUserByName(owner.app.getDefaultDevice().getName()).getPhone1();
+							phone2 = owner.userManager.getUserByName(owner.app.getLoginUser().getName()).getPhone1();
 						}
 						catch(Exception e) {
 							owner.submit();

@@ -93,7 +93,7 @@ public class ActivityDeviceRegister extends TrackedActivity implements
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+				app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		service.lanClient.insert(service.nextSequence(), "Log", columns,
 				parameters);
 	}

@@ -90,7 +90,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+				app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		requestManager.lanClient.insert(requestManager.nextSequence(), "Log",
 				columns, parameters);
 	}

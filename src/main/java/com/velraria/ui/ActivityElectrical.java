@@ -732,7 +732,7 @@ long favoriteRequestId = -1;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = sdf.format(new Date());
 
-        String userName = app.getDefaultDevice().getName();
+        String userName = app.getLoginUser().getName();
         String clientType = app.getPlatform();
         String parms[] = new String[] { "Time", "Content",
                 "Module", "UserName", "Client",

@@ -341,7 +341,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = sdf.format(new Date());
 		String parms[] = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] values = new Object[] { time, summary, "", activity.app.getDefaultDevice().getName(),
+		Object[] values = new Object[] { time, summary, "", activity.app.getLoginUser().getName(),
 				activity.app.getPlatform(), "", "" };
 		activity.dataManager.lanClient.insert(activity.dataManager.nextSequence(), "Log", parms, values);
 	}

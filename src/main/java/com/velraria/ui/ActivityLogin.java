@@ -233,7 +233,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
                         gateway.setGatewayId(message);
                         gateway.wanClient.connect();
                     }
-                    parentApp.setDefaultDevice(currentAccount);
+                    parentApp.setLoginUser(currentAccount);
                     Message b = new Message();
                     b.what = 1;
                     loginHandler.sendMessage(b);
@@ -560,7 +560,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
         String time = sdf.format(curDate);
-        String user = parentApp.getDefaultDevice().getName();
+        String user = parentApp.getLoginUser().getName();
         String client = parentApp.getPlatform();
 
         String[] fields = {"Time", "Content", "Module", "UserName", "Client",

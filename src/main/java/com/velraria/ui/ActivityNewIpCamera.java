@@ -72,7 +72,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date();   
 		String time = formatter.format(curDate);
-		String user = app.getDefaultDevice().getName(); 
+		String user = app.getLoginUser().getName(); 
 		String client = app.getPlatform();
 		// Columns and values pair by position. Module, Room and Status are left empty.
 		String[] cols={"Time","Content","Module","UserName","Client","Room","Status"};

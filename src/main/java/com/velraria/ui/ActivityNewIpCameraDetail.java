@@ -84,7 +84,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date();
 		String time = formatter.format(curDate);
-		String user = this.app.getDefaultDevice().getName();
+		String user = this.app.getLoginUser().getName();
 		String client = this.app.getPlatform();
 		String[] cols = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] vals = { time, content, "", user, client, "", "" };

@@ -92,7 +92,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getName();
+		String user = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		// columns and values pair up by index. Module, Room and Status are sent empty.
 		String[] columns = new String[] { "Time", "Content", "Module",

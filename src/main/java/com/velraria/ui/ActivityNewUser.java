@@ -84,7 +84,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getName();
+		String user = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		String[] columns = new String[] { "Time", "Content", "Module",
 				"UserName", "Client", "Room", "Status" };

@@ -187,7 +187,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
 		String time = phos.format(d);
-		User user = app.getDefaultDevice();
+		User user = app.getLoginUser();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";

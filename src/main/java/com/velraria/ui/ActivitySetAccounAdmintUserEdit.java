@@ -186,7 +186,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
 		String time = phos.format(d);
-		User user = app.getDefaultDevice();
+		User user = app.getLoginUser();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";
@@ -303,9 +303,9 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 		// 注册协议
 		session = app.getCacheHelper();
 		session.lanClient.setResponseListener((ResponseListener) this);
-		user = app.getCurrentDevice();
-		// getDefaultDevice must be non-null here.
-		operatorName = app.getDefaultDevice().getName();
+		user = app.getSelectedUser();
+		// getLoginUser must be non-null here.
+		operatorName = app.getLoginUser().getName();
 		initViews();
 	}
 
@@ -320,7 +320,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 	protected void onResume() {
 		// The user is re-read and the views rebuilt on every resume, so initViews also runs right
 		// after onCreate.
-		user = app.getCurrentDevice();
+		user = app.getSelectedUser();
 		initViews();
 		super.onResume();
 	}

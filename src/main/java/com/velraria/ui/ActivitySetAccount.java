@@ -40,7 +40,7 @@ public class ActivitySetAccount extends TrackedActivity implements
 	private void loadUser() {
 		// Looks up the stored record by the default device's name. A null result leaves the text
 		// fields showing their layout text.
-		user = userManager.getUserByName(app.getDefaultDevice().getName());
+		user = userManager.getUserByName(app.getLoginUser().getName());
 	}
 
 	private void initViews() {

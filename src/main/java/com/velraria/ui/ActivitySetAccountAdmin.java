@@ -173,7 +173,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 				"yyyy-MM-dd HH:mm:ss");            
 		Date curDate = new Date();
 		String dateStr = formatter.format(curDate);    
-		String username = this.app.getDefaultDevice().getName();
+		String username = this.app.getLoginUser().getName();
 		String client = this.app.getPlatform();
 		// names and values are matched by index. Module, Room and Status are sent empty.
 		String[] names = { "Time", "Content", "Module", "UserName", "Client",
@@ -313,8 +313,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 
 	@Override
 	public void onUserTextClick(User user) {
-		// ActivitySetAccountAdminUser reads this back through getCurrentDevice.
-		this.app.setCurrentDevice(user);
+		// ActivitySetAccountAdminUser reads this back through getSelectedUser.
+		this.app.setSelectedUser(user);
 		Intent intent = new Intent(this, ActivitySetAccountAdminUser.class);
 		startActivity(intent);
 	}

@@ -34,7 +34,7 @@ public class ActivitySetAccountAdminUser extends TrackedActivity implements
 	private void loadUser() {
 		// The user picked in ActivitySetAccountAdmin's list. Null leaves the fields showing their
 		// layout text.
-		user = app.getCurrentDevice();
+		user = app.getSelectedUser();
 	}
 
 	private void initViews() {

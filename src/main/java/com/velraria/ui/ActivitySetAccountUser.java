@@ -207,7 +207,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
                 "yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
         String dateStr = formatter.format(curDate);
-        String username = this.app.getDefaultDevice().getName();
+        String username = this.app.getLoginUser().getName();
         String client = this.app.getPlatform();
         String[] names = {"Time", "Content", "Module", "UserName", "Client",
                 "Room", "Status"};
@@ -287,8 +287,8 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
         // Takes the client's response listener; onDestroy clears it again.
         this.server.lanClient.setResponseListener(this);
         // Edits the logged-in account, looked up by the default device's name.
-        user = userManager.getUserByName(this.app.getDefaultDevice().getName());
-        currentUserName = app.getDefaultDevice().getName();
+        user = userManager.getUserByName(this.app.getLoginUser().getName());
+        currentUserName = app.getLoginUser().getName();
 
         initViews();
 
@@ -302,7 +302,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     @Override
     protected void onResume() {
-        user = userManager.getUserByName(this.app.getDefaultDevice().getName());
+        user = userManager.getUserByName(this.app.getLoginUser().getName());
         initViews();
         super.onResume();
 

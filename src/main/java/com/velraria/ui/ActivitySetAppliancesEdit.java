@@ -66,7 +66,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
     final void logOperation(String operation) {
         SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
-        Object[] values = {sdf0.format(new Date()), operation, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "",};
+        Object[] values = {sdf0.format(new Date()), operation, "", app.getLoginUser().getName(), app.getPlatform(), "", "",};
         database.lanClient.insert(database.nextSequence(), "Log", fields, values);
     }
 

@@ -130,7 +130,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
         Date now = new Date(); // 当前时间
         // The user name recorded is the default device's name. Module, Room and Status are always
         // written empty.
-        String user = app.getDefaultDevice().getName();
+        String user = app.getLoginUser().getName();
         String client = app.getPlatform();
 
         // 记录日志

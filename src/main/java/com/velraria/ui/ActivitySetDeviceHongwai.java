@@ -95,7 +95,7 @@ public class ActivitySetDeviceHongwai extends TrackedActivity implements
 	final void writeRecord(String content)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String userName = app.getDefaultDevice().getName();
+		String userName = app.getLoginUser().getName();
 		String platform = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };

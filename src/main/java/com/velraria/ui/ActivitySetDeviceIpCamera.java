@@ -63,7 +63,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 	final void saveOperationLog(String content) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] parameters = { format.format(new Date()), content, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+		Object[] parameters = { format.format(new Date()), content, "", app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		client.lanClient.insert(client.nextSequence(), "Log", columns, parameters);
 	}
 

@@ -85,7 +85,7 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 		
-		String userName = app.getDefaultDevice().getName();
+		String userName = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };

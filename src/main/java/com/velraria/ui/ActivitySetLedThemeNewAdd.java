@@ -106,7 +106,7 @@ public class ActivitySetLedThemeNewAdd extends TrackedActivity implements Respon
 	 */
 	final void writeLog(String contents) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String username = app.getDefaultDevice().getName();
+		String username = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		String[] names = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] values = { formatter.format(new Date()), contents, "", username, client, "", "" };

@@ -60,7 +60,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 	final void writeLog(String content) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] values = { format.format(new Date()), content, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+		Object[] values = { format.format(new Date()), content, "", app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		client.lanClient.insert(client.nextSequence(), "Log", columns, values);
 	}
 

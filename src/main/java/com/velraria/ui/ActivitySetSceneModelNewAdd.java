@@ -112,7 +112,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	{
 		SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate= new Date();
-		String loginName= this.app.getDefaultDevice().getName();
+		String loginName= this.app.getLoginUser().getName();
 		String loginClient= this.app.getPlatform();
 		
 		// Columns and values pair up by position. Module, Room and Status are written as empty

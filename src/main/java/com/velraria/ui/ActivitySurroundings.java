@@ -209,7 +209,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	static void showStatus(ActivitySurroundings s, String summary) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String parms[] = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] values = new Object[] { sdf.format(new Date()), summary, "", s.app.getDefaultDevice().getName(),
+		Object[] values = new Object[] { sdf.format(new Date()), summary, "", s.app.getLoginUser().getName(),
 				s.app.getPlatform(), "", "" };
 		s.dataManager.lanClient.insert(s.dataManager.nextSequence(), "Log", parms, values);
 	}

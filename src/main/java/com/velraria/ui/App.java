@@ -15,8 +15,8 @@ import com.torvelin.net.DataListener;
  */
 public class App extends Application implements DataListener, LedThemeCallback {
 	
-	private com.torvelin.model.User currentDevice;//当前的设备
-	private com.torvelin.model.User defaultDevice;//默认的设备
+	private com.torvelin.model.User selectedUser;//当前选中的用户
+	private com.torvelin.model.User loginUser;//登录的用户
 
 	/**
 	 * Stays null until setCacheHelper() is called; ActivityTv checks for null before using it.
@@ -186,20 +186,20 @@ public class App extends Application implements DataListener, LedThemeCallback {
 		this.flag = flag;
 	}
 
-	public com.torvelin.model.User getCurrentDevice() {
-		return currentDevice;
+	public com.torvelin.model.User getSelectedUser() {
+		return selectedUser;
 	}
 
-	public void setCurrentDevice(com.torvelin.model.User currentDevice) {
-		this.currentDevice = currentDevice;
+	public void setSelectedUser(com.torvelin.model.User selectedUser) {
+		this.selectedUser = selectedUser;
 	}
 
-	public com.torvelin.model.User getDefaultDevice() {
-		return defaultDevice;
+	public com.torvelin.model.User getLoginUser() {
+		return loginUser;
 	}
 
-	public void setDefaultDevice(com.torvelin.model.User defaultDevice) {
-		this.defaultDevice = defaultDevice;
+	public void setLoginUser(com.torvelin.model.User loginUser) {
+		this.loginUser = loginUser;
 	}
 
 	//Global application start

@@ -16,7 +16,7 @@ class LogoutListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The logout request carries only the current user's name, in a fresh User object.
 		User user = new User();
-		user.setName(activity.app.getDefaultDevice().getName());
+		user.setName(activity.app.getLoginUser().getName());
 		activity.service.lanClient.logout(user);
 		// Logout and service stop must come before the kill, since nothing runs after it.
 		activity.service.stop();

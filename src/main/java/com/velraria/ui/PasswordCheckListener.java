@@ -24,7 +24,7 @@ class PasswordCheckListener implements View.OnClickListener {
 		if (pwd.length() > 0) {
 			// The typed text is hashed before it is compared with the user's stored password
 			// value.
-			if (PasswordHasher.hash(pwd).equals(this.activity.app.getDefaultDevice().getPassword())) {
+			if (PasswordHasher.hash(pwd).equals(this.activity.app.getLoginUser().getPassword())) {
 				// pendingAction 1 sends an arm message (what 1). Any other value sends a disarm
 				// message (what 2).
 				if (this.activity.pendingAction == 1) {

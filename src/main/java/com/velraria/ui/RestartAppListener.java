@@ -19,7 +19,7 @@ class RestartAppListener implements View.OnClickListener {
 		// after.
 		activity.cleanUp();
 		User user = new User();
-		user.setName(activity.app.getDefaultDevice().getName());
+		user.setName(activity.app.getLoginUser().getName());
 		activity.service.lanClient.logout(user);
 		Intent i = activity.getBaseContext().getPackageManager()
 				.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());

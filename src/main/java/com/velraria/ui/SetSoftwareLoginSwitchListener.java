@@ -25,9 +25,9 @@ class SetSoftwareLoginSwitchListener implements CompoundButton.OnCheckedChangeLi
                     AppConstants.PREFS_NAME, 0).edit();
             editor.putString(AppConstants.KEY_AUTO_LOGIN, AppConstants.AUTO_LOGIN_ON);
             editor.putString(AppConstants.KEY_USER_NAME,
-                    software.app.getDefaultDevice().getName());
+                    software.app.getLoginUser().getName());
             editor.putString(AppConstants.KEY_PASSWORD,
-                    software.app.getDefaultDevice().getPassword());
+                    software.app.getLoginUser().getPassword());
             editor.commit();
         } else {
             SharedPreferences.Editor editor = software.getSharedPreferences(
@@ -35,7 +35,7 @@ class SetSoftwareLoginSwitchListener implements CompoundButton.OnCheckedChangeLi
             // When off, the account name is kept and the password key is removed.
             editor.putString(AppConstants.KEY_AUTO_LOGIN, AppConstants.AUTO_LOGIN_OFF);
             editor.putString(AppConstants.KEY_USER_NAME,
-                    software.app.getDefaultDevice().getName());
+                    software.app.getLoginUser().getName());
             editor.remove(AppConstants.KEY_PASSWORD);
             editor.commit();
         }

@@ -27,7 +27,7 @@ class SetSoftwarePasswordConfirmClickListener implements View.OnClickListener {
             // The trimmed input is hashed before comparing, so the stored value is expected in
             // hashed form.
             if (PasswordHasher.hash(password).equals(
-                    software.app.getDefaultDevice().getPassword())) {
+                    software.app.getLoginUser().getPassword())) {
                 ((App) software.getApplication()).getCacheHelper().stop();
                 software.removeDialog(-4);
             } else {

@@ -25,15 +25,15 @@ class UserEditHandler extends Handler {
 			// edited user's own name.
 			if (activity.editType == 111) {
 				ref0 = activity.userManager.getUserByName(activity.inputValue);
-				activity.app.setCurrentDevice(ref0);
+				activity.app.setSelectedUser(ref0);
 			} else {
-				ref0 = activity.userManager.getUserByName(activity.app.getCurrentDevice().getName());
-				activity.app.setCurrentDevice(ref0);
+				ref0 = activity.userManager.getUserByName(activity.app.getSelectedUser().getName());
+				activity.app.setSelectedUser(ref0);
 			}
 			// The name stays empty when no current user is set, so the log is still written.
 			String actName0 = "";
-			if (activity.app.getCurrentDevice() != null) {
-				actName0 = activity.app.getCurrentDevice().getName();
+			if (activity.app.getSelectedUser() != null) {
+				actName0 = activity.app.getSelectedUser().getName();
 			}
 
 			// A new password (type 112) is not written to the log.

@@ -186,10 +186,10 @@ public class AccountsTest {
 		waitForFinish(editor);
 		assertEquals("new@home.example", user("user").getEmail());
 		// the edited user stays the one managed
-		assertEquals("user", home.app.getCurrentDevice().getName());
+		assertEquals("user", home.app.getSelectedUser().getName());
 
 		// the admin's own name stays
-		home.app.setCurrentDevice(user("admin"));
+		home.app.setSelectedUser(user("admin"));
 		ActivitySetAccountAdminUser self = home.open(ActivitySetAccountAdminUser.class, next);
 		self.findViewById(R.id.id_layout_user).performClick();
 		assertEquals("Administrator name cannot be modified.", ShadowToast.getTextOfLatestToast());

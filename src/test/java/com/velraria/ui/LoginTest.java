@@ -165,7 +165,7 @@ public class LoginTest {
 
 		assertEquals(ActivityMainAdmin.class.getName(), home.next.getComponent().getClassName());
 		assertTrue(home.login.isFinishing());
-		assertEquals("admin", home.app.getDefaultDevice().getName());
+		assertEquals("admin", home.app.getLoginUser().getName());
 		assertEquals(GatewayStandIn.GATEWAY_NO, prefs().getString("GatewayNO", ""));
 		// the seed's login and this one
 		AtHome.waitFor(() -> onGateway(home.gateway,
