@@ -297,7 +297,7 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_colorpic);
 		app = (App) getApplication();
-		manager=app.getCacheHelper();
+		manager=app.getClient();
 		manager.lanClient.setResponseListener(this);
 		initViews();
 	}

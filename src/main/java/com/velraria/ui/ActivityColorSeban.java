@@ -181,7 +181,7 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 		setContentView(R.layout.l_activity_colorseban_new);
 		context = this;
 		app = (App) getApplication();
-		manager=app.getCacheHelper();
+		manager=app.getClient();
 		manager.lanClient.setResponseListener(this);
 		initViews();
 	}

@@ -704,7 +704,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 		app = (App) getApplication();
 		designWidth = app.getScreenWidth();
 
-		this.remoteService = app.getCacheHelper();
+		this.remoteService = app.getClient();
 		if (this.remoteService != null) {
 			// This activity becomes the LAN client's response listener until exitActivity clears
 			// it.

@@ -41,7 +41,7 @@ public class ActivityDeviceRegister extends TrackedActivity implements
 		setContentView(R.layout.l_activity_device_register);
 
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		service.lanClient.setTimeWindowListener(this);
 
 		pageDot1 = findViewById(R.id.id_page_dot1);

@@ -70,7 +70,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 		setContentView(R.layout.l_activity_device_register_timewindow);
 
 		app = (App) getApplication();
-		requestManager = app.getCacheHelper();
+		requestManager = app.getClient();
 		requestManager.lanClient.setTimeWindowListener(this);
 		requestManager.wanClient.addDeviceListener(this);
 		removeHandler = new TimeWindowRemoveHandler(this);

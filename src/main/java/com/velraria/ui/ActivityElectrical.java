@@ -1217,7 +1217,7 @@ long favoriteRequestId = -1;
         app = (App) getApplication();
         app.setElectricalActivity(this);
         //缓存操作
-        dataManager = app.getCacheHelper();
+        dataManager = app.getClient();
         // Registers for device, change, response and LED callbacks. onDestroy removes them again,
         // the response listener only while it is still this page's.
         dataManager.wanClient.addDeviceListener((DeviceListener) this);

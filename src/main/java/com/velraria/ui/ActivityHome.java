@@ -74,7 +74,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 		contentLayout = (LinearLayout) findViewById(R.id.id_lay_content);
 		app = (App) getApplication();
 		app.setHomeActivity(this);
-		dataManager = app.getCacheHelper();
+		dataManager = app.getClient();
 		favoriteManager = new FavoriteManager(this);
 		itemManager = new DeviceDao(this);
 		deviceManager = new ApplianceDao(this);

@@ -120,7 +120,7 @@ public class ActivityInputUsername extends TrackedActivity implements ResponseLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_inputusername);
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		userDao = new UserManager(this);
 		// 六位数字的临时密码

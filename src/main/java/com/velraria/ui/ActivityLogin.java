@@ -108,7 +108,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         gateway.setListener(this);
         gateway.lanClient.setAccountListener((AccountListener) this);
         gateway.lanClient.setLoginListener((LoginListener) this);
-        parentApp.setCacheHelper(gateway);
+        parentApp.setClient(gateway);
         parentApp.setCurrentActivity(this);
         gateway.refresh();
     }

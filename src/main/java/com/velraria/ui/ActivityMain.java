@@ -72,7 +72,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 		setContentView(R.layout.l_activity_main);
 		app = (App) getApplication();
 		app.setMainActivity(this);
-		service = app.getCacheHelper();
+		service = app.getClient();
 
 		homeTab = findViewById(R.id.id_tab_home);
 		sceneTab = findViewById(R.id.id_tab_scene);

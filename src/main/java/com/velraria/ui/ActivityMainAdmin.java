@@ -34,7 +34,7 @@ public class ActivityMainAdmin extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_main_admin);
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 
 		setTab = findViewById(R.id.id_tab_set);
 		centerTab = findViewById(R.id.id_tab_log);

@@ -180,7 +180,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
     	super.onCreate(savedInstanceState);
         this.setContentView(R.layout.l_activity_newipcamera);
         this.app = (App) this.getApplication();
-        this.database = this.app.getCacheHelper();
+        this.database = this.app.getClient();
         this.database.lanClient.setResponseListener(this);
         this.screenHeight = this.app.getScreenHeight();
 		this.initViews();

@@ -242,7 +242,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 			this.existingCamera = cam;
 		}
 		this.app = (App) this.getApplication();
-		this.database = this.app.getCacheHelper();
+		this.database = this.app.getClient();
 		this.database.lanClient.setResponseListener(this);
 		this.screenHeight = this.app.getScreenHeight();
 		this.initViews();

@@ -284,7 +284,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 			this.device = device;
 		}
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		// screenWidth must be read before initViews, which sizes the header from it.
 		screenWidth = app.getScreenWidth();

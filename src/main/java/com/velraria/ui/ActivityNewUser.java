@@ -228,7 +228,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_newuser);
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		// screenWidth must be set before initViews, which derives the header height from it. For
 		// example, 720 gives 88 px.

@@ -313,7 +313,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 		contentLayout = (LinearLayout) findViewById(R.id.id_lay_content);
 
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.wanClient.setSceneListener(this);
 		clientCore.lanClient.setResponseListener(this);
 

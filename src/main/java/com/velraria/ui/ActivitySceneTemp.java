@@ -379,7 +379,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		app = (App) this.getApplication();
 		app.setSceneTempActivity(this);
 
-		appSession = app.getCacheHelper();
+		appSession = app.getClient();
 		appSession.wanClient.addSceneListener((SceneListener) this);
 		appSession.lanClient.setResponseListener((ResponseListener) this);
 		// 实例化收藏

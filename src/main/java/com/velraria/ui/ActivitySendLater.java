@@ -123,7 +123,7 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 	   user=(User)intent.getSerializableExtra("com.lenovo.bean.ser1");
 		setContentView(R.layout.l_activity_sendlater);
 		app=(App) this.getApplication();
-		session=app.getCacheHelper();
+		session=app.getClient();
 		session.lanClient.setAccountListener((AccountListener)this);
         initViews(); 
     }

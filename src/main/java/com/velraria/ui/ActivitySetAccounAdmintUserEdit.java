@@ -301,7 +301,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 		userManager = new UserManager(this);
 		// 注册协议
-		session = app.getCacheHelper();
+		session = app.getClient();
 		session.lanClient.setResponseListener((ResponseListener) this);
 		user = app.getSelectedUser();
 		// getLoginUser must be non-null here.

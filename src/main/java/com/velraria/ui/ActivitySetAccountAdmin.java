@@ -61,7 +61,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		this.app = (App) this.getApplication();
 		this.designWidth = app.getScreenWidth();
 		this.userManager = new UserManager(this);
-		this.server = this.app.getCacheHelper();
+		this.server = this.app.getClient();
 		// setResponseListener holds one listener. This screen takes it here and again in onResume,
 		// because screens opened from here set their own.
 		this.server.lanClient.setResponseListener(this);
@@ -108,7 +108,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 
 	@Override
 	protected void onResume() {
-		server = this.app.getCacheHelper();
+		server = this.app.getClient();
 		this.server.lanClient.setResponseListener(this);
 		loadUsers();
 		refreshList();

@@ -283,7 +283,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
         this.app = (App) this.getApplication();
         this.designWidth = app.getScreenWidth();
         this.userManager = new UserManager(this);
-        this.server = this.app.getCacheHelper();
+        this.server = this.app.getClient();
         // Takes the client's response listener; onDestroy clears it again.
         this.server.lanClient.setResponseListener(this);
         // Edits the logged-in account, looked up by the default device's name.

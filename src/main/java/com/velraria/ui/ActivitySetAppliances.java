@@ -94,7 +94,7 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
         setContentView(R.layout.l_activity_set_appliances);
 
         app = (App) getApplication();
-        dataManager = app.getCacheHelper();
+        dataManager = app.getClient();
         deviceManager = new ApplianceDao(this);
 
         selectedCountText = (TextView) findViewById(R.id.id_text_count);

@@ -138,7 +138,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
         setContentView(R.layout.l_activity_set_appliances_newadd);
 
         app = (App) getApplication();
-        database = app.getCacheHelper();
+        database = app.getClient();
         deviceManager = new ApplianceDao(this);
         remote = (Device) getIntent().getSerializableExtra("com.lenovo.bean.appliances");
         device = (Device2) getIntent().getSerializableExtra("com.lenovo.bean.device");

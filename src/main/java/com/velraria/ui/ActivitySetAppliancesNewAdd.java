@@ -336,7 +336,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
         setContentView(R.layout.l_activity_set_appliances_newadd);
 
         app = (App) getApplication();
-        appService = app.getCacheHelper();
+        appService = app.getClient();
         // The listener is also set in onResume and cleared in exitPage.
         if (appService != null) {
             appService.lanClient.setResponseListener(this);

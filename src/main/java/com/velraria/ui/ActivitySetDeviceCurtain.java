@@ -117,7 +117,7 @@ public class ActivitySetDeviceCurtain extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		appService = app.getCacheHelper();
+		appService = app.getClient();
 		appService.lanClient.setResponseListener(this);
 
 		initViews();

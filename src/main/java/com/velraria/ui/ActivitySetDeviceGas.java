@@ -144,7 +144,7 @@ public class ActivitySetDeviceGas extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		appService = app.getCacheHelper();
+		appService = app.getClient();
 		appService.lanClient.setResponseListener(this);
 
 		initViews();

@@ -139,7 +139,7 @@ public class ActivitySetDeviceHongwai extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		client.lanClient.setResponseListener(this);
 
 		initViews();

@@ -104,7 +104,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 		setContentView(R.layout.l_activity_set_device_ipcamera);
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		deviceDao = new DeviceDao(this);
 		dataLoader = new DeviceDataLoader(this);
 

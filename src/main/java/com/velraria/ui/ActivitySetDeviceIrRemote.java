@@ -142,7 +142,7 @@ public class ActivitySetDeviceIrRemote extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		dataService = app.getCacheHelper();
+		dataService = app.getClient();
 		dataService.lanClient.setResponseListener(this);
 
 		initViews();

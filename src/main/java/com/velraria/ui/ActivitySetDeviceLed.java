@@ -153,7 +153,7 @@ public class ActivitySetDeviceLed extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		dataService = app.getCacheHelper();
+		dataService = app.getClient();
 		dataService.lanClient.setResponseListener(this);
 
 		initViews();

@@ -139,7 +139,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		service.lanClient.setResponseListener(this);
 
 		initViews();

@@ -140,7 +140,7 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 		// Bundle.getInt returns 0 when "devid" is absent, and loadDevice treats 0 as no device.
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		// Registered again in onResume, so responses come back here after another screen has set
 		// its own listener.
 		service.lanClient.setResponseListener(this);

@@ -195,7 +195,7 @@ public class ActivitySetDeviceSchedule extends TrackedActivity implements
 		// The outlet screen sends this id under "deviceID".
 		deviceId = getIntent().getExtras().getInt("deviceID");
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		if (service != null)
 		{
 			service.lanClient.setResponseListener(this);

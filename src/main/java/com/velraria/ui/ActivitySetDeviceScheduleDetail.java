@@ -90,7 +90,7 @@ public class ActivitySetDeviceScheduleDetail extends TrackedActivity implements
 
 		scheduleId = getIntent().getExtras().getInt("scheduleID");
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		if (service != null)
 		{
 			service.lanClient.setResponseListener(this);

@@ -68,7 +68,7 @@ public class ActivitySetDeviceScheduleNewAdd extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("deviceID");
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		if (service != null)
 		{
 			service.lanClient.setResponseListener(this);

@@ -144,7 +144,7 @@ public class ActivitySetDeviceSmoke extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		client.lanClient.setResponseListener(this);
 
 		initViews();

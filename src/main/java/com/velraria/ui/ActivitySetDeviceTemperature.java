@@ -117,7 +117,7 @@ public class ActivitySetDeviceTemperature extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		client.lanClient.setResponseListener(this);
 
 		initViews();

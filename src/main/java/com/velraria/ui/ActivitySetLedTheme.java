@@ -181,7 +181,7 @@ public class ActivitySetLedTheme extends TrackedActivity implements ResponseList
 		ledDevice = new DeviceDao(this).getDevice(deviceId);
 		themeDao = new LedManager(this);
 		ledDetailDao = themeDao;
-		service = app.getCacheHelper();
+		service = app.getClient();
 		service.lanClient.setResponseListener(this);
 		initViews();
 		loadThemes();

@@ -100,15 +100,15 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 		String client = app.getPlatform();
 		String[] names = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] values = { formatter.format(new Date()), contents, "", username, client, "", "" };
-		app.getCacheHelper().lanClient.insert(app.getCacheHelper().nextSequence(), "Log", names, values);
+		app.getClient().lanClient.insert(app.getClient().nextSequence(), "Log", names, values);
 	}
 
 	/**
 	 * The new theme colour also becomes one of the recent colours (IsLike 0).
 	 */
 	final void updateColor(String color) {
-		saveRequestId = app.getCacheHelper().nextSequence();
-		app.getCacheHelper().lanClient.insert(saveRequestId, "ThemeSolidColor", new String[] { "Color", "IsLike" },
+		saveRequestId = app.getClient().nextSequence();
+		app.getClient().lanClient.insert(saveRequestId, "ThemeSolidColor", new String[] { "Color", "IsLike" },
 				new Object[] { color, 0 });
 	}
 
@@ -119,7 +119,7 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 		List<ColorItem> colors = new ColorDao(this).loadColors(false);
 		if (colors != null && colors.size() > 8) {
 			for (int i = 0; i < colors.size() - 8; i++) {
-				app.getCacheHelper().lanClient.delete(app.getCacheHelper().nextSequence(), "ThemeSolidColor",
+				app.getClient().lanClient.delete(app.getClient().nextSequence(), "ThemeSolidColor",
 						new String[] { "ID" }, new Object[] { colors.get(i).getId() });
 			}
 		}
@@ -135,9 +135,9 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 		}
 		showProgressDialog();
 		// The colour screen that calls this has just given up the response listener.
-		app.getCacheHelper().lanClient.setResponseListener(this);
-		colorRequestId = app.getCacheHelper().nextSequence();
-		app.getCacheHelper().lanClient.update(colorRequestId, "LEDTheme", new String[] { "IsSolidColor", "SolidColor" },
+		app.getClient().lanClient.setResponseListener(this);
+		colorRequestId = app.getClient().nextSequence();
+		app.getClient().lanClient.update(colorRequestId, "LEDTheme", new String[] { "IsSolidColor", "SolidColor" },
 				new Object[] { 1, String.format("#%02X%02X%02X", r, g, b) }, new String[] { "ID" },
 				new Object[] { themeId });
 	}
@@ -157,7 +157,7 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 	@Override
 	protected void onResume() {
 		app.setThemeDetailActivity(this);
-		app.getCacheHelper().lanClient.setResponseListener(this);
+		app.getClient().lanClient.setResponseListener(this);
 		super.onResume();
 	}
 

@@ -156,7 +156,7 @@ public class ActivitySetLedThemeNewAdd extends TrackedActivity implements Respon
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_led_theme_detail);
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		themes = new LedManager(this);
 		initViews();
 		showDialog(1);

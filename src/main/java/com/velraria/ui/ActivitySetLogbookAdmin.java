@@ -73,7 +73,7 @@ public class ActivitySetLogbookAdmin extends TrackedActivity implements LogListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_logbook);
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		service.lanClient.setLogListener(this);
 		initViews();
 		showProgress();

@@ -133,7 +133,7 @@ public class ActivitySetLogbookAlarm extends TrackedActivity implements SafeLogL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_logbook_alarm);
-		service = ((App) getApplication()).getCacheHelper();
+		service = ((App) getApplication()).getClient();
 		deviceManager = new DeviceDao(this);
 		service.lanClient.setSafeLogListener(this);
 		initViews();

@@ -102,7 +102,7 @@ public class ActivitySetSceneModel extends TrackedActivity implements ResponseLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_scenemodel);
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		sceneDao = new SceneDao(this);
 		rowHeight = app.getScreenWidth() * 104 / 720;
 

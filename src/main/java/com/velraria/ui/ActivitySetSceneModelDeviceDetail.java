@@ -34,7 +34,7 @@ public class ActivitySetSceneModelDeviceDetail extends TrackedActivity implement
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_scenemodel_devicedetail);
-		client = ((App) getApplication()).getCacheHelper();
+		client = ((App) getApplication()).getClient();
 		sceneDevice = (SceneDevice) getIntent().getSerializableExtra("com.lenovo.bean.ser");
 		Device2 device = new DeviceDao(this).getDevice(sceneDevice.getDeviceId());
 		((TextView) findViewById(R.id.id_text_title)).setText("< " + (device != null ? device.getName() : ""));

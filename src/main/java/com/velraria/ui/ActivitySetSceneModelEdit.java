@@ -141,7 +141,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_scenemodel_newadd);
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		sceneDao = new SceneDao(this);
 		itemDao = new ItemDao(this);
 		deviceDao = new DeviceDao(this);

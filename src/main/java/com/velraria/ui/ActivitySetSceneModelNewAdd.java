@@ -297,7 +297,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.l_activity_set_scenemodel_newadd);
 		app = (App)this.getApplication();
-		this.client= this.app.getCacheHelper();
+		this.client= this.app.getClient();
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		this.sceneDao = new SceneDao(this);

@@ -323,7 +323,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		this.sceneId= bundle.getInt("sceneID");
 		
 		app = (App)this.getApplication();
-		this.client= this.app.getCacheHelper();
+		this.client= this.app.getClient();
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		

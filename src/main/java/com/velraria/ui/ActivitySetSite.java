@@ -148,7 +148,7 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 		app = (App) getApplication();
 		ROW_HEIGHT = (int) (app.getScreenWidth() * 114.0 / 720);
 		siteStore = new DeviceDataLoader(this);
-		dbManager = app.getCacheHelper();
+		dbManager = app.getClient();
 		dbManager.lanClient.setResponseListener(this);
 		initViews();
 		refreshSites();

@@ -61,7 +61,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 		contentLayout = (LinearLayout) findViewById(R.id.id_lay_content);
 		app = (App) getApplication();
 		app.setSurroundingsActivity(this);
-		dataManager = app.getCacheHelper();
+		dataManager = app.getClient();
 		favoriteManager = new FavoriteManager(this);
 		dataManager.wanClient.addSensorListener(this);
 		dataManager.wanClient.addSecurityListener(this);

@@ -524,7 +524,7 @@ public class ActivityTv extends Activity implements
 		app = (App) this.getApplication();
 		screenWidth = app.getScreenWidth();
 
-		controller = app.getCacheHelper();
+		controller = app.getClient();
 		if (controller != null)
 			controller.lanClient.setResponseListener((ResponseListener) this);
 

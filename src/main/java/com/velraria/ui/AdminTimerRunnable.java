@@ -12,7 +12,7 @@ class AdminTimerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((App) this.activity.getApplication()).getCacheHelper().refresh();
+		((App) this.activity.getApplication()).getClient().refresh();
 		try {
 			// Count seconds while the dialog is shown and signal once the timeout is exceeded
 			while (this.activity.progressDialog.isShowing()) {

@@ -19,9 +19,9 @@ public class App extends Application implements DataListener, LedThemeCallback {
 	private com.torvelin.model.User loginUser;//登录的用户
 
 	/**
-	 * Stays null until setCacheHelper() is called; ActivityTv checks for null before using it.
+	 * Stays null until setClient() is called; ActivityTv checks for null before using it.
 	 */
-	private ClientCore cacheHelper = null;
+	private ClientCore client = null;
 	private Connection dataHelper = null;
 	private com.torvelin.db.DbHelper helper;
 	private List items;
@@ -119,12 +119,12 @@ public class App extends Application implements DataListener, LedThemeCallback {
 		this.surroundingsActivity = surroundingsActivity;
 	}
 
-	public ClientCore getCacheHelper() {
-		return cacheHelper;
+	public ClientCore getClient() {
+		return client;
 	}
 
-	public void setCacheHelper(ClientCore cacheHelper) {
-		this.cacheHelper = cacheHelper;
+	public void setClient(ClientCore client) {
+		this.client = client;
 	}
 
 	/**
@@ -227,8 +227,8 @@ public class App extends Application implements DataListener, LedThemeCallback {
 	 */
 	@Override
 	public void onThemeChanged(com.torvelin.model.Device2 device, com.torvelin.model.LedTheme theme) {
-		cacheHelper.wanClient.turnOn(device);
-		cacheHelper.wanClient.applyTheme(device, theme);
+		client.wanClient.turnOn(device);
+		client.wanClient.applyTheme(device, theme);
 	}
 
 }

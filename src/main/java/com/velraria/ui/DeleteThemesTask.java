@@ -69,12 +69,12 @@ class DeleteThemesTask implements Runnable {
                     // whole task through InterruptedException.
                     owner.theme.deleteFinished = false;
 
-                    owner.theme.deleteRequestId = owner.theme.app.getCacheHelper()
+                    owner.theme.deleteRequestId = owner.theme.app.getClient()
                             .nextSequence();
                     String[] conditionKeys = {"ID"};
                     Object[] conditionValues = {ledTheme
                             .getId()};
-                    owner.theme.app.getCacheHelper().lanClient.delete(
+                    owner.theme.app.getClient().lanClient.delete(
                             owner.theme.deleteRequestId, "LEDTheme",
                             conditionKeys,
                             conditionValues);

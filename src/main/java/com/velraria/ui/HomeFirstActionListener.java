@@ -10,7 +10,7 @@ class HomeFirstActionListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.app.getCacheHelper().wanClient.openCurtain(activity.currentDevice);
+        activity.app.getClient().wanClient.openCurtain(activity.currentDevice);
         activity.removeDialog(-10);
     }
 }

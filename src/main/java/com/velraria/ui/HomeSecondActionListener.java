@@ -10,7 +10,7 @@ class HomeSecondActionListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.app.getCacheHelper().wanClient.closeCurtain(activity.currentDevice);
+        activity.app.getClient().wanClient.closeCurtain(activity.currentDevice);
         activity.removeDialog(-10);
     }
 }

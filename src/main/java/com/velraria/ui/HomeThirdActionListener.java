@@ -10,7 +10,7 @@ class HomeThirdActionListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.app.getCacheHelper().wanClient.pauseCurtain(activity.currentDevice);
+        activity.app.getClient().wanClient.pauseCurtain(activity.currentDevice);
         activity.removeDialog(-10);
     }
 }

@@ -38,7 +38,7 @@ class LedThemeSelectClickListener implements View.OnClickListener {
             /**
              * 保存到后台
              */
-            activity.modifyRequestId = activity.app.getCacheHelper().nextSequence();
+            activity.modifyRequestId = activity.app.getClient().nextSequence();
             // Sets themeID to the chosen theme on the LEDDetail row whose deviceID is this device.
             // The reply is matched through modifyRequestId.
             String conditionKeys[] = new String[1];
@@ -51,7 +51,7 @@ class LedThemeSelectClickListener implements View.OnClickListener {
             conditionKeys2[0] = "deviceID";
             conditionValues2[0] = activity.deviceId;
 
-            activity.app.getCacheHelper().lanClient.update(activity.modifyRequestId,
+            activity.app.getClient().lanClient.update(activity.modifyRequestId,
                     "LEDDetail", conditionKeys,
                     conditionValues, conditionKeys2,
                     conditionValues2);

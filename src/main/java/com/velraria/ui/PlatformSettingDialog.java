@@ -35,7 +35,7 @@ public class PlatformSettingDialog extends Dialog implements
 		// writes settings.
 		this.activity = (ActivitySetSoftware) context;
 		app = (App) activity.getApplication();
-		settingsStore = app.getCacheHelper();
+		settingsStore = app.getClient();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class PlatformSettingDialog extends Dialog implements
 			// keys.
 			if (!new SettingsTable(getContext()).hasKey("PlatformIP_Command")) {
 
-				LanClient lanClient = app.getCacheHelper().lanClient;
+				LanClient lanClient = app.getClient().lanClient;
 				// Each write takes its own sequence number from nextSequence.
 				lanClient.insert(this.settingsStore.nextSequence(), "Setting",
 						new String[] { "Key", "Value" }, new String[] {
@@ -64,7 +64,7 @@ public class PlatformSettingDialog extends Dialog implements
 								"PlatformPort_heartbeat",
 								heartbeatPortEdit.getText().toString() });
 			} else {
-				LanClient lanClient = app.getCacheHelper().lanClient;
+				LanClient lanClient = app.getClient().lanClient;
 				// Updates match rows by Key and overwrite only Value.
 				lanClient.update(this.settingsStore.nextSequence(), "Setting",
 						new String[] { "Value" }, new String[] { commandIpEdit

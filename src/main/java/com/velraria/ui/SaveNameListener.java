@@ -50,13 +50,13 @@ class SaveNameListener implements View.OnClickListener {
 			// whose ID is this scene's id.
 			activity.pendingName = activity.extraText;
 			activity.saveScene();
-			activity.updateId =activity.app.getCacheHelper().nextSequence();
+			activity.updateId =activity.app.getClient().nextSequence();
 			String  tableName = "Scene";
 			String []field = { "Name" };
 			Object []value = {activity.extraText };
 			String []tableKey = { "ID" };
 			Object []keyValue = { activity.scene.getId() };
-			activity.app.getCacheHelper().lanClient.update(activity.updateId, tableName, field, value, tableKey, keyValue);
+			activity.app.getClient().lanClient.update(activity.updateId, tableName, field, value, tableKey, keyValue);
 			// The dialog closes as soon as the request is sent. The result arrives later, not
 			// here.
 			activity.removeDialog(1);

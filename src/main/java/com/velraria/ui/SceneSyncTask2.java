@@ -40,10 +40,10 @@ class SceneSyncTask2 implements Runnable {
 					// only.
 					activity.progressCount = 0;
 					activity.deleteDone = false;
-					activity.deleteId =activity.app.getCacheHelper().nextSequence();
+					activity.deleteId =activity.app.getClient().nextSequence();
 					String[]key ={"ID"};
 					Object[]value={s1.getId()};
-					activity.app.getCacheHelper().lanClient.delete(activity.deleteId, "SceneDetail",key,value);
+					activity.app.getClient().lanClient.delete(activity.deleteId, "SceneDetail",key,value);
 					// Has no limit of its own. If no reply ever sets the flag, only interruption
 					// ends this wait.
 					while (!activity.deleteDone) {
@@ -68,10 +68,10 @@ class SceneSyncTask2 implements Runnable {
 					activity.deleteIndex = i;
 					activity.progressCount = 0;
 					activity.deleteDone = false;
-					activity.deleteSceneId =activity.app.getCacheHelper().nextSequence();
+					activity.deleteSceneId =activity.app.getClient().nextSequence();
 					String[] field ={"SceneID", "DeviceID", "Action"};
 					Object[] value={ s1.getSceneId(),  s1.getDeviceId(), 1 };
-					activity.app.getCacheHelper().lanClient.insert(activity.deleteSceneId, "SceneDetail", field, value);
+					activity.app.getClient().lanClient.insert(activity.deleteSceneId, "SceneDetail", field, value);
 					while (!activity.deleteDone) {
 						Thread.sleep(100);
 					}

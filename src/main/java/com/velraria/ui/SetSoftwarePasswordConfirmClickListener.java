@@ -28,7 +28,7 @@ class SetSoftwarePasswordConfirmClickListener implements View.OnClickListener {
             // hashed form.
             if (PasswordHasher.hash(password).equals(
                     software.app.getLoginUser().getPassword())) {
-                ((App) software.getApplication()).getCacheHelper().stop();
+                ((App) software.getApplication()).getClient().stop();
                 software.removeDialog(-4);
             } else {
                 Toast.makeText(software, "Password error", 1000).show();

@@ -40,7 +40,7 @@ class ThemeNameConfirmListener implements View.OnClickListener {
                     if (activity.themeName.compareTo(activity.theme.getName()) != 0) {
                         activity.showProgressDialog();
                         //修改名称
-                        activity.requestId = activity.app.getCacheHelper()
+                        activity.requestId = activity.app.getClient()
                                 .nextSequence();
                         // Sets Name on the LEDTheme row whose ID is themeId. The reply is matched
                         // through requestId.
@@ -54,7 +54,7 @@ class ThemeNameConfirmListener implements View.OnClickListener {
                         conditionKeys2[0] = "ID";
                         conditionValues2[0] = activity.themeId;
 
-                        activity.app.getCacheHelper().lanClient.update(activity.requestId, "LEDTheme", conditionKeys,
+                        activity.app.getClient().lanClient.update(activity.requestId, "LEDTheme", conditionKeys,
                                 conditionValues, conditionKeys2, conditionValues2);
                     }
 

@@ -111,7 +111,7 @@ public class GatewayLinkTest {
       public void onRegister(boolean result, String reason, String email) {
       }
     });
-    app.setCacheHelper(core);
+    app.setClient(core);
     core.refresh();
   }
 

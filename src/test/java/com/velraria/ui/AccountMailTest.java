@@ -58,7 +58,7 @@ public class AccountMailTest {
 	/** The forgotten-password screen, opened from the login screen of a phone that has logged in before. */
 	private ActivityInputUsername openForgotPassword() throws Exception {
 		home = AtHome.signIn("user", "user1234");
-		home.app.getCacheHelper().stop();
+		home.app.getClient().stop();
 		login = LoginTest.launch();
 		login.findViewById(R.id.id_layout_forget).performClick();
 		return Robolectric.buildActivity(ActivityInputUsername.class, started(login, ActivityInputUsername.class))

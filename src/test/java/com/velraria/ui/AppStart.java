@@ -54,7 +54,7 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: target/start.png");
-		System.out.println("Gateway link: " + (((App) activity.getApplication()).getCacheHelper().mode == 1
+		System.out.println("Gateway link: " + (((App) activity.getApplication()).getClient().mode == 1
 				? "LAN, connected to 127.0.0.1" : "not connected"));
 	}
 

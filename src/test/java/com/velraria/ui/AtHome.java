@@ -68,7 +68,7 @@ public class AtHome {
 		final App app = (App) login.getApplication();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return app.getCacheHelper() != null && app.getCacheHelper().mode == 1;
+				return app.getClient() != null && app.getClient().mode == 1;
 			}
 		});
 		((EditText) login.findViewById(R.id.id_edit_username)).setText(name);
@@ -116,8 +116,8 @@ public class AtHome {
 				dialog.dismiss();
 			}
 		}
-		if (app.getCacheHelper() != null) {
-			app.getCacheHelper().stop();
+		if (app.getClient() != null) {
+			app.getClient().stop();
 		}
 		gateway.stop();
 	}

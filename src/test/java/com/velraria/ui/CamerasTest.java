@@ -189,7 +189,7 @@ public class CamerasTest {
 	@Test
 	public void aCameraWithoutDetailsGetsThemAgain() throws Exception {
 		home.open(ActivityMain.class, home.next);
-		home.app.getCacheHelper().lanClient.delete(home.app.getCacheHelper().nextSequence(), "IPCameraDetail",
+		home.app.getClient().lanClient.delete(home.app.getClient().nextSequence(), "IPCameraDetail",
 				new String[] {"DeviceID"}, new Object[] {12});
 		waitLocal("0", "select count(*) from IPCameraDetail");
 		// as the device list opens a camera that has no details

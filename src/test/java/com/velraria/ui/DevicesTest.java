@@ -295,7 +295,7 @@ public class DevicesTest {
 	@Test
 	public void theJoinWindowClosesItselfWhenTheCountPassesSixty() throws Exception {
 		final ActivityDeviceRegisterTimeWindow window = home.open(ActivityDeviceRegisterTimeWindow.class, new Intent());
-		home.app.getCacheHelper().lanClient.schedule(home.app.getCacheHelper().nextSequence(), 60);
+		home.app.getClient().lanClient.schedule(home.app.getClient().nextSequence(), 60);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(59, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals("59", window.countdownText.getText().toString());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(3, java.util.concurrent.TimeUnit.SECONDS);
@@ -334,7 +334,7 @@ public class DevicesTest {
 
 	@Test
 	public void anEmptyCategoryIsHiddenAndItsRowOpensNothing() throws Exception {
-		home.app.getCacheHelper().lanClient.delete(home.app.getCacheHelper().nextSequence(), "Device",
+		home.app.getClient().lanClient.delete(home.app.getClient().nextSequence(), "Device",
 				new String[] {"ID"}, new Object[] {1});
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

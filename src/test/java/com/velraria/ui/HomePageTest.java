@@ -83,7 +83,7 @@ public class HomePageTest {
 	}
 
 	void addFavorite(ContentType type, int id) throws Exception {
-		home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Favorite",
+		home.app.getClient().lanClient.insert(home.app.getClient().nextSequence(), "Favorite",
 				new String[] { "ContentID", "ContentType", "Sequence" }, new Object[] { id, type.name(), 3 });
 		final Favorite favorite = new Favorite();
 		favorite.setContentId(id);

@@ -205,7 +205,7 @@ public class IrRemotesTest {
 
 	@Test
 	public void theAlternateArrowsSendTheArrowsCommand() throws Exception {
-		home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "IRCommand",
+		home.app.getClient().lanClient.insert(home.app.getClient().nextSequence(), "IRCommand",
 				new String[] {"Name", "IRCmdID", "AppliancesID", "IRPartnerID"}, new Object[] {"Up", 2, 1, 11});
 		waitLocal("1", "select count(*) from IRCommand where Name = 'Up'");
 		ActivityTv tv = home.open(ActivityTv.class, remote(ActivityTv.class, 1));
@@ -216,7 +216,7 @@ public class IrRemotesTest {
 	/** As a home page tile opens them: the appliance's row, whose IR partner another phone removed. */
 	@Test
 	public void remotesWhoseIrPartnerIsGoneOpenAndLearn() throws Exception {
-		home.app.getCacheHelper().lanClient.delete(home.app.getCacheHelper().nextSequence(), "Device",
+		home.app.getClient().lanClient.delete(home.app.getClient().nextSequence(), "Device",
 				new String[] {"ID"}, new Object[] {11});
 		waitLocal("0", "select count(*) from Device where ID = 11");
 		ActivityTv tv = home.open(ActivityTv.class, remote(ActivityTv.class, 1));
@@ -287,7 +287,7 @@ public class IrRemotesTest {
 				return add.remote != null;
 			}
 		});
-		home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "IRCommand",
+		home.app.getClient().lanClient.insert(home.app.getClient().nextSequence(), "IRCommand",
 				new String[] {"Name", "IRCmdID", "AppliancesID", "IRPartnerID"}, new Object[] {"Power", 2, add.remote.getId(), 11});
 		waitLocal("1", "select count(*) from IRCommand where AppliancesID = ?", add.remote.getId());
 		add.findViewById(R.id.id_layout_type).performClick();

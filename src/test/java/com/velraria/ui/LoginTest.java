@@ -62,8 +62,8 @@ public class LoginTest {
 			home.stop();
 		} else if (gateway != null) {
 			App app = (App) RuntimeEnvironment.getApplication();
-			if (app.getCacheHelper() != null) {
-				app.getCacheHelper().stop();
+			if (app.getClient() != null) {
+				app.getClient().stop();
 			}
 			gateway.stop();
 		}
@@ -84,11 +84,11 @@ public class LoginTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		final App app = (App) context;
-		final Object before = app.getCacheHelper();
+		final Object before = app.getClient();
 		ActivityLogin login = (ActivityLogin) Robolectric
 				.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start)
 				.setup().get();
-		AtHome.waitFor(() -> app.getCacheHelper() != before && app.getCacheHelper().mode == 1);
+		AtHome.waitFor(() -> app.getClient() != before && app.getClient().mode == 1);
 		return login;
 	}
 
@@ -137,7 +137,7 @@ public class LoginTest {
 
 		assertTrue(new File(AppConstants.DB_DIR, AppConstants.DB_NAME).exists());
 		assertEquals(login.getResources().getDisplayMetrics().widthPixels, ((App) login.getApplication()).getScreenWidth());
-		assertTrue(((App) login.getApplication()).getCacheHelper() == login.gateway);
+		assertTrue(((App) login.getApplication()).getClient() == login.gateway);
 		assertEquals("WIFI: \"StandIn\"", ((TextView) login.findViewById(R.id.id_text_ssid)).getText().toString());
 		assertEquals("未连接过网关", ((TextView) login.findViewById(R.id.id_btn_ssid)).getText().toString());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -294,7 +294,7 @@ public class LoginTest {
 		prefs().edit().putString("Cottage", "00-0C-43-00-00-01")
 				.putString("GatewayNOList", prefs().getString("GatewayNOList", "") + ",Cottage").commit();
 
-		home.app.getCacheHelper().stop();
+		home.app.getClient().stop();
 		ActivityLogin login = launch();
 		TextView ssidButton = (TextView) login.findViewById(R.id.id_btn_ssid);
 		assertEquals("\"StandIn\"", ssidButton.getText().toString());

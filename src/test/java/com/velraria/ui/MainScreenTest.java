@@ -141,7 +141,7 @@ public class MainScreenTest {
 		assertEquals(1, main.alarmRecords.size());
 
 		// the door is armed first, then disarmed from its alarm
-		home.app.getCacheHelper().wanClient.armDevice(new DeviceDao(home.app).getDevice(7));
+		home.app.getClient().wanClient.armDevice(new DeviceDao(home.app).getDevice(7));
 		waitForState(7, DeviceState.Open);
 		alarm(7).findViewById(R.id.id_btn_disarm).performClick();
 		waitForState(7, DeviceState.Close);

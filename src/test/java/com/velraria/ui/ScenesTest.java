@@ -94,7 +94,7 @@ public class ScenesTest {
 	/** Scenes 5, 6 and 7, added as another phone would. */
 	void addScenes() throws Exception {
 		for (String name : new String[] {"Morning", "Night", "Away"}) {
-			home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Scene",
+			home.app.getClient().lanClient.insert(home.app.getClient().nextSequence(), "Scene",
 					new String[] {"Name", "Status", "RoomID", "IconPath", "IsDefault"},
 					new Object[] {name, "Close", 1, "scene.png", 0});
 		}
@@ -105,7 +105,7 @@ public class ScenesTest {
 	void waitSession(final int id, final String name) throws Exception {
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Scene scene = home.app.getCacheHelper().findDevice(id);
+				Scene scene = home.app.getClient().findDevice(id);
 				return scene != null && scene.getName().equals(name);
 			}
 		});
@@ -168,7 +168,7 @@ public class ScenesTest {
 		addScenes();
 		ActivitySceneTemp tab = openTab();
 		// the tab's blank eighth cell stays out of the session's scene list
-		assertEquals(7, home.app.getCacheHelper().devices.size());
+		assertEquals(7, home.app.getClient().devices.size());
 		sceneDialog(tab, 7, R.id.id_btn_favorite);
 		waitLocal("3", "select Sequence from Favorite where ContentID = 7 and ContentType = 'Scene'");
 	}
@@ -180,7 +180,7 @@ public class ScenesTest {
 		sceneDialog(tab, 4, R.id.id_btn_favorite);
 		assertEquals("Has been on the front page", ShadowToast.getTextOfLatestToast());
 		for (int device = 5; device <= 8; device++) {
-			home.app.getCacheHelper().lanClient.insert(home.app.getCacheHelper().nextSequence(), "Favorite",
+			home.app.getClient().lanClient.insert(home.app.getClient().nextSequence(), "Favorite",
 					new String[] {"ContentID", "ContentType", "Sequence"}, new Object[] {device, "Device", device});
 		}
 		waitLocal("6", "select count(*) from Favorite");
