@@ -69,7 +69,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     ProgressDialog progressDialog = null;
     User currentAccount = null;
     boolean manualRefresh = false;
-    int pendingState = 0;
+    int disconnectCount = 0;
     private boolean promptEnabled = true;
 
     public Handler progressHandler = new LoginHandler(this);

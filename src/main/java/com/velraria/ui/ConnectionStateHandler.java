@@ -20,14 +20,14 @@ class ConnectionStateHandler extends Handler {
         ConnectionState connectionstate = (ConnectionState) message.obj;
         if (connectionstate != ConnectionState.Error)
             if (connectionstate == ConnectionState.DisConnected) {
-                if (activity.pendingState > 9) {
-                    activity.pendingState = 0;
+                if (activity.disconnectCount > 9) {
+                    activity.disconnectCount = 0;
                     if (!NetworkUtils.isAppInBackground(activity))
                         Toast.makeText(activity, "Connecting with server is cut off.", 1000).show();
                     else
                         Log.d("", "------------------Login\u5728\u540E\u53F0\u8FD0\u884C");
                 } else {
-                    activity.pendingState++;
+                    activity.disconnectCount++;
                 }
             } else {
                 activity.gateway.onConnected(activity);

@@ -225,7 +225,7 @@ public class LoginTest {
 		for (int i = 0; i < 10; i++) {
 			login.gateway.onStateChanged(null, ConnectionState.DisConnected);
 		}
-		AtHome.waitFor(() -> login.pendingState == 10);
+		AtHome.waitFor(() -> login.disconnectCount == 10);
 		assertFalse("Connecting with server is cut off.".equals(ShadowToast.getTextOfLatestToast()));
 		login.gateway.onStateChanged(null, ConnectionState.DisConnected);
 		waitForToast("Connecting with server is cut off.");
