@@ -13,12 +13,12 @@ class LoginSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String s = activity.usernameEdit.getText().toString().trim();
-        String s1 = activity.passwordEdit.getText().toString().trim();
-        if (activity.validateInput(s, s1)) {
+        String username = activity.usernameEdit.getText().toString().trim();
+        String password = activity.passwordEdit.getText().toString().trim();
+        if (activity.validateInput(username, password)) {
             User user = new User();
-            user.setName(s);
-            user.setPassword(PasswordHasher.hash(s1));
+            user.setName(username);
+            user.setPassword(PasswordHasher.hash(password));
             activity.login(user);
         }
     }

@@ -16,7 +16,7 @@ class ServerStartHandler extends Handler {
             case 2:
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity, "Failed to start the server", 0).show();
+                    Toast.makeText(activity, "Failed to start the server", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
