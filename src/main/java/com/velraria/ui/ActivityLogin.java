@@ -65,14 +65,14 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     private AssetCopier dbCopier;
     ClientCore gateway = null;
     private App parentApp = null;
-    int retryCount = 0;
+    int loginWaitSeconds = 0;
     ProgressDialog progressDialog = null;
     User currentAccount = null;
     boolean manualRefresh = false;
     int disconnectCount = 0;
     private boolean promptEnabled = true;
 
-    public Handler progressHandler = new LoginHandler(this);
+    public Handler progressHandler = new DownloadProgressHandler(this);
     public Handler statusHandler = new ConnectionStateHandler(this);
     public Handler detectHandler = new ServerStartHandler(this);
     /**
@@ -388,7 +388,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     }
 
     private void showLoginProgress() { // 进度条显示
-        retryCount = 0;
+        loginWaitSeconds = 0;
         progressDialog = ProgressDialog.show(this, "Login request",
                 "Loading, please wait.", true);
         progressDialog.setCancelable(true);

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class LoginHandler extends Handler {
+class DownloadProgressHandler extends Handler {
     final ActivityLogin activity;
 
-    LoginHandler(ActivityLogin activitylogin) {
+    DownloadProgressHandler(ActivityLogin activitylogin) {
         activity = activitylogin;
     }
 

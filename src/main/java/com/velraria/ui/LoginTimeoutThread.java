@@ -17,8 +17,8 @@ class LoginTimeoutThread implements Runnable {
                 if (!activity.progressDialog.isShowing())
                     break;
                 Thread.sleep(1000L);
-                activity.retryCount++;
-                if (activity.retryCount > AppConstants.cameraTimeoutSeconds) {
+                activity.loginWaitSeconds++;
+                if (activity.loginWaitSeconds > AppConstants.cameraTimeoutSeconds) {
                     Message message = new Message();
                     message.what = 3;
                     activity.loginHandler.sendMessage(message);
