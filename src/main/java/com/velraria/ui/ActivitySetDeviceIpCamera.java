@@ -47,7 +47,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 	long nameRequestId = -1, roomRequestId = -1, uidRequestId = -1, userNameRequestId = -1, passwordRequestId = -1;
 	ProgressDialog progressDialog;
 	int waitSeconds = 0;
-	Handler handler = new CameraNameHandler(this);
+	Handler handler = new CameraSettingHandler(this);
 
 	final void showProgress() {
 		if (progressDialog == null || !progressDialog.isShowing()) {

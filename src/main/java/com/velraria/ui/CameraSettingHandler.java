@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
  * Applies camera setting results on the UI thread. msg.what picks the setting that was changed,
  * and msg.obj carries a Boolean success flag
  */
-class CameraNameHandler extends Handler {
+class CameraSettingHandler extends Handler {
     WeakReference cameraRef;
 
-    CameraNameHandler(ActivitySetDeviceIpCamera activitySetDeviceIpCamera) {
+    CameraSettingHandler(ActivitySetDeviceIpCamera activitySetDeviceIpCamera) {
         // A weak reference lets a message still queued after the activity is gone avoid keeping
         // the activity in memory
         cameraRef = new WeakReference(activitySetDeviceIpCamera);
@@ -34,8 +34,8 @@ class CameraNameHandler extends Handler {
         // failure shows a toast instead
         switch(msg.what) {
             case 0:
-                Boolean ret = (Boolean)msg.obj;
-                if(ret.booleanValue()) {
+                Boolean nameSaved = (Boolean)msg.obj;
+                if(nameSaved.booleanValue()) {
                     activity.nameView.setText(activity.device.getName());
                     String text = activity.roomName != null?" < " + activity.device.getName():" < " + activity.device.getName();
                     activity.breadcrumbView.setText(text);
@@ -50,21 +50,21 @@ class CameraNameHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
                 break;
             case 1:
-                Boolean ret1 = (Boolean)msg.obj;
-                if(ret1.booleanValue()) {
+                Boolean roomSaved = (Boolean)msg.obj;
+                if(roomSaved.booleanValue()) {
                     if(activity.dataLoader == null) {
                         activity.dataLoader = new DeviceDataLoader(activity);
                     }
 
                     // Keeps the previous room so the log records both the old and the new position
-                    String text2 = activity.roomName;
+                    String oldRoomName = activity.roomName;
                     // The room name is reloaded from the device's current room id rather than
                     // taken from the picker
                     activity.roomName = activity.dataLoader.getHouse(activity.device.getRoomId()).getName();
                     activity.roomView.setText(activity.roomName);
                     String text3 = " < " + activity.device.getName();
                     activity.breadcrumbView.setText(text3);
-                    String strChangeName2 = text2 != null?"" + text2:"";
+                    String strChangeName2 = oldRoomName != null?"" + oldRoomName:"";
                     activity.saveOperationLog(strChangeName2 + activity.device.getName() + "Change the position：" + activity.roomName);
                     break;
                 }
@@ -72,8 +72,8 @@ class CameraNameHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
                 break;
             case 2:
-                Boolean ret4 = (Boolean)msg.obj;
-                if(ret4.booleanValue()) {
+                Boolean userSaved = (Boolean)msg.obj;
+                if(userSaved.booleanValue()) {
                     activity.cameraNameView.setText(activity.inputValue);
                     String strChangeName7 = activity.roomName != null?"" + activity.roomName:"";
                     String strChangeName8 = strChangeName7 + activity.label + "change the name of camera to：" + activity.inputValue;
@@ -85,16 +85,16 @@ class CameraNameHandler extends Handler {
                 break;
             // Case 3 only reacts to failure. A true value needs no UI change
             case 3:
-                Boolean ret6 = (Boolean)msg.obj;
-                if(ret6.booleanValue()) {
+                Boolean answered = (Boolean)msg.obj;
+                if(answered.booleanValue()) {
                     break;
                 }
 
                 Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
                 break;
             case 4:
-                Boolean ret2 = (Boolean)msg.obj;
-                if(ret2.booleanValue()) {
+                Boolean passwordSaved = (Boolean)msg.obj;
+                if(passwordSaved.booleanValue()) {
                     // The view masks the new password, and the log tells of the change without it
                     activity.cameraPasswordView.setText(activity.inputValue);
                     String strChangeName4 = activity.roomName != null?"" + activity.roomName:"";
@@ -106,8 +106,8 @@ class CameraNameHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
                 break;
             case 5:
-                Boolean ret3 = (Boolean)msg.obj;
-                if(ret3.booleanValue()) {
+                Boolean uidSaved = (Boolean)msg.obj;
+                if(uidSaved.booleanValue()) {
                     activity.cameraUidView.setText(activity.inputValue);
                     String strChangeName6 = activity.roomName != null?"" + activity.roomName:"";
                     String strChangeName9 = strChangeName6 + activity.label + "change the UID of camera：" + activity.inputValue;
