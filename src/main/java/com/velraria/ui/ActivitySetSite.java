@@ -48,8 +48,8 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	private View menuLayout;
 	private Button renameButton;
 
-	ProgressDialog operationTimer = null;
-	ProgressDialog deleteTimer = null;
+	ProgressDialog progressDialog = null;
+	ProgressDialog deleteDialog = null;
 	Thread deleteThread;
 
 	DeviceDataLoader siteStore;
@@ -88,9 +88,9 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	 */
 	final void prepareRequest() {
 		elapsedSeconds = 0;
-		operationTimer = ProgressDialog.show(this, "", "Submitting, please wait...", true);
-		operationTimer.setCancelable(false);
-		if (operationTimer.isShowing()) {
+		progressDialog = ProgressDialog.show(this, "", "Submitting, please wait...", true);
+		progressDialog.setCancelable(false);
+		if (progressDialog.isShowing()) {
 			new Thread(new SiteTimeoutTask(this)).start();
 		}
 	}
@@ -100,14 +100,14 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	 * with the dialog.
 	 */
 	final void showProgressDialog(String message) {
-		if (deleteTimer != null && deleteTimer.isShowing()) {
-			deleteTimer.setMessage(message);
+		if (deleteDialog != null && deleteDialog.isShowing()) {
+			deleteDialog.setMessage(message);
 			return;
 		}
 		elapsedSeconds = 0;
-		deleteTimer = ProgressDialog.show(this, "", message, true);
-		deleteTimer.setCancelable(false);
-		if (deleteTimer.isShowing()) {
+		deleteDialog = ProgressDialog.show(this, "", message, true);
+		deleteDialog.setCancelable(false);
+		if (deleteDialog.isShowing()) {
 			new Thread(new SiteDeleteTimeoutTask(this)).start();
 		}
 	}

@@ -30,8 +30,8 @@ class SetSiteHandler extends Handler {
         switch (msg.what) {
             // Add result: msg.obj must be a Boolean, as in cases 1, 3 and 4.
             case 0: {
-                if (ui.operationTimer != null) {
-                    ui.operationTimer.cancel();
+                if (ui.progressDialog != null) {
+                    ui.progressDialog.cancel();
                 }
                 // True reloads the sites and reports the new name. False only shows a toast.
                 if ((Boolean) msg.obj) {
@@ -44,8 +44,8 @@ class SetSiteHandler extends Handler {
             break;
             // Rename result: on success the list and adapter are rebuilt from the store.
             case 1: {
-                if (ui.operationTimer != null) {
-                    ui.operationTimer.cancel();
+                if (ui.progressDialog != null) {
+                    ui.progressDialog.cancel();
                 }
                 if ((Boolean) msg.obj) {
                     if (ui.siteItems != null) {
@@ -65,18 +65,18 @@ class SetSiteHandler extends Handler {
             break;
             // Only a false result shows a toast. True just stops the timer.
             case 4: {
-                if (ui.operationTimer != null) {
-                    ui.operationTimer.cancel();
+                if (ui.progressDialog != null) {
+                    ui.progressDialog.cancel();
                 }
                 if (!(Boolean) msg.obj) {
                     Toast.makeText(ui.getApplication(), "Modification failed,please check the network!", 1).show();
                 }
             }
             break;
-            // Delete result. It stops deleteTimer, not operationTimer.
+            // Delete result. It stops deleteDialog, not progressDialog.
             case 3: {
-                if (ui.deleteTimer != null) {
-                    ui.deleteTimer.cancel();
+                if (ui.deleteDialog != null) {
+                    ui.deleteDialog.cancel();
                 }
                 if ((Boolean) msg.obj) {
                     // Clearing sites before the adapter is rebuilt leaves no row checked.
@@ -100,8 +100,8 @@ class SetSiteHandler extends Handler {
                 } else {
                     // Any arg1 other than 0 or -1 is ignored.
                     if (msg.arg1 == -1) {
-                        if (ui.deleteTimer != null) {
-                            ui.deleteTimer.cancel();
+                        if (ui.deleteDialog != null) {
+                            ui.deleteDialog.cancel();
                         }
                         if (ui.deleteThread != null) {
                             // Interrupting ends the sleep loop in DeletePositionTask.

@@ -24,7 +24,7 @@ class SiteDeleteTimeoutTask implements Runnable {
             // running.
             while(true)
             {   
-                if(!site.deleteTimer.isShowing())
+                if(!site.deleteDialog.isShowing())
                 {  
                     break;
                 }

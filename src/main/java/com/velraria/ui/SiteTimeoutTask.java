@@ -24,7 +24,7 @@ class SiteTimeoutTask implements Runnable {
             // stops.
             while(true)
             {   
-                if(!site.operationTimer.isShowing())
+                if(!site.progressDialog.isShowing())
                 {  
                     break;
                 }

@@ -91,7 +91,7 @@ public class SettingsTest {
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return new DeviceDataLoader(home.app).exists(name) == there
-						&& (site.deleteTimer == null || !site.deleteTimer.isShowing());
+						&& (site.deleteDialog == null || !site.deleteDialog.isShowing());
 			}
 		});
 	}
