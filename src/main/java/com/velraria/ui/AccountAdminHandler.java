@@ -33,22 +33,22 @@ class AccountAdminHandler extends Handler
 	        case 4:
 	            owner.loadUsers();
 				owner.refreshList();
-	            String determind = "";
+	            String action = "";
 	            if(owner.freezeUser != null) {
 	                String name = owner.freezeUser.getName();
 	                // freezeUser holds the state before the toggle: a frozen user was unfrozen,
 	                // any other was frozen.
 	                if (owner.freezeUser.isFreeze()) {
-	                    determind = "Unfreeze the account：" + name;
+	                    action = "Unfreeze the account：" + name;
 	                    Toast.makeText(owner, "Account is enabled.", 1000).show();
 	                }
 	                else {
-	                    determind = "Freeze the account:" + name;
+	                    action = "Freeze the account:" + name;
 	                    Toast.makeText(owner, "Account is disabled.", 1000).show();
 	                }
 	            }
 	            // The log line is still written when freezeUser is null, with empty text.
-	            owner.writeLog("Account administration： “" + determind + "”");
+	            owner.writeLog("Account administration： “" + action + "”");
 	            break;
 			case 5:
 				Toast.makeText(owner, "Operation failed, please operate it again.", 1000).show();

@@ -40,15 +40,15 @@ class AccountUserSaveListener implements View.OnClickListener
 	        	case 113:
 	        		// Mode 113 rejects a value equal to the stored phone2.
 	        		if(owner.validateInput(owner.inputValue)) {
-	        			String phone1 = "";
+	        			String phone2 = "";
 	        			try {
-	        				phone1 = owner.userManager.getUserByName(owner.app.getLoginUser().getName()).getPhone2();
+	        				phone2 = owner.userManager.getUserByName(owner.app.getLoginUser().getName()).getPhone2();
     					}
     					catch(Exception e) {
     						owner.submit();
     						break;
     					}
-    					if(phone1.equals(owner.inputValue)) {
+    					if(phone2.equals(owner.inputValue)) {
     						Toast.makeText(owner, "Not the same and mobile phone number 2", 1000).show();
     					}
     					else {
@@ -59,15 +59,15 @@ class AccountUserSaveListener implements View.OnClickListener
 	        	case 114:
 	        		// Mode 114 mirrors 113 but compares against phone1.
 	        		if(owner.validateInput(owner.inputValue)) {
-	        			String phone2 = "";
+	        			String phone1 = "";
 						try {
-							phone2 = owner.userManager.getUserByName(owner.app.getLoginUser().getName()).getPhone1();
+							phone1 = owner.userManager.getUserByName(owner.app.getLoginUser().getName()).getPhone1();
 						}
 						catch(Exception e) {
 							owner.submit();
 							break;
 						}
-						if(phone2.equals(owner.inputValue)) {
+						if(phone1.equals(owner.inputValue)) {
 							Toast.makeText(owner, "Not the same and mobile phone number 1", 1000).show();
 						}
 						else {

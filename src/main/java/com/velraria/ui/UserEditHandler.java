@@ -20,24 +20,24 @@ class UserEditHandler extends Handler {
 			if (activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			User ref0;
+			User user;
 			// Edit type 111 looks the user up by the new input value; any other type looks up the
 			// edited user's own name.
 			if (activity.editType == 111) {
-				ref0 = activity.userManager.getUserByName(activity.inputValue);
-				activity.app.setSelectedUser(ref0);
+				user = activity.userManager.getUserByName(activity.inputValue);
+				activity.app.setSelectedUser(user);
 			} else {
-				ref0 = activity.userManager.getUserByName(activity.app.getSelectedUser().getName());
-				activity.app.setSelectedUser(ref0);
+				user = activity.userManager.getUserByName(activity.app.getSelectedUser().getName());
+				activity.app.setSelectedUser(user);
 			}
 			// The name stays empty when no current user is set, so the log is still written.
-			String actName0 = "";
+			String userName = "";
 			if (activity.app.getSelectedUser() != null) {
-				actName0 = activity.app.getSelectedUser().getName();
+				userName = activity.app.getSelectedUser().getName();
 			}
 
 			// A new password (type 112) is not written to the log.
-			activity.writeLog("User management：" + actName0 + "modified to “"
+			activity.writeLog("User management：" + userName + "modified to “"
 					+ (activity.editType == 112 ? "******" : activity.inputValue) + "”");
 			Toast.makeText(activity,
 					"modification successful", 1000).show();
