@@ -25,7 +25,7 @@ class AccountAdminHandler extends Handler
 	    }
 	    switch (msg.what) 
 	    {
-			// Posted by AccountAdminTimeoutTask when pendingCount passes the limit.
+			// Posted by AccountAdminTimeoutTask when waitSeconds passes the limit.
 			case 3:
 				Toast.makeText(owner, "Request is time-out, please request it again.", 1000).show();
 				break;

@@ -23,8 +23,8 @@ class AccountAdminTimeoutTask implements Runnable
 		{
 			while(owner.progressDialog.isShowing()) {				
 				Thread.sleep(1000);
-				owner.pendingCount++;
-				if(owner.pendingCount > AppConstants.cameraTimeoutSeconds) {
+				owner.waitSeconds++;
+				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					owner.handler.sendMessage(msg);

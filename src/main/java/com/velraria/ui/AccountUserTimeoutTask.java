@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Counts seconds in resultCode while the dialog is showing. Past cameraTimeoutSeconds it posts
+ * Counts seconds in waitSeconds while the dialog is showing. Past cameraTimeoutSeconds it posts
  * what=2, which AccountUserHandler reports as a failure.
  */
 class AccountUserTimeoutTask implements Runnable
@@ -23,8 +23,8 @@ class AccountUserTimeoutTask implements Runnable
 		{
 			while(owner.progressDialog.isShowing()) {				
 				Thread.sleep(1000);
-				owner.resultCode++;
-				if(owner.resultCode > AppConstants.cameraTimeoutSeconds) {
+				owner.waitSeconds++;
+				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					owner.handler.sendMessage(msg);

@@ -32,7 +32,7 @@ public class ActivityMonitor extends TrackedActivity{
 	
 	private App app;
 	ProgressDialog progressDialog = null;
-	int status=0;
+	int waitSeconds=0;
 	boolean opened = false;
 	Device2 camera = null;
 	CameraDevice cameraDevice = null;

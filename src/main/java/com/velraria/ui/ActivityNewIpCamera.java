@@ -41,7 +41,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 	private ClientCore database = null;
 	private App app = null;
 	String cameraName;
-	int attempts = 0;
+	int waitSeconds = 0;
 	ProgressDialog progressDialog = null;
 	private int screenHeight = 720;
 	int roomId = 0;
@@ -99,7 +99,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 	
 	private void showCreateProgress() {
 		// The counter is reset on every attempt before the timeout runnable starts.
-		this.attempts = 0;
+		this.waitSeconds = 0;
 		this.progressDialog = ProgressDialog.show(this, "Create IP camera","Creating, please wait...", true);
 		this.progressDialog.setCancelable(false);
 		if (this.progressDialog.isShowing()) {

@@ -53,7 +53,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 
 	private App app = null;
 
-	int attempts = 0;
+	int waitSeconds = 0;
 	ProgressDialog progressDialog = null;
 	private int screenHeight = 720;
 
@@ -145,7 +145,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 	private void showCreateProgress() {
 
 		// The counter is reset on every attempt before the timeout runnable starts.
-		this.attempts = 0;
+		this.waitSeconds = 0;
 		this.progressDialog = ProgressDialog.show(this, "Create IP camera",
 				"Creating,please wait...", true);
 		this.progressDialog.setCancelable(false);

@@ -48,7 +48,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 	private ClientCore clientCore = null;
 	private App app = null;
 
-	int attempts = 0;
+	int waitSeconds = 0;
 	ProgressDialog progressDialog = null;
 	private int screenWidth = 720;
 	
@@ -188,7 +188,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 	// 展示添加进度
 	private void showCreateProgress() {
 		// Reset before each request so that a count from an earlier attempt does not carry over.
-		attempts = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(this, "Create IP camera",
 				"Creating,please wait...", true);
 		progressDialog.setCancelable(false);

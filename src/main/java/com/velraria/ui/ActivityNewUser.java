@@ -45,7 +45,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 	private ClientCore clientCore = null;
 	private App app = null;
 
-	int attempts = 0;
+	int waitSeconds = 0;
 	ProgressDialog progressDialog = null;
 	private int screenWidth = 720;
 	
@@ -144,7 +144,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 
 	// 展示添加进度
 	private void showCreateProgress() {
-		attempts = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(this, "Create user",
 				"Creating,please wait...", true);
 		progressDialog.setCancelable(false);

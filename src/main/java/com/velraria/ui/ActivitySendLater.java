@@ -33,7 +33,7 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 	private User user;
 	private ClientCore session=null;
 	private App app=null;
-	int sendStatus=0;
+	int waitSeconds=0;
 	ProgressDialog progressDialog=null;
 	Handler handler=new SendLaterHandler(this);
 	private void initViews(){
@@ -62,9 +62,9 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 
 	/*************************内部方法 *********************/
 	private void sendMail(){
-		// sendStatus is reset per attempt, and the timer thread starts only when the dialog is
+		// waitSeconds is reset per attempt, and the timer thread starts only when the dialog is
 		// actually showing.
-		sendStatus=0;
+		waitSeconds=0;
 		 progressDialog = ProgressDialog.show(ActivitySendLater.this, "send e-mail", "sending,please wait...",
 				 true);
 		 progressDialog.setCancelable(false);

@@ -51,7 +51,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 	private int screenWidth = 720;
 
 	ProgressDialog progressDialog = null;
-	int requestState = 0;
+	int waitSeconds = 0;
 	private ClientCore session = null;
 	private long requestId = -1;
 	public Handler handler = new UserEditHandler(this);
@@ -166,9 +166,9 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 	private void showProgress() {
 
-		// requestState is reset before each request, and the timer starts only if the dialog is
+		// waitSeconds is reset before each request, and the timer starts only if the dialog is
 		// showing.
-		requestState = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(ActivitySetAccounAdmintUserEdit.this, "Request modify",
 				"modifying，please wait...", true);
 		progressDialog.setCancelable(false);

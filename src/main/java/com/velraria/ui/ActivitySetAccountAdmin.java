@@ -46,7 +46,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	 * Raw list of User from findAll; refreshList casts it.
 	 */
 	private List users;
-	int pendingCount = 0;
+	int waitSeconds = 0;
 	User pendingUser, freezeUser;
 
 	ProgressDialog progressDialog = null;
@@ -133,7 +133,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	 * 进度条
 	 */
 	private void startAction(int which, int freeze) {
-		pendingCount = 0;
+		waitSeconds = 0;
 		switch (which) {
 		case FREEZE:
 			// freeze 1 means the account is being frozen and 0 means unfrozen, matching the

@@ -57,7 +57,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     ProgressDialog progressDialog = null;
 
-    int resultCode = 0;
+    int waitSeconds = 0;
 
     private ClientCore server = null;
 
@@ -188,8 +188,8 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
      * 进度条显示
      */
     private void startRequest() {
-        // resultCode is reset for each new request.
-        resultCode = 0;
+        // waitSeconds is reset for each new request.
+        waitSeconds = 0;
         progressDialog = ProgressDialog.show(this, "Requests for a change",
                 "Modifying,please wait...", true);
 

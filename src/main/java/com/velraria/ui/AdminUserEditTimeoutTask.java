@@ -23,9 +23,9 @@ class AdminUserEditTimeoutTask implements Runnable
 		{
 			while(owner.progressDialog.isShowing()) {				
 				Thread.sleep(1000);
-				owner.requestState++;
+				owner.waitSeconds++;
 				// Fires on the tick after the limit. With a limit of 30, that is about 31 seconds.
-				if(owner.requestState > AppConstants.cameraTimeoutSeconds) {
+				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					owner.handler.sendMessage(msg);

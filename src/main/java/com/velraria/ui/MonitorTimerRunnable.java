@@ -17,8 +17,8 @@ public void run() {
 		// message 0 on every later tick.
 		while (monitor.progressDialog.isShowing()) {
 			Thread.sleep(1000);
-			monitor.status += 1;// increase a second.
-			if (monitor.status > AppConstants.cameraTimeoutSeconds) {
+			monitor.waitSeconds += 1;// increase a second.
+			if (monitor.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 				monitor.handler.sendEmptyMessage(0);
 			}
 		}

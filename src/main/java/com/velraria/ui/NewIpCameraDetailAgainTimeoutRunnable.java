@@ -17,10 +17,10 @@ class NewIpCameraDetailAgainTimeoutRunnable implements Runnable {
 		try {
 			while (again.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				again.attempts += 1;// Increase a second.
+				again.waitSeconds += 1;// Increase a second.
 				// Past cameraTimeoutSeconds it posts timeout code 3. The handler then dismisses
 				// the dialog, which ends this loop.
-				if (again.attempts > AppConstants.cameraTimeoutSeconds) {
+				if (again.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					again.handler.sendMessage(msg);

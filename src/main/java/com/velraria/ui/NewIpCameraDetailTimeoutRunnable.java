@@ -17,10 +17,10 @@ class NewIpCameraDetailTimeoutRunnable implements Runnable {
 		try {
 			while (detail.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				detail.attempts += 1;// Increase a second.
+				detail.waitSeconds += 1;// Increase a second.
 				// Past cameraTimeoutSeconds it posts timeout code 3. The handler then dismisses
 				// the dialog, which ends this loop.
-				if (detail.attempts > AppConstants.cameraTimeoutSeconds) {
+				if (detail.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what=3;
 					detail.handler.sendMessage(msg);

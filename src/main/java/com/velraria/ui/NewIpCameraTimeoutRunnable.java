@@ -17,10 +17,10 @@ class NewIpCameraTimeoutRunnable implements Runnable {
 		try {
 			while (camera.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				camera.attempts += 1;// Increase a second.
+				camera.waitSeconds += 1;// Increase a second.
 				// Past cameraTimeoutSeconds it sends 1 if created is set and 3 otherwise, again
 				// each second while the dialog shows.
-				if (camera.attempts > AppConstants.cameraTimeoutSeconds) 
+				if (camera.waitSeconds > AppConstants.cameraTimeoutSeconds) 
 				{
 					Message mes = new Message();
 					if (camera.created) 

@@ -18,8 +18,8 @@ class NewUserTimer implements Runnable {
 			// it posts what 3 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.attempts = activity.attempts + 1;
-				if (activity.attempts > AppConstants.cameraTimeoutSeconds) {
+				activity.waitSeconds = activity.waitSeconds + 1;
+				if (activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					activity.handler.sendMessage(msg);

@@ -14,12 +14,12 @@ class SendLaterTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in sendStatus while the dialog shows; past cameraTimeoutSeconds it
+			// Counts seconds in waitSeconds while the dialog shows; past cameraTimeoutSeconds it
 			// posts what 2 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.sendStatus = activity.sendStatus + 1;
-				if (activity.sendStatus > AppConstants.cameraTimeoutSeconds) {
+				activity.waitSeconds = activity.waitSeconds + 1;
+				if (activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					activity.handler.sendMessage(msg);
