@@ -38,7 +38,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 	TextView siteView;
 	private TextView titleView;
 	RoomSelectDialog confirmDialog;
-	private ClientCore database = null;
+	private ClientCore clientCore = null;
 	private App app = null;
 	String cameraName;
 	int waitSeconds = 0;
@@ -77,7 +77,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 		// Columns and values pair by position. Module, Room and Status are left empty.
 		String[] cols={"Time","Content","Module","UserName","Client","Room","Status"};
 		Object[] vals={time,content,"",user,client,"",""};
-		this.database.lanClient.insert(this.database.nextSequence(), "Log", cols, vals);
+		this.clientCore.lanClient.insert(this.clientCore.nextSequence(), "Log", cols, vals);
 	}
 	
 	final boolean validateName() {
@@ -119,7 +119,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 			// The insert is sent only while the progress dialog is up, so the timeout runnable is
 			// always running alongside it.
 			if (this.progressDialog.isShowing()) {
-				this.requestId = this.database.nextSequence();
+				this.requestId = this.clientCore.nextSequence();
 				// Pairs by position: Name is the entered name, RoomID is the selected room,
 				// Endpoint is -1, DeviceTypeID is 37, Status is "Open", Value1 is 0.
 				String[] cols = new String[] { "Name", "RoomID", "Mac", "Vir",
@@ -128,7 +128,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 				Object[] vals = new Object[] { this.cameraName,
 						this.roomId, "0", "0", -1, 37,
 						"camera.png", "Open", 0 };
-				this.database.lanClient.insert(this.requestId, "Device",
+				this.clientCore.lanClient.insert(this.requestId, "Device",
 						cols, vals);
 				
 			}
@@ -141,7 +141,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 	final void exitActivity() {
 		// The listener is detached before leaving, so later responses from the shared lanClient no
 		// longer reach this finished activity.
-		this.database.lanClient
+		this.clientCore.lanClient
 				.setResponseListener((ResponseListener) null);
 		this.finish();
 	}
@@ -180,8 +180,8 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
     	super.onCreate(savedInstanceState);
         this.setContentView(R.layout.l_activity_newipcamera);
         this.app = (App) this.getApplication();
-        this.database = this.app.getClient();
-        this.database.lanClient.setResponseListener(this);
+        this.clientCore = this.app.getClient();
+        this.clientCore.lanClient.setResponseListener(this);
         this.screenHeight = this.app.getScreenHeight();
 		this.initViews();
     }

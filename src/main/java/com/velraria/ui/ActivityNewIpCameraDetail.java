@@ -49,7 +49,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 	private TextView titleView;
 	private DeviceDao cameraDao;
 	private Device2 existingCamera = null;
-	private ClientCore database = null;
+	private ClientCore clientCore = null;
 
 	private App app = null;
 
@@ -88,7 +88,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 		String client = this.app.getPlatform();
 		String[] cols = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] vals = { time, content, "", user, client, "", "" };
-		this.database.lanClient.insert(this.database.nextSequence(), "Log", cols, vals);
+		this.clientCore.lanClient.insert(this.clientCore.nextSequence(), "Log", cols, vals);
 	}
 
 	final void scanQrCode() {
@@ -168,12 +168,12 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			this.showCreateProgress();
 			if (this.progressDialog.isShowing()) {
-				this.requestId = this.database.nextSequence();
+				this.requestId = this.clientCore.nextSequence();
 				String[] cols = new String[] { "DeviceID", "UID", "UserName", "Password", "Chanel", "Host", "Port" };
 				// Pairs by position with cols: the linked device id, the entered UID, user name
 				// and password, channel 1, host 0 and port 0.
 				Object[] vals = new Object[] { this.existingCamera.getId(), this.uid, this.username, this.password, 1, 0, 0 };
-				this.database.lanClient.insert(this.requestId, "IPCameraDetail", cols, vals);
+				this.clientCore.lanClient.insert(this.requestId, "IPCameraDetail", cols, vals);
 			}
 		} else {
 			Toast.makeText(this, "Network is unavailable.", 1000).show();
@@ -184,7 +184,7 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 		
 		// Detaching the listener stops responses from the shared lanClient reaching this finished
 		// activity.
-		this.database.lanClient.setResponseListener((ResponseListener) null);
+		this.clientCore.lanClient.setResponseListener((ResponseListener) null);
 		this.finish();
 	}
 
@@ -242,8 +242,8 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 			this.existingCamera = cam;
 		}
 		this.app = (App) this.getApplication();
-		this.database = this.app.getClient();
-		this.database.lanClient.setResponseListener(this);
+		this.clientCore = this.app.getClient();
+		this.clientCore.lanClient.setResponseListener(this);
 		this.screenHeight = this.app.getScreenHeight();
 		this.initViews();
 	}

@@ -53,7 +53,7 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	Thread deleteThread;
 
 	DeviceDataLoader siteStore;
-	ClientCore dbManager;
+	ClientCore clientCore;
 	private App app;
 
 	Handler handler = new SetSiteHandler(this);
@@ -138,7 +138,7 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 		String client = app.getPlatform();
 		String[] names = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] values = { formatter.format(new Date()), contents, "", username, client, "", "" };
-		dbManager.lanClient.insert(dbManager.nextSequence(), "Log", names, values);
+		clientCore.lanClient.insert(clientCore.nextSequence(), "Log", names, values);
 	}
 
 	@Override
@@ -148,15 +148,15 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 		app = (App) getApplication();
 		ROW_HEIGHT = (int) (app.getScreenWidth() * 114.0 / 720);
 		siteStore = new DeviceDataLoader(this);
-		dbManager = app.getClient();
-		dbManager.lanClient.setResponseListener(this);
+		clientCore = app.getClient();
+		clientCore.lanClient.setResponseListener(this);
 		initViews();
 		refreshSites();
 	}
 
 	@Override
 	protected void onDestroy() {
-		dbManager.lanClient.setResponseListener((ResponseListener) null);
+		clientCore.lanClient.setResponseListener((ResponseListener) null);
 		super.onDestroy();
 	}
 

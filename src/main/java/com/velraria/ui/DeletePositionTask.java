@@ -42,8 +42,8 @@ class DeletePositionTask implements Runnable {
                     // Cleared before the request is sent, so the wait loop below blocks until
                     // something sets it true for this request.
                     holder.site.deleteFinished = false;
-                    holder.site.deleteRequestId = holder.site.dbManager.nextSequence();
-                    holder.site.dbManager.lanClient.delete(
+                    holder.site.deleteRequestId = holder.site.clientCore.nextSequence();
+                    holder.site.clientCore.lanClient.delete(
                             holder.site.deleteRequestId,
                             "Room",
                             new String[]{

@@ -26,7 +26,7 @@ public class PlatformSettingDialog extends Dialog implements
 	private EditText heartbeatIpEdit;
 	private EditText heartbeatPortEdit;
 	private App app = null;
-	private ClientCore settingsStore = null;
+	private ClientCore clientCore = null;
 	private ActivitySetSoftware activity;
 
 	public PlatformSettingDialog(Context context) {
@@ -35,7 +35,7 @@ public class PlatformSettingDialog extends Dialog implements
 		// writes settings.
 		this.activity = (ActivitySetSoftware) context;
 		app = (App) activity.getApplication();
-		settingsStore = app.getClient();
+		clientCore = app.getClient();
 	}
 
 	@Override
@@ -47,38 +47,38 @@ public class PlatformSettingDialog extends Dialog implements
 
 				LanClient lanClient = app.getClient().lanClient;
 				// Each write takes its own sequence number from nextSequence.
-				lanClient.insert(this.settingsStore.nextSequence(), "Setting",
+				lanClient.insert(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Key", "Value" }, new String[] {
 								"PlatformIP_Command",
 								commandIpEdit.getText().toString() });// 保存设置，传递数据
-				lanClient.insert(this.settingsStore.nextSequence(), "Setting",
+				lanClient.insert(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Key", "Value" }, new String[] {
 								"PlatformPort_Command",
 								commandPortEdit.getText().toString() });
-				lanClient.insert(this.settingsStore.nextSequence(), "Setting",
+				lanClient.insert(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Key", "Value" }, new String[] {
 								"PlatformIP_heartbeat",
 								heartbeatIpEdit.getText().toString() });
-				lanClient.insert(this.settingsStore.nextSequence(), "Setting",
+				lanClient.insert(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Key", "Value" }, new String[] {
 								"PlatformPort_heartbeat",
 								heartbeatPortEdit.getText().toString() });
 			} else {
 				LanClient lanClient = app.getClient().lanClient;
 				// Updates match rows by Key and overwrite only Value.
-				lanClient.update(this.settingsStore.nextSequence(), "Setting",
+				lanClient.update(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Value" }, new String[] { commandIpEdit
 								.getText().toString() }, new String[] { "Key" },
 						new String[] { "PlatformIP_Command" });
-				lanClient.update(this.settingsStore.nextSequence(), "Setting",
+				lanClient.update(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Value" }, new String[] { commandPortEdit
 								.getText().toString() }, new String[] { "Key" },
 						new String[] { "PlatformPort_Command" });// 保存设置，传递数据
-				lanClient.update(this.settingsStore.nextSequence(), "Setting",
+				lanClient.update(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Value" }, new String[] { heartbeatIpEdit
 								.getText().toString() }, new String[] { "Key" },
 						new String[] { "PlatformIP_heartbeat" });
-				lanClient.update(this.settingsStore.nextSequence(), "Setting",
+				lanClient.update(this.clientCore.nextSequence(), "Setting",
 						new String[] { "Value" }, new String[] { heartbeatPortEdit
 								.getText().toString() }, new String[] { "Key" },
 						new String[] { "PlatformPort_heartbeat" });

@@ -39,8 +39,8 @@ class SetSiteAddPositionClickListener implements View.OnClickListener {
                 // Runs before the request id is taken.
                 this.site.prepareRequest();
                 // The id is kept so the reply can be matched to this insert.
-                this.site.addRequestId = this.site.dbManager.nextSequence();
-                this.site.dbManager.lanClient.insert(
+                this.site.addRequestId = this.site.clientCore.nextSequence();
+                this.site.clientCore.lanClient.insert(
                         this.site.addRequestId,
                         "Room",
                         new String[]{

@@ -37,10 +37,10 @@ class SetSiteRenamePositionClickListener implements View.OnClickListener {
             } else {
                 this.site.prepareRequest();
                 // Stored so the reply to this update can be matched to it.
-                this.site.renameRequestId = this.site.dbManager.nextSequence();
+                this.site.renameRequestId = this.site.clientCore.nextSequence();
                 // Updates Name where ID equals the first entry of sites. It needs at least one
                 // entry, or get(0) throws.
-                this.site.dbManager.lanClient.update(
+                this.site.clientCore.lanClient.update(
                         this.site.renameRequestId,
                         "Room",
                         new String[]{
