@@ -56,7 +56,7 @@ public class ActivityNewIpCamera extends TrackedActivity implements ResponseList
 		siteView = (TextView)findViewById(R.id.id_edit_site);
 		siteView.setOnClickListener(new NewIpCameraShowDialogListener(this));
 		titleView = (TextView) findViewById(R.id.id_text_title);
-		titleView.setOnClickListener(new NewIpCameraSaveClickListener(this));
+		titleView.setOnClickListener(new NewIpCameraBackClickListener(this));
 		topLayout = (RelativeLayout) findViewById(R.id.layout_top);
 		// Header height is 11/90 of the screen height in integer arithmetic. For 720 this gives
 		// 88. screenHeight is set in onCreate before this runs.

@@ -66,11 +66,11 @@ public class ActivityNewIpCameraDetail extends TrackedActivity implements
 		this.passwordEdit = (EditText) findViewById(R.id.id_edit_password);
 
 		this.scanButton = (Button) findViewById(R.id.id_btn_erweima);
-		this.scanButton.setOnClickListener(new NewIpCameraDetailSaveClickListener(this));
+		this.scanButton.setOnClickListener(new NewIpCameraDetailScanClickListener(this));
 		
 		this.titleView = (TextView) findViewById(R.id.id_text_title);
 		this.titleView.setText(cameraName + " > Detailed information setting");
-		this.titleView.setOnClickListener(new NewIpCameraDetailRetryListener(this));
+		this.titleView.setOnClickListener(new NewIpCameraDetailBackListener(this));
 		
 		this.topLayout = (RelativeLayout) findViewById(R.id.layout_top);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, this.screenHeight * 11 / 90);

@@ -64,11 +64,11 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 		usernameEdit = (EditText) findViewById(R.id.id_edit_username);
 		passwordEdit = (EditText) findViewById(R.id.id_edit_password);
 		scanButton = (Button) findViewById(R.id.id_btn_erweima);
-		scanButton.setOnClickListener(new NewIpCameraDetailAgainSaveListener(
+		scanButton.setOnClickListener(new NewIpCameraDetailAgainScanListener(
 				this));
 		titleView = (TextView) findViewById(R.id.id_text_title);
 		titleView.setText((device != null ? device.getName() : "")+" > "+"Detailed information setting");
-		titleView.setOnClickListener(new NewIpCameraDetailAgainRetryListener(
+		titleView.setOnClickListener(new NewIpCameraDetailAgainBackListener(
 				this));
 
 		topLayout = (RelativeLayout) findViewById(R.id.layout_top);

@@ -63,7 +63,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 		emailEdit = (EditText) findViewById(R.id.id_edit_email);
 		
 		titleView = (TextView) findViewById(R.id.id_text_title);
-		titleView.setOnClickListener(new NewUserSaveListener(this));
+		titleView.setOnClickListener(new NewUserBackListener(this));
 
 		topLayout = (RelativeLayout) findViewById(R.id.layout_top);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(

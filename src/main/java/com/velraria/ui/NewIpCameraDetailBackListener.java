@@ -2,17 +2,17 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class NewIpCameraDetailRetryListener implements View.OnClickListener {
+class NewIpCameraDetailBackListener implements View.OnClickListener {
 	final ActivityNewIpCameraDetail detail;
 
-	NewIpCameraDetailRetryListener(ActivityNewIpCameraDetail detail)
+	NewIpCameraDetailBackListener(ActivityNewIpCameraDetail detail)
 	{
 		this.detail = detail;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Retry only leaves the screen, through exitActivity.
+		// Leaves the screen, through exitActivity.
 		detail.exitActivity();
 	}
 }

@@ -2,17 +2,17 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class NewIpCameraDetailAgainSaveListener implements View.OnClickListener {
+class NewIpCameraDetailAgainBackListener implements View.OnClickListener {
 	final ActivityNewIpCameraDetailAgain again;
 
-	NewIpCameraDetailAgainSaveListener(
+	NewIpCameraDetailAgainBackListener(
 			ActivityNewIpCameraDetailAgain activityNewIpCameraDetailAgain) {
 		again = activityNewIpCameraDetailAgain;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// This click calls scanQrCode and takes no other action.
-		again.scanQrCode();
+		// Leaves the screen, through exitActivity.
+		again.exitActivity();
 	}
 }

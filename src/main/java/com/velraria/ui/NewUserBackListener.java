@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class NewUserSaveListener implements View.OnClickListener {
+class NewUserBackListener implements View.OnClickListener {
 	final ActivityNewUser user;
 
-	NewUserSaveListener(ActivityNewUser user)
+	NewUserBackListener(ActivityNewUser user)
 	{
 		this.user = user;
 	}

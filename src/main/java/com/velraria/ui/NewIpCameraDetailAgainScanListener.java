@@ -2,17 +2,17 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class NewIpCameraDetailAgainRetryListener implements View.OnClickListener {
+class NewIpCameraDetailAgainScanListener implements View.OnClickListener {
 	final ActivityNewIpCameraDetailAgain again;
 
-	NewIpCameraDetailAgainRetryListener(
+	NewIpCameraDetailAgainScanListener(
 			ActivityNewIpCameraDetailAgain activityNewIpCameraDetailAgain) {
 		again = activityNewIpCameraDetailAgain;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Retry only leaves the screen, through exitActivity.
-		again.exitActivity();
+		// This click calls scanQrCode and takes no other action.
+		again.scanQrCode();
 	}
 }

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class NewIpCameraSaveClickListener implements View.OnClickListener {
+class NewIpCameraBackClickListener implements View.OnClickListener {
 	final ActivityNewIpCamera camera;
 
-	NewIpCameraSaveClickListener(ActivityNewIpCamera camera)
+	NewIpCameraBackClickListener(ActivityNewIpCamera camera)
 	{
 		this.camera = camera;
 	}

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class NewIpCameraDetailSaveClickListener implements View.OnClickListener {
+class NewIpCameraDetailScanClickListener implements View.OnClickListener {
 	final ActivityNewIpCameraDetail detail;
 
-	NewIpCameraDetailSaveClickListener(ActivityNewIpCameraDetail detail)
+	NewIpCameraDetailScanClickListener(ActivityNewIpCameraDetail detail)
 	{
 		this.detail = detail;
 	}
