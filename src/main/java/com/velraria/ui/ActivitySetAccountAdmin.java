@@ -200,15 +200,15 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	 */
 	private void addCreateAccountButton() {
 		// Same scaling as the rows: 114 px at 720 px width, e.g. 171 px at 1080.
-		int mi = (int) (114.0 * this.designWidth / 720);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, mi);
+		int rowHeight = (int) (114.0 * this.designWidth / 720);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
 
-		LinearLayout btnawh = new LinearLayout(this.getApplicationContext());
+		LinearLayout createButton = new LinearLayout(this.getApplicationContext());
 		params.gravity = Gravity.CENTER_VERTICAL;
-		btnawh.setBackgroundResource(R.drawable.i_setmenu_selector);
-		btnawh.setLayoutParams(params);
-		btnawh.setGravity(Gravity.CENTER_VERTICAL);
-		btnawh.setOnClickListener(new NewUserOpenListener(this));
+		createButton.setBackgroundResource(R.drawable.i_setmenu_selector);
+		createButton.setLayoutParams(params);
+		createButton.setGravity(Gravity.CENTER_VERTICAL);
+		createButton.setOnClickListener(new NewUserOpenListener(this));
 
 		TextView icon = new TextView(this.getApplicationContext());
 		icon.setBackgroundResource(R.drawable.i_add_room);
@@ -217,7 +217,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(85, 80);
 		iconParams.leftMargin = 25;
 		icon.setLayoutParams(iconParams);
-		btnawh.addView(icon);
+		createButton.addView(icon);
 
 		TextView btnName = new TextView(this.getApplicationContext());
 		btnName.setText("create account");
@@ -227,8 +227,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
 		textParams.leftMargin = 15;
 		btnName.setLayoutParams(textParams);
-		btnawh.addView(btnName);
-		contentLayout.addView(btnawh);
+		createButton.addView(btnName);
+		contentLayout.addView(createButton);
 	}
 
 	private void findViews() {
@@ -237,8 +237,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	}
 
 	private void addUserRow(User user) {
-		int mi = (int) (114.0 * designWidth / 720);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, mi);
+		int rowHeight = (int) (114.0 * designWidth / 720);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
 
 		UserItemView userItemView = new UserItemView(this, null, user);
 		userItemView.setUserImgClickListener(this);
