@@ -132,7 +132,7 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	/**
 	 * 上传记录日志
 	 */
-	final void showStatus(String contents) {
+	final void writeLog(String contents) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String username = app.getLoginUser().getName();
 		String client = app.getPlatform();

@@ -59,7 +59,7 @@ class DeletePositionTask implements Runnable {
                         Thread.sleep(1000);
                     }
 
-                    holder.site.showStatus("Delete the location：" + holder.site.selectedSiteName);
+                    holder.site.writeLog("Delete the location：" + holder.site.selectedSiteName);
                 } else {
 
                     msg = new Message();

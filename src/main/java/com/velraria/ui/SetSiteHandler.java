@@ -36,7 +36,7 @@ class SetSiteHandler extends Handler {
                 // True reloads the sites and reports the new name. False only shows a toast.
                 if ((Boolean) msg.obj) {
                     ui.refreshSites();
-                    ui.showStatus( "The new position：" + ui.newName);
+                    ui.writeLog( "The new position：" + ui.newName);
                 } else {
                     Toast.makeText(ui.getApplication(), "Failed to add", 1).show();
                 }
@@ -56,7 +56,7 @@ class SetSiteHandler extends Handler {
                     ActivitySetSite.adapter = new CheckItemAdapter(
                             ui, ui.siteItems, ui.selectedHouses, ActivitySetSite.ROW_HEIGHT);
                     ui.listView.setAdapter(ActivitySetSite.adapter);
-                    ui.showStatus(
+                    ui.writeLog(
                             "Position " + ui.selectedSiteName + " change name to:" + ui.newName);
                 } else {
                     Toast.makeText(ui.getApplication(), "Modification failed", 1).show();
