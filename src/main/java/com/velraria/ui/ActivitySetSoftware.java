@@ -57,7 +57,7 @@ public class ActivitySetSoftware extends TrackedActivity {
 
 		((Button) findViewById(R.id.id_btn_export)).setOnClickListener(new SetSoftwareExportClickListener(this));
 		((Button) findViewById(R.id.id_btn_import)).setOnClickListener(new SetSoftwareImportClickListener(this));
-		((Button) findViewById(R.id.id_btn_platform)).setOnClickListener(new SetSoftwareInfoClickListener(this));
+		((Button) findViewById(R.id.id_btn_platform)).setOnClickListener(new SetSoftwarePlatformClickListener(this));
 		((Button) findViewById(R.id.id_btn_update)).setOnClickListener(new SetSoftwareUpToDateClickListener(this));
 		((Button) findViewById(R.id.id_btn_clear)).setOnClickListener(new SetSoftwarePasswordDialogClickListener(this));
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the platform setting dialog.
  */
-class SetSoftwareInfoClickListener implements View.OnClickListener {
+class SetSoftwarePlatformClickListener implements View.OnClickListener {
 
     final ActivitySetSoftware software;
 
-    SetSoftwareInfoClickListener(ActivitySetSoftware setSoftware) {
+    SetSoftwarePlatformClickListener(ActivitySetSoftware setSoftware) {
         software = setSoftware;
     }
 
