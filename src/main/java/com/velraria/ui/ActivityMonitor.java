@@ -43,7 +43,7 @@ public class ActivityMonitor extends TrackedActivity{
 	private TextView titleView;
 	//程控
 	Button upButton,downButton,leftButton,rightButton;
-	Button spareButton;			//占位
+	Button pressedButton;			//按下的方向键
 	Button upButtonSecond,downButtonSecond,leftButtonSecond,rightButtonSecond;		//转动
 	private Button setButton;	//设置
 	private Button shotButton;	//截图
@@ -74,7 +74,7 @@ public class ActivityMonitor extends TrackedActivity{
 		if(null!=camera&&camera.getName().length()>0){
 			titleView.setText("< " + camera.getName() );
 		}
-		titleView.setOnClickListener(new MonitorRefreshClickListener(this));
+		titleView.setOnClickListener(new MonitorCloseClickListener(this));
 		// surfaceView is a static field of CameraDecoder, so each call here replaces the one set
 		// by any earlier instance of this activity.
 		CameraDecoder.surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
@@ -112,7 +112,7 @@ public class ActivityMonitor extends TrackedActivity{
 		MonitorCameraSettingsClickListener cameraSettingsClickListener = new MonitorCameraSettingsClickListener(this);
 		setButton.setOnClickListener(cameraSettingsClickListener);
 		shotButton = (Button)findViewById(R.id.id_btn_shot);		//截图
-		shotButton.setOnClickListener(new MonitorRetryClickListener(this));
+		shotButton.setOnClickListener(new MonitorScreenshotClickListener(this));
 	}
 	
 	private void openCamera() {
@@ -120,10 +120,10 @@ public class ActivityMonitor extends TrackedActivity{
 		// ActivityNewIpCameraDetail enforces. cameraDevice is null when no camera extra was passed
 		// or the store has no match.
 		if(null!=cameraDevice && cameraDevice.getUid().length() >= 10){
-			// The progress dialog must be showing before the poll thread starts, because the timer
+			// The progress dialog must be showing before the connect thread starts, because the timer
 			// runnable is only launched while it is showing.
 			showProgress("Open camera", "Opening,please wait...");
-			new MonitorPollThread(this).start();
+			new MonitorConnectThread(this).start();
 		}else{
 			Toast.makeText(this, "Camera UID is incorrect!", Toast.LENGTH_SHORT).show();
 		}

@@ -25,9 +25,9 @@ class MonitorPtzCommandRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            // Both button sets map to the same four directions. spareButton must be set before the
+            // Both button sets map to the same four directions. pressedButton must be set before the
             // loop starts.
-            switch (monitor.spareButton.getId() )
+            switch (monitor.pressedButton.getId() )
             {
                 case R.id.id_btn_up:
                 case R.id.id_btn_up_1:

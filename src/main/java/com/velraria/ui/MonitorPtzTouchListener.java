@@ -19,28 +19,28 @@ public boolean onTouch(View v, MotionEvent event) {
 	// direction.
 	switch (v.getId()) {
 		case R.id.id_btn_up:
-			monitor.spareButton=monitor.upButton;
+			monitor.pressedButton=monitor.upButton;
 			break;
 		case R.id.id_btn_up_1:
-			monitor.spareButton=monitor.upButtonSecond;
+			monitor.pressedButton=monitor.upButtonSecond;
 			break;
 		case R.id.id_btn_left:
-			monitor.spareButton=monitor.leftButton;
+			monitor.pressedButton=monitor.leftButton;
 			break;
 		case R.id.id_btn_down:
-			monitor.spareButton=monitor.downButton;
+			monitor.pressedButton=monitor.downButton;
 			break;
 		case R.id.id_btn_right:
-			monitor.spareButton=monitor.rightButton;
+			monitor.pressedButton=monitor.rightButton;
 			break;
 		case R.id.id_btn_left_1:
-			monitor.spareButton=monitor.leftButtonSecond;
+			monitor.pressedButton=monitor.leftButtonSecond;
 			break;
 		case R.id.id_btn_down_1:
-			monitor.spareButton=monitor.downButtonSecond;
+			monitor.pressedButton=monitor.downButtonSecond;
 			break;
 		case R.id.id_btn_right_1:
-			monitor.spareButton=monitor.rightButtonSecond;
+			monitor.pressedButton=monitor.rightButtonSecond;
 			break;
 		default:
 	}

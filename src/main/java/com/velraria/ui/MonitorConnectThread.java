@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.torvelin.client.CameraService;
 
-class MonitorPollThread extends Thread {
+class MonitorConnectThread extends Thread {
 final ActivityMonitor monitor;
 
-MonitorPollThread(ActivityMonitor monitor)
+MonitorConnectThread(ActivityMonitor monitor)
 {
     this.monitor = monitor;
 }

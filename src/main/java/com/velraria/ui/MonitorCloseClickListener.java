@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes the click to ActivityMonitor.closeCamera and holds no state.
  */
-class MonitorRefreshClickListener implements View.OnClickListener {
+class MonitorCloseClickListener implements View.OnClickListener {
 	final ActivityMonitor monitor;
 
-	MonitorRefreshClickListener(ActivityMonitor monitor)
+	MonitorCloseClickListener(ActivityMonitor monitor)
 	{
 		this.monitor = monitor;
 	}

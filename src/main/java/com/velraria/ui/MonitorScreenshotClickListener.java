@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes the click to ActivityMonitor.saveScreenshot and holds no state.
  */
-class MonitorRetryClickListener implements View.OnClickListener {
+class MonitorScreenshotClickListener implements View.OnClickListener {
 	final ActivityMonitor monitor;
 
-	MonitorRetryClickListener(ActivityMonitor monitor)
+	MonitorScreenshotClickListener(ActivityMonitor monitor)
 	{
 		this.monitor = monitor;
 	}
