@@ -24,7 +24,7 @@ public class ActivityAdminSet extends TrackedActivity {
 	 App app;
 	 private boolean isServerMode=true;//连云端
 	 ProgressDialog progressDialog=null;
-	 int progressState=0;
+	 int waitSeconds=0;
 	 /**
 	     * 显示等待框并启动计时线程
 	     * @param title
@@ -33,7 +33,7 @@ public class ActivityAdminSet extends TrackedActivity {
 	    final void showProgress(String title,String message)
 	    {
 	        // The counter is reset for each new dialog, before its timer thread is started.
-	        progressState=0;
+	        waitSeconds=0;
 	        progressDialog=ProgressDialog.show(ActivityAdminSet.this,
 	                title,message, true);
 	        progressDialog.setCancelable(false);
@@ -52,7 +52,7 @@ public class ActivityAdminSet extends TrackedActivity {
 		
 		serverCheckBox.setOnClickListener(new ServerCheckListener(this));
 		
-		localCheckBox.setOnClickListener(new AdminSetSaveClickListener(this));
+		localCheckBox.setOnClickListener(new LocalCheckListener(this));
 		Button clearButton=(Button)findViewById(R.id.id_btn_cleardata);
 		clearButton.setOnClickListener(new ClearDataListener(this));
 	}

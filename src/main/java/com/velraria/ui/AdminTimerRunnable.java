@@ -6,8 +6,8 @@ class AdminTimerRunnable implements Runnable {
 
 	final ActivityAdminSet activity;
 
-	AdminTimerRunnable(ActivityAdminSet actajs) {
-		this.activity = actajs;
+	AdminTimerRunnable(ActivityAdminSet activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -17,8 +17,8 @@ class AdminTimerRunnable implements Runnable {
 			// Count seconds while the dialog is shown and signal once the timeout is exceeded
 			while (this.activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.progressState += 1;
-				if (this.activity.progressState > AppConstants.cameraTimeoutSeconds) {
+				activity.waitSeconds += 1;
+				if (this.activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
 					this.activity.handler.sendEmptyMessage(0);
 				}
 			}

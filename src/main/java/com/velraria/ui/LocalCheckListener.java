@@ -12,10 +12,10 @@ import smarthome.linxee.com.R;
  * Saves "isserver" as AppConstants.SERVER_FLAG_LOCAL in the private preferences and restyles both
  * check boxes.
  */
-class AdminSetSaveClickListener implements View.OnClickListener
+class LocalCheckListener implements View.OnClickListener
 {
 	final ActivityAdminSet activity;
-	AdminSetSaveClickListener(ActivityAdminSet activity)
+	LocalCheckListener(ActivityAdminSet activity)
 	{
 		this.activity = activity;
 	}
