@@ -49,7 +49,7 @@ public class ActivityInputUsername extends TrackedActivity implements ResponseLi
 		userNameEdit = (EditText) findViewById(R.id.id_edit_username);
 
 		TextView titleView = (TextView) findViewById(R.id.id_text_title);
-		titleView.setOnClickListener(new InputUsernameSubmitListener(this));
+		titleView.setOnClickListener(new InputUsernameBackListener(this));
 
 		Button okButton = (Button) findViewById(R.id.id_btn_ok);
 		okButton.setOnClickListener(new UsernameSubmitListener(this));

@@ -9,9 +9,9 @@ class PasswordResetMailThread implements Runnable {
     final ActivityInputUsername activity;
     private final String toAddress;
 
-    PasswordResetMailThread(ActivityInputUsername activityinputusername, String s) {
+    PasswordResetMailThread(ActivityInputUsername activityinputusername, String toAddress) {
         activity = activityinputusername;
-        toAddress = s;
+        this.toAddress = toAddress;
     }
 
     public void run() {

@@ -2,10 +2,10 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class InputUsernameSubmitListener implements View.OnClickListener {
+class InputUsernameBackListener implements View.OnClickListener {
     final ActivityInputUsername activity;
 
-    InputUsernameSubmitListener(ActivityInputUsername activityinputusername) {
+    InputUsernameBackListener(ActivityInputUsername activityinputusername) {
         activity = activityinputusername;
     }
 
