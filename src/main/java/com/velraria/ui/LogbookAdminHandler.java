@@ -30,8 +30,8 @@ class LogbookAdminHandler extends Handler
         {
         case 1:
             // what 1 carries an Integer row count; logs are shown only when it is above zero.
-            int rst = ((Integer)msg.obj).intValue();
-            if(rst > 0)
+            int count = ((Integer)msg.obj).intValue();
+            if(count > 0)
                 admin.showLogs();
             break;
 
