@@ -24,8 +24,7 @@ class SetTabListener implements View.OnClickListener {
 		// Only a null wanFlag gets through.
 		if (AppConstants.wanFlag != null) {
 
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, "In WAN, the use of setting operation is not suggested.", 1).show();
+			Toast.makeText(activity, "In WAN, the use of setting operation is not suggested.", Toast.LENGTH_LONG).show();
 		} else {
 			activity.app.setHomeActivity((ActivityHome) null);
 			activity.app.setElectricalActivity((ActivityElectrical) null);
@@ -46,8 +45,7 @@ class SetTabListener implements View.OnClickListener {
 				activity.contentContainer.removeAllViews();
 				activity.contentContainer.addView(activity.contentView, activity.contentLayoutParams);
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, "In WAN, the use of setting operation is not allowed!", 0).show();
+				Toast.makeText(activity, "In WAN, the use of setting operation is not allowed!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

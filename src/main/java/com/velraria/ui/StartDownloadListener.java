@@ -23,10 +23,9 @@ class StartDownloadListener implements DialogInterface.OnClickListener {
 				.setMessage(this.owner.activity
 						.getText(R.string.dialog_downloading_msg));
 		this.owner.activity.downloadDialog.setIndeterminate(false);
-		// Style 1 is ProgressDialog.STYLE_HORIZONTAL. With max 100, onProgress values read as
-		// percent.
+		// With max 100, onProgress values read as percent.
 		this.owner.activity.downloadDialog
-				.setProgressStyle(1);
+				.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.owner.activity.downloadDialog.setMax(100);
 		this.owner.activity.downloadDialog.setProgress(0);
 		this.owner.activity.downloadDialog
