@@ -190,7 +190,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 			scannedUid = null;
 			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new IpCameraUidSaveListener(this, text));
 			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new IpCameraUidCancelListener(this));
-			((Button) dialog.findViewById(R.id.id_btn_erweima)).setOnClickListener(new IpCameraUidResetListener(this));
+			((Button) dialog.findViewById(R.id.id_btn_erweima)).setOnClickListener(new IpCameraUidScanListener(this));
 			break;
 		}
 		case 5: {

@@ -11,14 +11,14 @@ class IpCameraRoomSaveListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		int l = cameraActivity.roomSelector.getSelectedRoomId();
+		int roomId = cameraActivity.roomSelector.getSelectedRoomId();
         // Ids below 0 and the device's current room are skipped, so no update is sent for them.
-        if(l > -1 && l != cameraActivity.device.getRoomId())
+        if(roomId > -1 && roomId != cameraActivity.device.getRoomId())
         {
         	cameraActivity.showProgress();
         	cameraActivity.roomRequestId = cameraActivity.client.nextSequence();
         	String strColumns[] = {"RoomID"};
-        	Object nValues[] = {Integer.valueOf(l)};
+        	Object nValues[] = {Integer.valueOf(roomId)};
         	String strColumnKeys[] = {"ID"};
         	Object nValueKeys[] = {cameraActivity.deviceId};
         	cameraActivity.client.lanClient.update(cameraActivity.roomRequestId, "Device", strColumns, nValues, strColumnKeys, nValueKeys);

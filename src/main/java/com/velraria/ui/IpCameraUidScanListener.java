@@ -2,11 +2,11 @@ package com.velraria.ui;
 
 import android.view.View;
 
-class IpCameraUidResetListener implements View.OnClickListener {
+class IpCameraUidScanListener implements View.OnClickListener {
 	
 	final ActivitySetDeviceIpCamera cameraActivity;
 	
-	IpCameraUidResetListener(ActivitySetDeviceIpCamera activity) {
+	IpCameraUidScanListener(ActivitySetDeviceIpCamera activity) {
 		cameraActivity = activity;
 	}
 
