@@ -480,7 +480,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 		}
 	}
 
-	ActivityHandler handler = new ActivityHandler(this);
+	ConditionLearnHandler handler = new ConditionLearnHandler(this);
 
 	final void showLearnProgress() {
 		// Only one progress dialog is shown at a time, and each new one restarts learnCounter at

@@ -8,10 +8,10 @@ import android.widget.Toast;
  * Receives the learn result of ActivityCondition as message 0 with a Boolean object: closes the
  * progress and, on success, keeps the learned command and takes its slot off the free list.
  */
-class ActivityHandler extends Handler {
+class ConditionLearnHandler extends Handler {
 	final ActivityCondition activity;
 
-	ActivityHandler(ActivityCondition activity) {
+	ConditionLearnHandler(ActivityCondition activity) {
 		this.activity = activity;
 	}
 
