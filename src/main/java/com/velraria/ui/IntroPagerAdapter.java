@@ -11,10 +11,10 @@ class IntroPagerAdapter extends PagerAdapter {
     private final ArrayList pageViews;
     private final ArrayList pageTitles;
 
-    IntroPagerAdapter(android.app.Activity activityintroduce, ArrayList arraylist, ArrayList arraylist1) {
+    IntroPagerAdapter(android.app.Activity activityintroduce, ArrayList pages, ArrayList titles) {
         activity = activityintroduce;
-        pageViews = arraylist;
-        pageTitles = arraylist1;
+        pageViews = pages;
+        pageTitles = titles;
     }
 
     public int getCount() {
