@@ -23,7 +23,7 @@ public class ActivitySetAccount extends TrackedActivity implements
 	 * Replaced by the screen width in onCreate; 720 is the reference width that the row-height
 	 * formula scales from.
 	 */
-	private int designWidth = 720;
+	private int screenWidth = 720;
 
 	private RelativeLayout userLayout, pwdLayout, phone1Layout, phone2Layout,
 			emailLayout;
@@ -50,9 +50,9 @@ public class ActivitySetAccount extends TrackedActivity implements
 
 		// Scales a 114 px row at 720 px width to the real width. For example, 1080 px gives
 		// 114*1080/720 = 171 px; the int cast truncates.
-		int mi = (int) (114.0 * designWidth / 720);
+		int rowHeight = (int) (114.0 * screenWidth / 720);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-				mi);
+				rowHeight);
 
 		userLayout = (RelativeLayout) findViewById(R.id.id_layout_user);
 		pwdLayout = (RelativeLayout) findViewById(R.id.id_layout_pwd);
@@ -124,7 +124,7 @@ public class ActivitySetAccount extends TrackedActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_accout);
 		this.app = (App) this.getApplication();
-		this.designWidth = app.getScreenWidth();
+		this.screenWidth = app.getScreenWidth();
 		this.userManager = new UserManager(this);
 		loadUser();
 		initViews();

@@ -39,7 +39,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	private LinearLayout contentLayout;
 	private ClientCore server;
 	private long requestId = 1;
-	private int designWidth = 720;
+	private int screenWidth = 720;
 	private App app;
 	private UserManager userManager;
 	/**
@@ -59,7 +59,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		setContentView(R.layout.l_activity_set_accout_admin);
 
 		this.app = (App) this.getApplication();
-		this.designWidth = app.getScreenWidth();
+		this.screenWidth = app.getScreenWidth();
 		this.userManager = new UserManager(this);
 		this.server = this.app.getClient();
 		// setResponseListener holds one listener. This screen takes it here and again in onResume,
@@ -200,7 +200,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	 */
 	private void addCreateAccountButton() {
 		// Same scaling as the rows: 114 px at 720 px width, e.g. 171 px at 1080.
-		int rowHeight = (int) (114.0 * this.designWidth / 720);
+		int rowHeight = (int) (114.0 * this.screenWidth / 720);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
 
 		LinearLayout createButton = new LinearLayout(this.getApplicationContext());
@@ -212,7 +212,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 
 		TextView icon = new TextView(this.getApplicationContext());
 		icon.setBackgroundResource(R.drawable.i_add_room);
-		// Icon size and margins are fixed pixels and do not scale with designWidth. Text size 20
+		// Icon size and margins are fixed pixels and do not scale with screenWidth. Text size 20
 		// is in sp.
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(85, 80);
 		iconParams.leftMargin = 25;
@@ -237,7 +237,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	}
 
 	private void addUserRow(User user) {
-		int rowHeight = (int) (114.0 * designWidth / 720);
+		int rowHeight = (int) (114.0 * screenWidth / 720);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
 
 		UserItemView userItemView = new UserItemView(this, null, user);

@@ -20,7 +20,7 @@ import smarthome.linxee.com.R;
 public class ActivitySetAccountAdminUser extends TrackedActivity implements
 		View.OnClickListener {
 
-	private int designWidth = 720;
+	private int screenWidth = 720;
 
 	private RelativeLayout userLayout, pwdLayout, phone1Layout, phone2Layout,
 			emailLayout;
@@ -42,9 +42,9 @@ public class ActivitySetAccountAdminUser extends TrackedActivity implements
 		titleText.setOnClickListener(new AdminUserCancelListener(this));
 
 		// 114 px at 720 px width, e.g. 171 px at 1080.
-		int mi = (int) (114.0 * designWidth / 720);
+		int rowHeight = (int) (114.0 * screenWidth / 720);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-				mi);
+				rowHeight);
 
 		userLayout = (RelativeLayout) findViewById(R.id.id_layout_user);
 		pwdLayout = (RelativeLayout) findViewById(R.id.id_layout_pwd);
@@ -124,7 +124,7 @@ public class ActivitySetAccountAdminUser extends TrackedActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_set_accout_adminuser);
 		this.app = (App) this.getApplication();
-		this.designWidth = app.getScreenWidth();
+		this.screenWidth = app.getScreenWidth();
 		this.userManager = new UserManager(this);
 		loadUser();
 		initViews();

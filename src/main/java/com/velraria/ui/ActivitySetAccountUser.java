@@ -31,7 +31,7 @@ import smarthome.linxee.com.R;
  */
 public class ActivitySetAccountUser extends TrackedActivity implements ResponseListener {
 
-    private int designWidth = 720;
+    private int screenWidth = 720;
 
     private RelativeLayout topLayout;
 
@@ -76,9 +76,9 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     private void initViews() {
         // The top bar is 11/90 of the screen width, e.g. 88 px at 720 and 132 px at 1080.
-        int mi = (int) (11.0 * designWidth / 90);
+        int topHeight = (int) (11.0 * screenWidth / 90);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                mi);
+                topHeight);
 
         topLayout = (RelativeLayout) findViewById(R.id.layout_top);
         topLayout.setLayoutParams(params);
@@ -281,7 +281,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
         setContentView(R.layout.l_activity_acountuser);
 
         this.app = (App) this.getApplication();
-        this.designWidth = app.getScreenWidth();
+        this.screenWidth = app.getScreenWidth();
         this.userManager = new UserManager(this);
         this.server = this.app.getClient();
         // Takes the client's response listener; onDestroy clears it again.
