@@ -16,9 +16,9 @@ class ClearDataPasswordListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String s = passwordField.getText().toString().trim();
-        if (s.length() > 0) {
-            if (PasswordHasher.hash(s).equals(activity.app.getLoginUser().getPassword())) {
+        String password = passwordField.getText().toString().trim();
+        if (password.length() > 0) {
+            if (PasswordHasher.hash(password).equals(activity.app.getLoginUser().getPassword())) {
                 activity.showProgress("Clear data", "clearing, please wait...");
                 activity.removeDialog(-4);
             } else {

@@ -14,17 +14,17 @@ class UsernameSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String s = activity.userNameEdit.getText().toString().trim();
-        if (s.length() == 0)
+        String userName = activity.userNameEdit.getText().toString().trim();
+        if (userName.length() == 0)
             Toast.makeText(activity, "Please enter the user name!", 1000).show();
-        else if (!NameValidator.isValidUserName(s))
+        else if (!NameValidator.isValidUserName(userName))
             Toast.makeText(activity, "User name is not legal!", 1000).show();
         else {
-            activity.user = activity.userDao.getUserByName(s);
+            activity.user = activity.userDao.getUserByName(userName);
             if (activity.user == null)
                 Toast.makeText(activity, "User not found!", 1000).show();
             else {
-                ActivityInputUsername.userName = s;
+                ActivityInputUsername.userName = userName;
                 Log.d("", (new StringBuilder("----------------------name:")).append(ActivityInputUsername.userName).toString());
                 activity.user.setPassword(activity.tempPassword);
                 activity.sendUpdate(activity.user);
