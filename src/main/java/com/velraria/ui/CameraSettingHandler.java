@@ -47,7 +47,7 @@ class CameraSettingHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 Boolean roomSaved = (Boolean)msg.obj;
@@ -69,7 +69,7 @@ class CameraSettingHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 break;
             case 2:
                 Boolean userSaved = (Boolean)msg.obj;
@@ -81,7 +81,7 @@ class CameraSettingHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 break;
             // Case 3 only reacts to failure. A true value needs no UI change
             case 3:
@@ -90,7 +90,7 @@ class CameraSettingHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 break;
             case 4:
                 Boolean passwordSaved = (Boolean)msg.obj;
@@ -103,7 +103,7 @@ class CameraSettingHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
                 break;
             case 5:
                 Boolean uidSaved = (Boolean)msg.obj;
@@ -115,7 +115,7 @@ class CameraSettingHandler extends Handler {
                     break;
                 }
 
-                Toast.makeText(activity.getApplication(), "Modification failed！", 1).show();
+                Toast.makeText(activity.getApplication(), "Modification failed！", Toast.LENGTH_LONG).show();
         }
 
     }

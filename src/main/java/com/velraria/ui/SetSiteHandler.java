@@ -38,7 +38,7 @@ class SetSiteHandler extends Handler {
                     ui.refreshSites();
                     ui.writeLog( "The new position：" + ui.newName);
                 } else {
-                    Toast.makeText(ui.getApplication(), "Failed to add", 1).show();
+                    Toast.makeText(ui.getApplication(), "Failed to add", Toast.LENGTH_LONG).show();
                 }
             }
             break;
@@ -59,7 +59,7 @@ class SetSiteHandler extends Handler {
                     ui.writeLog(
                             "Position " + ui.selectedSiteName + " change name to:" + ui.newName);
                 } else {
-                    Toast.makeText(ui.getApplication(), "Modification failed", 1).show();
+                    Toast.makeText(ui.getApplication(), "Modification failed", Toast.LENGTH_LONG).show();
                 }
             }
             break;
@@ -69,7 +69,7 @@ class SetSiteHandler extends Handler {
                     ui.progressDialog.cancel();
                 }
                 if (!(Boolean) msg.obj) {
-                    Toast.makeText(ui.getApplication(), "Modification failed,please check the network!", 1).show();
+                    Toast.makeText(ui.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                 }
             }
             break;
@@ -108,7 +108,7 @@ class SetSiteHandler extends Handler {
                             ui.deleteThread.interrupt();
                         }
 
-                        Toast.makeText(ui.getApplication(), "Modification failed,please check the network!", 1).show();
+                        Toast.makeText(ui.getApplication(), "Modification failed,please check the network!", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -17,7 +17,7 @@ class SsidLongClickListener
     @Override
     public boolean onLongClick(View v)
     {
-        Toast.makeText(activity, "长按！", 0).show();
+        Toast.makeText(activity, "长按！", Toast.LENGTH_SHORT).show();
         return true;
     }
 
