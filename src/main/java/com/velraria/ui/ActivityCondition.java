@@ -480,7 +480,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 		}
 	}
 
-	ActivityHandler handler = new ActivityHandler(this);
+	ConditionLearnHandler handler = new ConditionLearnHandler(this);
 
 	final void showLearnProgress() {
 		// Only one progress dialog is shown at a time, and each new one restarts learnCounter at
@@ -704,7 +704,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 		app = (App) getApplication();
 		designWidth = app.getScreenWidth();
 
-		this.remoteService = app.getCacheHelper();
+		this.remoteService = app.getClient();
 		if (this.remoteService != null) {
 			// This activity becomes the LAN client's response listener until exitActivity clears
 			// it.

@@ -41,7 +41,7 @@ public class ActivityDeviceRegister extends TrackedActivity implements
 		setContentView(R.layout.l_activity_device_register);
 
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		service.lanClient.setTimeWindowListener(this);
 
 		pageDot1 = findViewById(R.id.id_page_dot1);
@@ -93,7 +93,7 @@ public class ActivityDeviceRegister extends TrackedActivity implements
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+				app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		service.lanClient.insert(service.nextSequence(), "Log", columns,
 				parameters);
 	}

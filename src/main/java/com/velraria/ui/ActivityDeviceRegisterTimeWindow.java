@@ -70,7 +70,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 		setContentView(R.layout.l_activity_device_register_timewindow);
 
 		app = (App) getApplication();
-		requestManager = app.getCacheHelper();
+		requestManager = app.getClient();
 		requestManager.lanClient.setTimeWindowListener(this);
 		requestManager.wanClient.addDeviceListener(this);
 		removeHandler = new TimeWindowRemoveHandler(this);
@@ -90,7 +90,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
-				app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+				app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		requestManager.lanClient.insert(requestManager.nextSequence(), "Log",
 				columns, parameters);
 	}

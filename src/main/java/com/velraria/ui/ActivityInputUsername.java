@@ -49,7 +49,7 @@ public class ActivityInputUsername extends TrackedActivity implements ResponseLi
 		userNameEdit = (EditText) findViewById(R.id.id_edit_username);
 
 		TextView titleView = (TextView) findViewById(R.id.id_text_title);
-		titleView.setOnClickListener(new InputUsernameSubmitListener(this));
+		titleView.setOnClickListener(new InputUsernameBackListener(this));
 
 		Button okButton = (Button) findViewById(R.id.id_btn_ok);
 		okButton.setOnClickListener(new UsernameSubmitListener(this));
@@ -120,7 +120,7 @@ public class ActivityInputUsername extends TrackedActivity implements ResponseLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_inputusername);
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		userDao = new UserManager(this);
 		// 六位数字的临时密码

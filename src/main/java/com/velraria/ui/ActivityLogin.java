@@ -65,14 +65,14 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     private AssetCopier dbCopier;
     ClientCore gateway = null;
     private App parentApp = null;
-    int retryCount = 0;
+    int loginWaitSeconds = 0;
     ProgressDialog progressDialog = null;
     User currentAccount = null;
     boolean manualRefresh = false;
-    int pendingState = 0;
+    int disconnectCount = 0;
     private boolean promptEnabled = true;
 
-    public Handler progressHandler = new LoginHandler(this);
+    public Handler progressHandler = new DownloadProgressHandler(this);
     public Handler statusHandler = new ConnectionStateHandler(this);
     public Handler detectHandler = new ServerStartHandler(this);
     /**
@@ -108,7 +108,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         gateway.setListener(this);
         gateway.lanClient.setAccountListener((AccountListener) this);
         gateway.lanClient.setLoginListener((LoginListener) this);
-        parentApp.setCacheHelper(gateway);
+        parentApp.setClient(gateway);
         parentApp.setCurrentActivity(this);
         gateway.refresh();
     }
@@ -233,7 +233,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
                         gateway.setGatewayId(message);
                         gateway.wanClient.connect();
                     }
-                    parentApp.setDefaultDevice(currentAccount);
+                    parentApp.setLoginUser(currentAccount);
                     Message b = new Message();
                     b.what = 1;
                     loginHandler.sendMessage(b);
@@ -388,7 +388,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     }
 
     private void showLoginProgress() { // 进度条显示
-        retryCount = 0;
+        loginWaitSeconds = 0;
         progressDialog = ProgressDialog.show(this, "Login request",
                 "Loading, please wait.", true);
         progressDialog.setCancelable(true);
@@ -548,7 +548,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
                 noButton3.setVisibility(View.GONE);
                 yesButton3.setText("OK");
                 yesButton3
-                        .setOnClickListener(new OpenSettingsAltListener(this));
+                        .setOnClickListener(new OopsOpenSettingsListener(this));
             default:
                 break;
         }
@@ -560,7 +560,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
         String time = sdf.format(curDate);
-        String user = parentApp.getDefaultDevice().getName();
+        String user = parentApp.getLoginUser().getName();
         String client = parentApp.getPlatform();
 
         String[] fields = {"Time", "Content", "Module", "UserName", "Client",

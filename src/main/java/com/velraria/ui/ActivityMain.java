@@ -53,7 +53,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	View contentView;
 
 	/** 报警记录，每条 {"device": Device2}，对话框 id 为设备 id */
-	List<Map<String, Object>> H = new CopyOnWriteArrayList<Map<String, Object>>();
+	List<Map<String, Object>> alarmRecords = new CopyOnWriteArrayList<Map<String, Object>>();
 	Device2 pendingDevice;
 	int pendingAction;
 	MediaPlayer mediaPlayer;
@@ -64,7 +64,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	Handler mainHandler = new DeviceEventHandler(this);
 	private Handler alarmHandler = new AlarmHandler(this);
 	private Handler foundHandler = new DeviceFoundHandler(this);
-	private Handler stateHandler = new ConnectionStateHandler2(this);
+	private Handler stateHandler = new MainConnectionStateHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 		setContentView(R.layout.l_activity_main);
 		app = (App) getApplication();
 		app.setMainActivity(this);
-		service = app.getCacheHelper();
+		service = app.getClient();
 
 		homeTab = findViewById(R.id.id_tab_home);
 		sceneTab = findViewById(R.id.id_tab_scene);
@@ -150,7 +150,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	}
 
 	private Device2 findAlarmDevice(int id) {
-		for (Map<String, Object> record : H) {
+		for (Map<String, Object> record : alarmRecords) {
 			Device2 d = (Device2) record.get("device");
 			if (d.getId() == id)
 				return d;
@@ -209,13 +209,13 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 			break;
 		case -5:
 			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new LogoutListener(this));
-			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new DismissDialogMinus5Listener(this));
+			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new LogoutDialogDismissListener(this));
 			break;
 		case -6:
 			((TextView) dialog.findViewById(R.id.id_text_title)).setText("No network");
 			((TextView) dialog.findViewById(R.id.id_txt_alarmcontent)).setText("The network is unavailable. Quit?");
 			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new QuitListener(this));
-			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new DismissDialogMinus6Listener(this));
+			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new NoNetworkDialogDismissListener(this));
 			break;
 		default:
 			Device2 device = findAlarmDevice(id);
@@ -252,7 +252,7 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 		Device2 d = loadDevice(device);
 		Map<String, Object> record = new HashMap<String, Object>();
 		record.put("device", d);
-		H.add(record);
+		alarmRecords.add(record);
 		Message msg = new Message();
 		msg.what = d.getId();
 		msg.obj = Boolean.TRUE;
@@ -268,12 +268,12 @@ public class ActivityMain extends ActivityGroup implements SecurityListener, Dev
 	public void onAlarmCleared(final Device2 device) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				for (Map<String, Object> record : H) {
+				for (Map<String, Object> record : alarmRecords) {
 					if (((Device2) record.get("device")).getId() == device.getId())
-						H.remove(record);
+						alarmRecords.remove(record);
 				}
 				removeDialog(device.getId());
-				if (H.isEmpty())
+				if (alarmRecords.isEmpty())
 					stopAlarm();
 			}
 		});

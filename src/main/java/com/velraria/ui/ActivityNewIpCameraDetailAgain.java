@@ -48,7 +48,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 	private ClientCore clientCore = null;
 	private App app = null;
 
-	int attempts = 0;
+	int waitSeconds = 0;
 	ProgressDialog progressDialog = null;
 	private int screenWidth = 720;
 	
@@ -64,11 +64,11 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 		usernameEdit = (EditText) findViewById(R.id.id_edit_username);
 		passwordEdit = (EditText) findViewById(R.id.id_edit_password);
 		scanButton = (Button) findViewById(R.id.id_btn_erweima);
-		scanButton.setOnClickListener(new NewIpCameraDetailAgainSaveListener(
+		scanButton.setOnClickListener(new NewIpCameraDetailAgainScanListener(
 				this));
 		titleView = (TextView) findViewById(R.id.id_text_title);
 		titleView.setText((device != null ? device.getName() : "")+" > "+"Detailed information setting");
-		titleView.setOnClickListener(new NewIpCameraDetailAgainRetryListener(
+		titleView.setOnClickListener(new NewIpCameraDetailAgainBackListener(
 				this));
 
 		topLayout = (RelativeLayout) findViewById(R.id.layout_top);
@@ -92,7 +92,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getName();
+		String user = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		// columns and values pair up by index. Module, Room and Status are sent empty.
 		String[] columns = new String[] { "Time", "Content", "Module",
@@ -188,7 +188,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 	// 展示添加进度
 	private void showCreateProgress() {
 		// Reset before each request so that a count from an earlier attempt does not carry over.
-		attempts = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(this, "Create IP camera",
 				"Creating,please wait...", true);
 		progressDialog.setCancelable(false);
@@ -284,7 +284,7 @@ public class ActivityNewIpCameraDetailAgain extends TrackedActivity implements
 			this.device = device;
 		}
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		// screenWidth must be read before initViews, which sizes the header from it.
 		screenWidth = app.getScreenWidth();

@@ -45,7 +45,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 	private ClientCore clientCore = null;
 	private App app = null;
 
-	int attempts = 0;
+	int waitSeconds = 0;
 	ProgressDialog progressDialog = null;
 	private int screenWidth = 720;
 	
@@ -63,7 +63,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 		emailEdit = (EditText) findViewById(R.id.id_edit_email);
 		
 		titleView = (TextView) findViewById(R.id.id_text_title);
-		titleView.setOnClickListener(new NewUserSaveListener(this));
+		titleView.setOnClickListener(new NewUserBackListener(this));
 
 		topLayout = (RelativeLayout) findViewById(R.id.layout_top);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -84,7 +84,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 
-		String user = app.getDefaultDevice().getName();
+		String user = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		String[] columns = new String[] { "Time", "Content", "Module",
 				"UserName", "Client", "Room", "Status" };
@@ -144,7 +144,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 
 	// 展示添加进度
 	private void showCreateProgress() {
-		attempts = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(this, "Create user",
 				"Creating,please wait...", true);
 		progressDialog.setCancelable(false);
@@ -228,7 +228,7 @@ public class ActivityNewUser extends TrackedActivity implements ResponseListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_activity_newuser);
 		app = (App) getApplication();
-		clientCore = app.getCacheHelper();
+		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		// screenWidth must be set before initViews, which derives the header height from it. For
 		// example, 720 gives 88 px.

@@ -187,7 +187,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
 		String time = dateFormat.format(d);
-		User user = app.getDefaultDevice();
+		User user = app.getLoginUser();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";
@@ -379,7 +379,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		app = (App) this.getApplication();
 		app.setSceneTempActivity(this);
 
-		appSession = app.getCacheHelper();
+		appSession = app.getClient();
 		appSession.wanClient.addSceneListener((SceneListener) this);
 		appSession.lanClient.setResponseListener((ResponseListener) this);
 		// 实例化收藏

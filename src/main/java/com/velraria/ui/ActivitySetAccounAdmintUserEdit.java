@@ -51,7 +51,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 	private int screenWidth = 720;
 
 	ProgressDialog progressDialog = null;
-	int requestState = 0;
+	int waitSeconds = 0;
 	private ClientCore session = null;
 	private long requestId = -1;
 	public Handler handler = new UserEditHandler(this);
@@ -166,9 +166,9 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 	private void showProgress() {
 
-		// requestState is reset before each request, and the timer starts only if the dialog is
+		// waitSeconds is reset before each request, and the timer starts only if the dialog is
 		// showing.
-		requestState = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(ActivitySetAccounAdmintUserEdit.this, "Request modify",
 				"modifying，please wait...", true);
 		progressDialog.setCancelable(false);
@@ -186,7 +186,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
 		String time = phos.format(d);
-		User user = app.getDefaultDevice();
+		User user = app.getLoginUser();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";
@@ -301,11 +301,11 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 		userManager = new UserManager(this);
 		// 注册协议
-		session = app.getCacheHelper();
+		session = app.getClient();
 		session.lanClient.setResponseListener((ResponseListener) this);
-		user = app.getCurrentDevice();
-		// getDefaultDevice must be non-null here.
-		operatorName = app.getDefaultDevice().getName();
+		user = app.getSelectedUser();
+		// getLoginUser must be non-null here.
+		operatorName = app.getLoginUser().getName();
 		initViews();
 	}
 
@@ -320,7 +320,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 	protected void onResume() {
 		// The user is re-read and the views rebuilt on every resume, so initViews also runs right
 		// after onCreate.
-		user = app.getCurrentDevice();
+		user = app.getSelectedUser();
 		initViews();
 		super.onResume();
 	}

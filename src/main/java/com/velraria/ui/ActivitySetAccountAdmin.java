@@ -39,14 +39,14 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	private LinearLayout contentLayout;
 	private ClientCore server;
 	private long requestId = 1;
-	private int designWidth = 720;
+	private int screenWidth = 720;
 	private App app;
 	private UserManager userManager;
 	/**
 	 * Raw list of User from findAll; refreshList casts it.
 	 */
 	private List users;
-	int pendingCount = 0;
+	int waitSeconds = 0;
 	User pendingUser, freezeUser;
 
 	ProgressDialog progressDialog = null;
@@ -59,9 +59,9 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		setContentView(R.layout.l_activity_set_accout_admin);
 
 		this.app = (App) this.getApplication();
-		this.designWidth = app.getScreenWidth();
+		this.screenWidth = app.getScreenWidth();
 		this.userManager = new UserManager(this);
-		this.server = this.app.getCacheHelper();
+		this.server = this.app.getClient();
 		// setResponseListener holds one listener. This screen takes it here and again in onResume,
 		// because screens opened from here set their own.
 		this.server.lanClient.setResponseListener(this);
@@ -108,7 +108,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 
 	@Override
 	protected void onResume() {
-		server = this.app.getCacheHelper();
+		server = this.app.getClient();
 		this.server.lanClient.setResponseListener(this);
 		loadUsers();
 		refreshList();
@@ -133,7 +133,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	 * 进度条
 	 */
 	private void startAction(int which, int freeze) {
-		pendingCount = 0;
+		waitSeconds = 0;
 		switch (which) {
 		case FREEZE:
 			// freeze 1 means the account is being frozen and 0 means unfrozen, matching the
@@ -173,7 +173,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 				"yyyy-MM-dd HH:mm:ss");            
 		Date curDate = new Date();
 		String dateStr = formatter.format(curDate);    
-		String username = this.app.getDefaultDevice().getName();
+		String username = this.app.getLoginUser().getName();
 		String client = this.app.getPlatform();
 		// names and values are matched by index. Module, Room and Status are sent empty.
 		String[] names = { "Time", "Content", "Module", "UserName", "Client",
@@ -200,24 +200,24 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	 */
 	private void addCreateAccountButton() {
 		// Same scaling as the rows: 114 px at 720 px width, e.g. 171 px at 1080.
-		int mi = (int) (114.0 * this.designWidth / 720);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, mi);
+		int rowHeight = (int) (114.0 * this.screenWidth / 720);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
 
-		LinearLayout btnawh = new LinearLayout(this.getApplicationContext());
+		LinearLayout createButton = new LinearLayout(this.getApplicationContext());
 		params.gravity = Gravity.CENTER_VERTICAL;
-		btnawh.setBackgroundResource(R.drawable.i_setmenu_selector);
-		btnawh.setLayoutParams(params);
-		btnawh.setGravity(Gravity.CENTER_VERTICAL);
-		btnawh.setOnClickListener(new NewUserOpenListener(this));
+		createButton.setBackgroundResource(R.drawable.i_setmenu_selector);
+		createButton.setLayoutParams(params);
+		createButton.setGravity(Gravity.CENTER_VERTICAL);
+		createButton.setOnClickListener(new NewUserOpenListener(this));
 
 		TextView icon = new TextView(this.getApplicationContext());
 		icon.setBackgroundResource(R.drawable.i_add_room);
-		// Icon size and margins are fixed pixels and do not scale with designWidth. Text size 20
+		// Icon size and margins are fixed pixels and do not scale with screenWidth. Text size 20
 		// is in sp.
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(85, 80);
 		iconParams.leftMargin = 25;
 		icon.setLayoutParams(iconParams);
-		btnawh.addView(icon);
+		createButton.addView(icon);
 
 		TextView btnName = new TextView(this.getApplicationContext());
 		btnName.setText("create account");
@@ -227,8 +227,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
 		textParams.leftMargin = 15;
 		btnName.setLayoutParams(textParams);
-		btnawh.addView(btnName);
-		contentLayout.addView(btnawh);
+		createButton.addView(btnName);
+		contentLayout.addView(createButton);
 	}
 
 	private void findViews() {
@@ -237,8 +237,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	}
 
 	private void addUserRow(User user) {
-		int mi = (int) (114.0 * designWidth / 720);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, mi);
+		int rowHeight = (int) (114.0 * screenWidth / 720);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, rowHeight);
 
 		UserItemView userItemView = new UserItemView(this, null, user);
 		userItemView.setUserImgClickListener(this);
@@ -313,8 +313,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 
 	@Override
 	public void onUserTextClick(User user) {
-		// ActivitySetAccountAdminUser reads this back through getCurrentDevice.
-		this.app.setCurrentDevice(user);
+		// ActivitySetAccountAdminUser reads this back through getSelectedUser.
+		this.app.setSelectedUser(user);
 		Intent intent = new Intent(this, ActivitySetAccountAdminUser.class);
 		startActivity(intent);
 	}

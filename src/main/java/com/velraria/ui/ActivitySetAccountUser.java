@@ -31,7 +31,7 @@ import smarthome.linxee.com.R;
  */
 public class ActivitySetAccountUser extends TrackedActivity implements ResponseListener {
 
-    private int designWidth = 720;
+    private int screenWidth = 720;
 
     private RelativeLayout topLayout;
 
@@ -57,7 +57,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     ProgressDialog progressDialog = null;
 
-    int resultCode = 0;
+    int waitSeconds = 0;
 
     private ClientCore server = null;
 
@@ -76,9 +76,9 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     private void initViews() {
         // The top bar is 11/90 of the screen width, e.g. 88 px at 720 and 132 px at 1080.
-        int mi = (int) (11.0 * designWidth / 90);
+        int topHeight = (int) (11.0 * screenWidth / 90);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                mi);
+                topHeight);
 
         topLayout = (RelativeLayout) findViewById(R.id.layout_top);
         topLayout.setLayoutParams(params);
@@ -188,8 +188,8 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
      * 进度条显示
      */
     private void startRequest() {
-        // resultCode is reset for each new request.
-        resultCode = 0;
+        // waitSeconds is reset for each new request.
+        waitSeconds = 0;
         progressDialog = ProgressDialog.show(this, "Requests for a change",
                 "Modifying,please wait...", true);
 
@@ -207,7 +207,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
                 "yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
         String dateStr = formatter.format(curDate);
-        String username = this.app.getDefaultDevice().getName();
+        String username = this.app.getLoginUser().getName();
         String client = this.app.getPlatform();
         String[] names = {"Time", "Content", "Module", "UserName", "Client",
                 "Room", "Status"};
@@ -281,14 +281,14 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
         setContentView(R.layout.l_activity_acountuser);
 
         this.app = (App) this.getApplication();
-        this.designWidth = app.getScreenWidth();
+        this.screenWidth = app.getScreenWidth();
         this.userManager = new UserManager(this);
-        this.server = this.app.getCacheHelper();
+        this.server = this.app.getClient();
         // Takes the client's response listener; onDestroy clears it again.
         this.server.lanClient.setResponseListener(this);
         // Edits the logged-in account, looked up by the default device's name.
-        user = userManager.getUserByName(this.app.getDefaultDevice().getName());
-        currentUserName = app.getDefaultDevice().getName();
+        user = userManager.getUserByName(this.app.getLoginUser().getName());
+        currentUserName = app.getLoginUser().getName();
 
         initViews();
 
@@ -302,7 +302,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     @Override
     protected void onResume() {
-        user = userManager.getUserByName(this.app.getDefaultDevice().getName());
+        user = userManager.getUserByName(this.app.getLoginUser().getName());
         initViews();
         super.onResume();
 

@@ -66,7 +66,7 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
     final void writeLog(String operation) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
-        Object[] values = {dateFormat.format(new Date()), operation, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "",};
+        Object[] values = {dateFormat.format(new Date()), operation, "", app.getLoginUser().getName(), app.getPlatform(), "", "",};
         dataManager.lanClient.insert(dataManager.nextSequence(), "Log", fields, values);
     }
 
@@ -94,7 +94,7 @@ public class ActivitySetAppliances extends TrackedActivity implements ResponseLi
         setContentView(R.layout.l_activity_set_appliances);
 
         app = (App) getApplication();
-        dataManager = app.getCacheHelper();
+        dataManager = app.getClient();
         deviceManager = new ApplianceDao(this);
 
         selectedCountText = (TextView) findViewById(R.id.id_text_count);

@@ -66,7 +66,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
     final void logOperation(String operation) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
-        Object[] values = {dateFormat.format(new Date()), operation, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "",};
+        Object[] values = {dateFormat.format(new Date()), operation, "", app.getLoginUser().getName(), app.getPlatform(), "", "",};
         database.lanClient.insert(database.nextSequence(), "Log", fields, values);
     }
 
@@ -138,7 +138,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
         setContentView(R.layout.l_activity_set_appliances_newadd);
 
         app = (App) getApplication();
-        database = app.getCacheHelper();
+        database = app.getClient();
         deviceManager = new ApplianceDao(this);
         remote = (Device) getIntent().getSerializableExtra("com.lenovo.bean.appliances");
         device = (Device2) getIntent().getSerializableExtra("com.lenovo.bean.device");

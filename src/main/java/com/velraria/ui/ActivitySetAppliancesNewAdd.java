@@ -130,7 +130,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
         Date now = new Date(); // 当前时间
         // The user name recorded is the default device's name. Module, Room and Status are always
         // written empty.
-        String user = app.getDefaultDevice().getName();
+        String user = app.getLoginUser().getName();
         String client = app.getPlatform();
 
         // 记录日志
@@ -336,7 +336,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
         setContentView(R.layout.l_activity_set_appliances_newadd);
 
         app = (App) getApplication();
-        appService = app.getCacheHelper();
+        appService = app.getClient();
         // The listener is also set in onResume and cleared in exitPage.
         if (appService != null) {
             appService.lanClient.setResponseListener(this);

@@ -47,7 +47,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 	long nameRequestId = -1, roomRequestId = -1, uidRequestId = -1, userNameRequestId = -1, passwordRequestId = -1;
 	ProgressDialog progressDialog;
 	int waitSeconds = 0;
-	Handler handler = new CameraNameHandler(this);
+	Handler handler = new CameraSettingHandler(this);
 
 	final void showProgress() {
 		if (progressDialog == null || !progressDialog.isShowing()) {
@@ -63,7 +63,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 	final void saveOperationLog(String content) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] parameters = { format.format(new Date()), content, "", app.getDefaultDevice().getName(), app.getPlatform(), "", "" };
+		Object[] parameters = { format.format(new Date()), content, "", app.getLoginUser().getName(), app.getPlatform(), "", "" };
 		client.lanClient.insert(client.nextSequence(), "Log", columns, parameters);
 	}
 
@@ -104,7 +104,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 		setContentView(R.layout.l_activity_set_device_ipcamera);
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		client = app.getCacheHelper();
+		client = app.getClient();
 		deviceDao = new DeviceDao(this);
 		dataLoader = new DeviceDataLoader(this);
 
@@ -190,7 +190,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 			scannedUid = null;
 			((Button) dialog.findViewById(R.id.id_btn_ok)).setOnClickListener(new IpCameraUidSaveListener(this, text));
 			((Button) dialog.findViewById(R.id.id_btn_no)).setOnClickListener(new IpCameraUidCancelListener(this));
-			((Button) dialog.findViewById(R.id.id_btn_erweima)).setOnClickListener(new IpCameraUidResetListener(this));
+			((Button) dialog.findViewById(R.id.id_btn_erweima)).setOnClickListener(new IpCameraUidScanListener(this));
 			break;
 		}
 		case 5: {

@@ -95,7 +95,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 	final void logOperation(String content)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String userName = app.getDefaultDevice().getName();
+		String userName = app.getLoginUser().getName();
 		String platform = app.getPlatform();
 		String[] columns = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
@@ -139,7 +139,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 
 		deviceId = getIntent().getExtras().getInt("devid");
 		app = (App) getApplication();
-		service = app.getCacheHelper();
+		service = app.getClient();
 		service.lanClient.setResponseListener(this);
 
 		initViews();

@@ -112,7 +112,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	{
 		SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate= new Date();
-		String loginName= this.app.getDefaultDevice().getName();
+		String loginName= this.app.getLoginUser().getName();
 		String loginClient= this.app.getPlatform();
 		
 		// Columns and values pair up by position. Module, Room and Status are written as empty
@@ -297,7 +297,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.l_activity_set_scenemodel_newadd);
 		app = (App)this.getApplication();
-		this.client= this.app.getCacheHelper();
+		this.client= this.app.getClient();
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		this.sceneDao = new SceneDao(this);

@@ -48,12 +48,12 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	private View menuLayout;
 	private Button renameButton;
 
-	ProgressDialog operationTimer = null;
-	ProgressDialog deleteTimer = null;
+	ProgressDialog progressDialog = null;
+	ProgressDialog deleteDialog = null;
 	Thread deleteThread;
 
 	DeviceDataLoader siteStore;
-	ClientCore dbManager;
+	ClientCore clientCore;
 	private App app;
 
 	Handler handler = new SetSiteHandler(this);
@@ -88,9 +88,9 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	 */
 	final void prepareRequest() {
 		elapsedSeconds = 0;
-		operationTimer = ProgressDialog.show(this, "", "Submitting, please wait...", true);
-		operationTimer.setCancelable(false);
-		if (operationTimer.isShowing()) {
+		progressDialog = ProgressDialog.show(this, "", "Submitting, please wait...", true);
+		progressDialog.setCancelable(false);
+		if (progressDialog.isShowing()) {
 			new Thread(new SiteTimeoutTask(this)).start();
 		}
 	}
@@ -100,14 +100,14 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	 * with the dialog.
 	 */
 	final void showProgressDialog(String message) {
-		if (deleteTimer != null && deleteTimer.isShowing()) {
-			deleteTimer.setMessage(message);
+		if (deleteDialog != null && deleteDialog.isShowing()) {
+			deleteDialog.setMessage(message);
 			return;
 		}
 		elapsedSeconds = 0;
-		deleteTimer = ProgressDialog.show(this, "", message, true);
-		deleteTimer.setCancelable(false);
-		if (deleteTimer.isShowing()) {
+		deleteDialog = ProgressDialog.show(this, "", message, true);
+		deleteDialog.setCancelable(false);
+		if (deleteDialog.isShowing()) {
 			new Thread(new SiteDeleteTimeoutTask(this)).start();
 		}
 	}
@@ -132,13 +132,13 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	/**
 	 * 上传记录日志
 	 */
-	final void showStatus(String contents) {
+	final void writeLog(String contents) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String username = app.getDefaultDevice().getName();
+		String username = app.getLoginUser().getName();
 		String client = app.getPlatform();
 		String[] names = { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] values = { formatter.format(new Date()), contents, "", username, client, "", "" };
-		dbManager.lanClient.insert(dbManager.nextSequence(), "Log", names, values);
+		clientCore.lanClient.insert(clientCore.nextSequence(), "Log", names, values);
 	}
 
 	@Override
@@ -148,15 +148,15 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 		app = (App) getApplication();
 		ROW_HEIGHT = (int) (app.getScreenWidth() * 114.0 / 720);
 		siteStore = new DeviceDataLoader(this);
-		dbManager = app.getCacheHelper();
-		dbManager.lanClient.setResponseListener(this);
+		clientCore = app.getClient();
+		clientCore.lanClient.setResponseListener(this);
 		initViews();
 		refreshSites();
 	}
 
 	@Override
 	protected void onDestroy() {
-		dbManager.lanClient.setResponseListener((ResponseListener) null);
+		clientCore.lanClient.setResponseListener((ResponseListener) null);
 		super.onDestroy();
 	}
 

@@ -15,13 +15,13 @@ import com.torvelin.net.DataListener;
  */
 public class App extends Application implements DataListener, LedThemeCallback {
 	
-	private com.torvelin.model.User currentDevice;//当前的设备
-	private com.torvelin.model.User defaultDevice;//默认的设备
+	private com.torvelin.model.User selectedUser;//当前选中的用户
+	private com.torvelin.model.User loginUser;//登录的用户
 
 	/**
-	 * Stays null until setCacheHelper() is called; ActivityTv checks for null before using it.
+	 * Stays null until setClient() is called; ActivityTv checks for null before using it.
 	 */
-	private ClientCore cacheHelper = null;
+	private ClientCore client = null;
 	private Connection dataHelper = null;
 	private com.torvelin.db.DbHelper helper;
 	private List items;
@@ -119,12 +119,12 @@ public class App extends Application implements DataListener, LedThemeCallback {
 		this.surroundingsActivity = surroundingsActivity;
 	}
 
-	public ClientCore getCacheHelper() {
-		return cacheHelper;
+	public ClientCore getClient() {
+		return client;
 	}
 
-	public void setCacheHelper(ClientCore cacheHelper) {
-		this.cacheHelper = cacheHelper;
+	public void setClient(ClientCore client) {
+		this.client = client;
 	}
 
 	/**
@@ -186,20 +186,20 @@ public class App extends Application implements DataListener, LedThemeCallback {
 		this.flag = flag;
 	}
 
-	public com.torvelin.model.User getCurrentDevice() {
-		return currentDevice;
+	public com.torvelin.model.User getSelectedUser() {
+		return selectedUser;
 	}
 
-	public void setCurrentDevice(com.torvelin.model.User currentDevice) {
-		this.currentDevice = currentDevice;
+	public void setSelectedUser(com.torvelin.model.User selectedUser) {
+		this.selectedUser = selectedUser;
 	}
 
-	public com.torvelin.model.User getDefaultDevice() {
-		return defaultDevice;
+	public com.torvelin.model.User getLoginUser() {
+		return loginUser;
 	}
 
-	public void setDefaultDevice(com.torvelin.model.User defaultDevice) {
-		this.defaultDevice = defaultDevice;
+	public void setLoginUser(com.torvelin.model.User loginUser) {
+		this.loginUser = loginUser;
 	}
 
 	//Global application start
@@ -227,8 +227,8 @@ public class App extends Application implements DataListener, LedThemeCallback {
 	 */
 	@Override
 	public void onThemeChanged(com.torvelin.model.Device2 device, com.torvelin.model.LedTheme theme) {
-		cacheHelper.wanClient.turnOn(device);
-		cacheHelper.wanClient.applyTheme(device, theme);
+		client.wanClient.turnOn(device);
+		client.wanClient.applyTheme(device, theme);
 	}
 
 }

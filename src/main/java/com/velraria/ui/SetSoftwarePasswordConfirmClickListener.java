@@ -27,8 +27,8 @@ class SetSoftwarePasswordConfirmClickListener implements View.OnClickListener {
             // The trimmed input is hashed before comparing, so the stored value is expected in
             // hashed form.
             if (PasswordHasher.hash(password).equals(
-                    software.app.getDefaultDevice().getPassword())) {
-                ((App) software.getApplication()).getCacheHelper().stop();
+                    software.app.getLoginUser().getPassword())) {
+                ((App) software.getApplication()).getClient().stop();
                 software.removeDialog(-4);
             } else {
                 Toast.makeText(software, "Password error", 1000).show();

@@ -149,7 +149,7 @@ public class CamerasTest {
 			}
 		});
 		// the screen waits out its time before it goes on: that time has passed
-		step1.attempts = AppConstants.cameraTimeoutSeconds;
+		step1.waitSeconds = AppConstants.cameraTimeoutSeconds;
 		final Intent[] next = new Intent[1];
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -189,7 +189,7 @@ public class CamerasTest {
 	@Test
 	public void aCameraWithoutDetailsGetsThemAgain() throws Exception {
 		home.open(ActivityMain.class, home.next);
-		home.app.getCacheHelper().lanClient.delete(home.app.getCacheHelper().nextSequence(), "IPCameraDetail",
+		home.app.getClient().lanClient.delete(home.app.getClient().nextSequence(), "IPCameraDetail",
 				new String[] {"DeviceID"}, new Object[] {12});
 		waitLocal("0", "select count(*) from IPCameraDetail");
 		// as the device list opens a camera that has no details
