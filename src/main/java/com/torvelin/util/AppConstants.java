@@ -55,7 +55,7 @@ public class AppConstants {
 	/**
 	 * Seconds a request may stay unanswered before the screen treats it as failed.
 	 */
-	public static final int cameraTimeoutSeconds = 30;
+	public static final int timeoutSeconds = 30;
 
 	public static boolean connectEnabled = true;
 	/**

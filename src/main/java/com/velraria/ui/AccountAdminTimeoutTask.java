@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Polls once a second while the dialog is showing. After cameraTimeoutSeconds it posts what=3,
+ * Polls once a second while the dialog is showing. After timeoutSeconds it posts what=3,
  * which AccountAdminHandler shows as a timeout.
  */
 class AccountAdminTimeoutTask implements Runnable
@@ -24,7 +24,7 @@ class AccountAdminTimeoutTask implements Runnable
 			while(owner.progressDialog.isShowing()) {				
 				Thread.sleep(1000);
 				owner.waitSeconds++;
-				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if(owner.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					owner.handler.sendMessage(msg);

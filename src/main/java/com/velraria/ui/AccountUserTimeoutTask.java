@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Counts seconds in waitSeconds while the dialog is showing. Past cameraTimeoutSeconds it posts
+ * Counts seconds in waitSeconds while the dialog is showing. Past timeoutSeconds it posts
  * what=2, which AccountUserHandler reports as a failure.
  */
 class AccountUserTimeoutTask implements Runnable
@@ -24,7 +24,7 @@ class AccountUserTimeoutTask implements Runnable
 			while(owner.progressDialog.isShowing()) {				
 				Thread.sleep(1000);
 				owner.waitSeconds++;
-				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if(owner.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					owner.handler.sendMessage(msg);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.torvelin.appliance.CommandDao;
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Command;
@@ -63,7 +63,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 	// 本地缓存服务类
 	private DeviceDao deviceDao = null;
 
-	private DeviceDataLoader zoneDao = null;
+	private RoomDao zoneDao = null;
 	CommandDao commandDao = null;
 
 	List applianceCommands = null;
@@ -711,7 +711,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 			this.remoteService.lanClient.setResponseListener(this);
 		}
 
-		this.zoneDao = new DeviceDataLoader(this);
+		this.zoneDao = new RoomDao(this);
 		this.commandDao = new CommandDao(this);
 		this.deviceDao = new DeviceDao(this);
 

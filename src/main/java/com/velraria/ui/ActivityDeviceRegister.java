@@ -111,7 +111,7 @@ public class ActivityDeviceRegister extends TrackedActivity implements
 		timer = ProgressDialog.show(this, "", "Opening the time window...", true);
 		timer.setCancelable(false);
 		handler.sendMessageDelayed(handler.obtainMessage(3, false),
-				AppConstants.cameraTimeoutSeconds * 1000L);
+				AppConstants.timeoutSeconds * 1000L);
 		openRequestId = service.nextSequence();
 		service.lanClient.setTimeWindow(openRequestId, 60);
 	}

@@ -25,7 +25,7 @@ import com.torvelin.appliance.ApplianceDao;
 import com.torvelin.appliance.CameraStore;
 import com.torvelin.appliance.ColorDao;
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.FavoriteManager;
 import com.torvelin.appliance.InfraredManager;
 import com.torvelin.appliance.LedManager;
@@ -105,7 +105,7 @@ public class ActivityElectrical extends TrackedActivity implements
 
 private LedManager ledManager = null;
 InfraredManager infraredManager = null;
-private DeviceDataLoader roomManager = null;
+private RoomDao roomManager = null;
 ApplianceDao applianceManager = null;
 private CameraStore ipCameraHelper = null;
 long colorRequestId=-1;
@@ -1232,7 +1232,7 @@ long favoriteRequestId = -1;
         // size is derived from it.
         this.ledManager=new LedManager(this);
         infraredManager = new InfraredManager(this);
-        roomManager = new DeviceDataLoader(ActivityElectrical.this);
+        roomManager = new RoomDao(ActivityElectrical.this);
         favoriteManager = new FavoriteManager(ActivityElectrical.this);
         applianceManager = new ApplianceDao(ActivityElectrical.this);
         ipCameraHelper = new CameraStore(ActivityElectrical.this);

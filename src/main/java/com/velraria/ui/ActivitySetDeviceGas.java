@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
@@ -47,7 +47,7 @@ public class ActivitySetDeviceGas extends TrackedActivity implements
 	RoomSelectDialog roomPicker;
 
 	private DeviceDao deviceManager = null;
-	DeviceDataLoader dataLoader = null;
+	RoomDao dataLoader = null;
 
 	Device2 device = null;
 	int deviceId = -1;
@@ -116,7 +116,7 @@ public class ActivitySetDeviceGas extends TrackedActivity implements
 		{
 			deviceManager = new DeviceDao(this);
 			device = deviceManager.getDevice(deviceId);
-			dataLoader = new DeviceDataLoader(this);
+			dataLoader = new RoomDao(this);
 			House house = dataLoader.getHouse(device.getRoomId());
 			if (house != null)
 			{

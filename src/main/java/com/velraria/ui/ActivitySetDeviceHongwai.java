@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
@@ -46,7 +46,7 @@ public class ActivitySetDeviceHongwai extends TrackedActivity implements
 	RoomSelectDialog roomSelector;
 
 	private DeviceDao deviceManager = null;
-	DeviceDataLoader dataLoader = null;
+	RoomDao dataLoader = null;
 
 	Device2 device = null;
 	int deviceId = -1;
@@ -112,7 +112,7 @@ public class ActivitySetDeviceHongwai extends TrackedActivity implements
 		{
 			deviceManager = new DeviceDao(this);
 			device = deviceManager.getDevice(deviceId);
-			dataLoader = new DeviceDataLoader(this);
+			dataLoader = new RoomDao(this);
 			House house = dataLoader.getHouse(device.getRoomId());
 			if (house != null)
 			{

@@ -16,7 +16,7 @@ import java.util.Date;
 
 import com.torvelin.appliance.CameraStore;
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.CameraDevice;
@@ -33,7 +33,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 
 	private App app;
 	ClientCore client;
-	DeviceDataLoader dataLoader;
+	RoomDao dataLoader;
 	private DeviceDao deviceDao;
 	Device2 device;
 	int deviceId;
@@ -106,7 +106,7 @@ public class ActivitySetDeviceIpCamera extends TrackedActivity implements View.O
 		app = (App) getApplication();
 		client = app.getClient();
 		deviceDao = new DeviceDao(this);
-		dataLoader = new DeviceDataLoader(this);
+		dataLoader = new RoomDao(this);
 
 		breadcrumbView = (TextView) findViewById(R.id.id_text_title);
 		nameView = (TextView) findViewById(R.id.id_text_name);

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
@@ -41,7 +41,7 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 	RoomSelectDialog houseDialog;
 
 	private DeviceDao deviceManager = null;
-	DeviceDataLoader houseManager = null;
+	RoomDao houseManager = null;
 
 	Device2 device = null;
 	int deviceId = -1;
@@ -103,7 +103,7 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 			deviceManager = new DeviceDao(this);
 			device = deviceManager.getDevice(deviceId);
 			/* 读取房间名称 */
-			houseManager = new DeviceDataLoader(this);
+			houseManager = new RoomDao(this);
 			House house = houseManager.getHouse(device.getRoomId());
 			// When no house matches, houseName stays null and the room label is set to null,
 			// replacing the placeholder.

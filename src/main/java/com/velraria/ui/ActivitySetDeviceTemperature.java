@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.Device2;
@@ -40,7 +40,7 @@ public class ActivitySetDeviceTemperature extends TrackedActivity implements
 	RoomSelectDialog roomSelector;
 
 	private DeviceDao deviceManager = null;
-	DeviceDataLoader roomLoader = null;
+	RoomDao roomLoader = null;
 
 	Device2 device = null;
 	int deviceId = -1;
@@ -96,7 +96,7 @@ public class ActivitySetDeviceTemperature extends TrackedActivity implements
 		{
 			deviceManager = new DeviceDao(this);
 			device = deviceManager.getDevice(deviceId);
-			roomLoader = new DeviceDataLoader(this);
+			roomLoader = new RoomDao(this);
 			House house = roomLoader.getHouse(device.getRoomId());
 			if (house != null)
 			{

@@ -11,7 +11,7 @@ import java.util.List;
 import com.torvelin.adapter.DeviceSelectAdapter;
 import com.torvelin.appliance.CameraStore;
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.DeviceField;
 import com.torvelin.model.CameraDevice;
 import com.torvelin.model.Device2;
@@ -43,7 +43,7 @@ public class ActivitySetDevice_DeviceList extends TrackedActivity {
 			}
 		}
 		listView.setAdapter(new DeviceSelectAdapter(this, devices,
-				new DeviceDataLoader(this).getRoomList()));
+				new RoomDao(this).getRoomList()));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.SceneDeviceDao;
 import com.torvelin.appliance.SceneDao;
 import com.torvelin.client.ClientCore;
@@ -39,7 +39,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 	SceneDao sceneDao;
 	private SceneDeviceDao itemDao;
 	private DeviceDao deviceDao;
-	private DeviceDataLoader roomDao;
+	private RoomDao roomDao;
 	Scene scene;
 	TextView titleText, breadcrumb;
 	private LinearLayout contentLayout;
@@ -145,7 +145,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 		sceneDao = new SceneDao(this);
 		itemDao = new SceneDeviceDao(this);
 		deviceDao = new DeviceDao(this);
-		roomDao = new DeviceDataLoader(this);
+		roomDao = new RoomDao(this);
 		scene = (Scene) getIntent().getSerializableExtra("com.lenovo.bean.ser");
 
 		breadcrumb = (TextView) findViewById(R.id.id_text_title);

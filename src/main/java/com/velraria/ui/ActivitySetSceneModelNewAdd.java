@@ -19,7 +19,7 @@ import java.util.List;
 
 import smarthome.linxee.com.R;
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.SceneDeviceDao;
 import com.torvelin.appliance.ScheduleDao;
 import com.torvelin.appliance.SceneDao;
@@ -52,7 +52,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	private SceneDeviceDao itemDao = null;
 	private DeviceDao deviceDao = null;
 	private ScheduleDao modeDao = null;
-	private DeviceDataLoader roomDao = null;
+	private RoomDao roomDao = null;
 	Scene scene = null;
 	List sceneItems = null;
 	App app = null;
@@ -304,7 +304,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		this.itemDao = new SceneDeviceDao(this);
 		this.deviceDao = new DeviceDao(this);
 		this.modeDao= new ScheduleDao(this);
-		this.roomDao = new DeviceDataLoader(this);
+		this.roomDao = new RoomDao(this);
 		initViews();
 		refreshScene();
 		Toast.makeText(this, "The first step to enter the scene name！", Toast.LENGTH_SHORT).show();   //第一步输入情景模式名称

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvelin.adapter.CheckItemAdapter;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
 import com.torvelin.model.House;
@@ -52,7 +52,7 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 	ProgressDialog deleteDialog = null;
 	Thread deleteThread;
 
-	DeviceDataLoader siteStore;
+	RoomDao siteStore;
 	ClientCore clientCore;
 	private App app;
 
@@ -147,7 +147,7 @@ public class ActivitySetSite extends TrackedActivity implements ResponseListener
 		setContentView(R.layout.l_activity_set_site);
 		app = (App) getApplication();
 		ROW_HEIGHT = (int) (app.getScreenWidth() * 114.0 / 720);
-		siteStore = new DeviceDataLoader(this);
+		siteStore = new RoomDao(this);
 		clientCore = app.getClient();
 		clientCore.lanClient.setResponseListener(this);
 		initViews();

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.FavoriteManager;
 import com.torvelin.client.ClientCore;
 import com.torvelin.gateway.protocol.event.listener.ResponseListener;
@@ -108,7 +108,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	static void setViewMode(ActivitySurroundings s, int mode) {
 		s.contentLayout.removeAllViews();
 		if (mode == 2) {
-			ArrayList rooms = new DeviceDataLoader(s).getRoomList();
+			ArrayList rooms = new RoomDao(s).getRoomList();
 			for (Object o : rooms) {
 				House room = (House) o;
 				ArrayList<Device2> group = new ArrayList<Device2>();

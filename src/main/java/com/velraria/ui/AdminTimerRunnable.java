@@ -18,7 +18,7 @@ class AdminTimerRunnable implements Runnable {
 			while (this.activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				activity.waitSeconds += 1;
-				if (this.activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if (this.activity.waitSeconds > AppConstants.timeoutSeconds) {
 					this.activity.handler.sendEmptyMessage(0);
 				}
 			}

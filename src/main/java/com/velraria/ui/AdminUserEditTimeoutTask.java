@@ -25,7 +25,7 @@ class AdminUserEditTimeoutTask implements Runnable
 				Thread.sleep(1000);
 				owner.waitSeconds++;
 				// Fires on the tick after the limit. With a limit of 30, that is about 31 seconds.
-				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if(owner.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					owner.handler.sendMessage(msg);

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Ticks once a second while the progress dialog shows. Past cameraTimeoutSeconds it posts what=2
+ * Ticks once a second while the progress dialog shows. Past timeoutSeconds it posts what=2
  * with false.
  */
 class ApplianceAddTimeoutRunnable implements Runnable {
@@ -23,7 +23,7 @@ class ApplianceAddTimeoutRunnable implements Runnable {
 				activity.operationStep++;
 				
 				// With a limit of 30, the message goes out on the 31st tick.
-				if(activity.operationStep<=AppConstants.cameraTimeoutSeconds) {
+				if(activity.operationStep<=AppConstants.timeoutSeconds) {
 					continue;
 				}
 

@@ -6,7 +6,7 @@ import com.torvelin.util.AppConstants;
 
 /**
  * Watches the progress dialog while an appliance edit is pending. Sends one message once
- * waitSeconds passes cameraTimeoutSeconds.
+ * waitSeconds passes timeoutSeconds.
  */
 class ApplianceEditTimeoutTask implements Runnable
 {
@@ -24,7 +24,7 @@ class ApplianceEditTimeoutTask implements Runnable
 			while(owner.progressDialog.isShowing()) {				
 				Thread.sleep(1000);
 				owner.waitSeconds++;
-				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if(owner.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					// obj=false goes with what=2. The break ensures the message is sent only once.

@@ -6,7 +6,7 @@ import com.torvelin.util.AppConstants;
 
 /**
  * Watches waitDialog and posts a single timeout message once waitSeconds passes
- * cameraTimeoutSeconds.
+ * timeoutSeconds.
  */
 class AppliancesTimeoutTask implements Runnable
 {
@@ -24,7 +24,7 @@ class AppliancesTimeoutTask implements Runnable
 			while(owner.waitDialog.isShowing()) {				
 				Thread.sleep(1000);
 				owner.waitSeconds++;
-				if(owner.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if(owner.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = "";

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +53,7 @@ class CameraSettingHandler extends Handler {
                 Boolean roomSaved = (Boolean)msg.obj;
                 if(roomSaved.booleanValue()) {
                     if(activity.dataLoader == null) {
-                        activity.dataLoader = new DeviceDataLoader(activity);
+                        activity.dataLoader = new RoomDao(activity);
                     }
 
                     // Keeps the previous room so the log records both the old and the new position

@@ -13,7 +13,7 @@ class ColorPicTimeoutRunnable implements Runnable {
 
 	/**
 	 * Checks once a second while progressDialog shows; once progressState passes
-	 * cameraTimeoutSeconds, sends what 1 with false. Dismissal ends it silently.
+	 * timeoutSeconds, sends what 1 with false. Dismissal ends it silently.
 	 */
 	@Override
 	public void run() {
@@ -22,7 +22,7 @@ class ColorPicTimeoutRunnable implements Runnable {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.progressState++;
-					if (activity.progressState > AppConstants.cameraTimeoutSeconds) {
+					if (activity.progressState > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = false;

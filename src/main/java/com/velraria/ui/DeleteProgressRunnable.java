@@ -20,7 +20,7 @@ class DeleteProgressRunnable implements Runnable {
             while (activity.progressDialog.isShowing()) {
                 Thread.sleep(1000);
                 activity.deleteCount = activity.deleteCount + 1;
-                if (activity.deleteCount > AppConstants.cameraTimeoutSeconds) {
+                if (activity.deleteCount > AppConstants.timeoutSeconds) {
                     Message msg = new Message();
                     msg.what = 2;
                     activity.deleteHandler.sendMessage(msg);

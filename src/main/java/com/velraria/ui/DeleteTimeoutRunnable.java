@@ -27,7 +27,7 @@ class DeleteTimeoutRunnable implements Runnable {
                 }
 
                 activity.timeoutCount++;
-                if (activity.timeoutCount > AppConstants.cameraTimeoutSeconds) {
+                if (activity.timeoutCount > AppConstants.timeoutSeconds) {
                     running = false;
                     Message msg = new Message();
                     msg.what = 4;

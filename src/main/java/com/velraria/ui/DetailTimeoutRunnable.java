@@ -12,7 +12,7 @@ class DetailTimeoutRunnable implements Runnable {
 	}
 
 	/**
-	 * Checks once a second while progressDialog shows; past cameraTimeoutSeconds, sends what 2
+	 * Checks once a second while progressDialog shows; past timeoutSeconds, sends what 2
 	 * with false, the failure toast. Dismissal ends it silently.
 	 */
 	@Override
@@ -22,7 +22,7 @@ class DetailTimeoutRunnable implements Runnable {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.elapsedSeconds++;
-					if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+					if (activity.elapsedSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 2;
 						msg.obj = false;

@@ -6,7 +6,7 @@ import com.torvelin.util.AppConstants;
 
 /**
  * Polls each second while the progress dialog shows. When elapsedSeconds passes
- * cameraTimeoutSeconds, it posts what 3 with false and stops; the handler reports that as a
+ * timeoutSeconds, it posts what 3 with false and stops; the handler reports that as a
  * network failure.
  */
 class DeviceDetailTimeoutTask
@@ -24,7 +24,7 @@ class DeviceDetailTimeoutTask
             while (activity.progressDialog.isShowing()) {
                 Thread.sleep(1000L);
                 activity.elapsedSeconds += 1;
-                if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+                if (activity.elapsedSeconds > AppConstants.timeoutSeconds) {
                     Message msg = new Message();
                     msg.what = 3;
                     msg.obj = Boolean.valueOf(false);

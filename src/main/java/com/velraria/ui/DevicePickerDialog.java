@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.torvelin.adapter.DeviceSelectAdapter;
 import com.torvelin.appliance.DeviceDao;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.DeviceField;
 import com.torvelin.model.Device2;
 import com.torvelin.model.SceneDevice;
@@ -72,7 +72,7 @@ public class DevicePickerDialog extends Dialog {
 		setContentView(R.layout.l_dialog_device_picker);
 
 		devices = new DeviceDao(getContext()).findAllOrderedBy(DeviceField.RoomID);
-		rooms = new DeviceDataLoader(getContext()).getRoomList();
+		rooms = new RoomDao(getContext()).getRoomList();
 
 		deviceListView = (ListView) findViewById(R.id.id_listview_devicelist);
 		deviceListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

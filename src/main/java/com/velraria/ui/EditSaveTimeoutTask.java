@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Checks the save dialog once a second. After cameraTimeoutSeconds it posts what 4 with false; the
+ * Checks the save dialog once a second. After timeoutSeconds it posts what 4 with false; the
  * handler then closes the dialog and reports a network failure.
  */
 class EditSaveTimeoutTask
@@ -25,7 +25,7 @@ class EditSaveTimeoutTask
             {
                 Thread.sleep(1000L);
                 activity.elapsedSeconds += 1;
-                if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds)
+                if (activity.elapsedSeconds > AppConstants.timeoutSeconds)
                 {
                     Message msg = new Message();
                     msg.what = 4;

@@ -25,7 +25,7 @@ implements Runnable
       {
         Thread.sleep(1000L);
         activity.elapsedSeconds += 1;
-        if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds)
+        if (activity.elapsedSeconds > AppConstants.timeoutSeconds)
         {
           Message msg = new Message();
           msg.what = 5;

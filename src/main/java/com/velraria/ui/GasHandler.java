@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -59,7 +59,7 @@ class GasHandler extends Handler {
 			// modify the room
 			if((Boolean)msg.obj){
 				if(activity.dataLoader==null){
-					activity.dataLoader=new DeviceDataLoader(activity);
+					activity.dataLoader=new RoomDao(activity);
 				}
 				
 				// successfully

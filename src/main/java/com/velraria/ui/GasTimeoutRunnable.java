@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Ticks once a second while the progress dialog shows. Past cameraTimeoutSeconds it posts what=3
+ * Ticks once a second while the progress dialog shows. Past timeoutSeconds it posts what=3
  * with false.
  */
 class GasTimeoutRunnable implements Runnable {
@@ -23,7 +23,7 @@ class GasTimeoutRunnable implements Runnable {
 				activity.elapsedSeconds++;
 				
 				// With a limit of 30, the message goes out on the 31st tick.
-				if(activity.elapsedSeconds<=AppConstants.cameraTimeoutSeconds) {
+				if(activity.elapsedSeconds<=AppConstants.timeoutSeconds) {
 					continue;
 				}
 

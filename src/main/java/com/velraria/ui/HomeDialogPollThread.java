@@ -16,7 +16,7 @@ class HomeDialogPollThread implements Runnable {
             while (activity.deleteDialog.isShowing()) {
                 Thread.sleep(1000L);
                 activity.waitSeconds++;
-                if (activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+                if (activity.waitSeconds > AppConstants.timeoutSeconds) {
                     Message message = new Message();
                     message.what = 2;
                     activity.timeoutHandler.sendMessage(message);

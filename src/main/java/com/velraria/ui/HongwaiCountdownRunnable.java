@@ -22,7 +22,7 @@ class HongwaiCountdownRunnable implements Runnable {
 				hongwaiActivity.waitSeconds++;
 				// waitSeconds belongs to the activity and is not reset here. Past the limit,
 				// message 3 with false reports a network failure.
-				if(hongwaiActivity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if(hongwaiActivity.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					msg.obj = false;

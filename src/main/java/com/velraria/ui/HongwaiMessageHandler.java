@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ class HongwaiMessageHandler extends Handler {
 		case 1:{// check update room of device
 			if ((Boolean) msg.obj){
 				if(hongwai.dataLoader == null)					
-					hongwai.dataLoader = new DeviceDataLoader(hongwai);
+					hongwai.dataLoader = new RoomDao(hongwai);
 				// The previous room name is kept so the record can show where the device moved
 				// from.
 				String strRoom = hongwai.roomName;

@@ -20,7 +20,7 @@ class HumidityCountdownRunnable implements Runnable {
 				humidityActivity.waitSeconds++;
 				// waitSeconds belongs to the activity and is not reset here. Past the limit,
 				// message 3 with false reports a network failure.
-				if(humidityActivity.waitSeconds > AppConstants.cameraTimeoutSeconds){
+				if(humidityActivity.waitSeconds > AppConstants.timeoutSeconds){
 					Message msg = new Message();
 					msg.what = 3;
 					msg.obj = false;

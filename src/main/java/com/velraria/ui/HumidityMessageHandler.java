@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ class HumidityMessageHandler extends Handler {
         case 1:{
         	if ((Boolean) msg.obj){
         		if(humidity.dataLoader == null)					
-					humidity.dataLoader = new DeviceDataLoader(humidity);
+					humidity.dataLoader = new RoomDao(humidity);
         		// The old room name is kept for the record before roomName is replaced.
         		String strRoom = humidity.roomName;
         		humidity.roomName = humidity.dataLoader.getHouse(humidity.device.getRoomId()).getName();

@@ -20,7 +20,7 @@ class IpCameraCountdownRunnable implements Runnable {
 				cameraActivity.waitSeconds++;
 				// waitSeconds belongs to the activity and is not reset here. Past the limit,
 				// message 3 with false reports a network failure.
-				if(cameraActivity.waitSeconds > AppConstants.cameraTimeoutSeconds){
+				if(cameraActivity.waitSeconds > AppConstants.timeoutSeconds){
 					Message msg = new Message();
 					msg.what = 3;
 					msg.obj = false;

@@ -29,7 +29,7 @@ class IrRemoteCountdownTask implements Runnable {
                 this.activity.elapsedSeconds++;
                 // The check is strictly greater: with a limit of 10, the failure is sent after
                 // about 11 ticks
-                if (this.activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+                if (this.activity.elapsedSeconds > AppConstants.timeoutSeconds) {
                     Message message = new Message();
                     message.what = 3;
                     message.obj = Boolean.valueOf(false);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +50,7 @@ class IrRemoteHandler extends Handler {
                 Boolean moved = (Boolean) msg.obj;
                 if (moved.booleanValue()) {
                     if (activity.dataLoader == null) {
-                        activity.dataLoader = new DeviceDataLoader(activity);
+                        activity.dataLoader = new RoomDao(activity);
                     }
                     // The old room is kept for the log before roomName is replaced
                     String oldRoom = activity.roomName;

@@ -3,7 +3,7 @@ package com.velraria.ui;
 import com.torvelin.util.AppConstants;
 
 /**
- * Ticks once a second while ActivityCondition's learn progress shows. Past cameraTimeoutSeconds it
+ * Ticks once a second while ActivityCondition's learn progress shows. Past timeoutSeconds it
  * posts message 0 with false.
  */
 class LearnRunnable implements Runnable {
@@ -19,7 +19,7 @@ class LearnRunnable implements Runnable {
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				activity.learnCounter++;
-				if (activity.learnCounter > AppConstants.cameraTimeoutSeconds) {
+				if (activity.learnCounter > AppConstants.timeoutSeconds) {
 					activity.handler.obtainMessage(0, Boolean.FALSE).sendToTarget();
 					break;
 				}

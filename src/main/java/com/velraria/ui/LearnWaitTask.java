@@ -3,7 +3,7 @@ package com.velraria.ui;
 import com.torvelin.util.AppConstants;
 
 /**
- * Ticks once a second while ActivityTv's learn progress shows. Past cameraTimeoutSeconds it posts
+ * Ticks once a second while ActivityTv's learn progress shows. Past timeoutSeconds it posts
  * message 0 with false.
  */
 class LearnWaitTask implements Runnable {
@@ -19,7 +19,7 @@ class LearnWaitTask implements Runnable {
 			while (activity.learnProgress.isShowing()) {
 				Thread.sleep(1000);
 				activity.learnCount++;
-				if (activity.learnCount > AppConstants.cameraTimeoutSeconds) {
+				if (activity.learnCount > AppConstants.timeoutSeconds) {
 					activity.handler.obtainMessage(0, Boolean.FALSE).sendToTarget();
 					break;
 				}

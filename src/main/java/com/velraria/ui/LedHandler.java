@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -60,7 +60,7 @@ class LedHandler extends Handler {
                 Boolean roomChanged = (Boolean) msg.obj;
                 if (roomChanged.booleanValue()) {
                     if (activity.dataLoader == null) {
-                        activity.dataLoader = new DeviceDataLoader(activity);
+                        activity.dataLoader = new RoomDao(activity);
                     }
                     // The old room is kept for the log before roomName is replaced
                     String oldRoom = activity.roomName;

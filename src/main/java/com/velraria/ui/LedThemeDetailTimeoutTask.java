@@ -33,14 +33,14 @@ class LedThemeDetailTimeoutTask implements Runnable
 
 				// Sends one failure (what 4) when waitSeconds passes the timeout, and the loop
 				// then ends. With a timeout of 10 from 0, that is after 11 s.
-				if (detail.waitSeconds > AppConstants.cameraTimeoutSeconds)
+				if (detail.waitSeconds > AppConstants.timeoutSeconds)
 				{
 					Message message = new Message();
 					message.what = 4;
 					message.obj = false;
 					detail.handler.sendMessage(message);
 				}
-			} while (detail.waitSeconds <= AppConstants.cameraTimeoutSeconds);
+			} while (detail.waitSeconds <= AppConstants.timeoutSeconds);
 
 		}
 		catch (InterruptedException e)

@@ -33,14 +33,14 @@ class LedThemeNewAddTimeoutTask implements Runnable
 
 				// Sends what 5 with false once, when waitSeconds passes the timeout; the loop then
 				// ends.
-				if (add.waitSeconds > AppConstants.cameraTimeoutSeconds)
+				if (add.waitSeconds > AppConstants.timeoutSeconds)
 				{
 					Message message = new Message();
 					message.what = 5;
 					message.obj = false;
 					add.handler.sendMessage(message);
 				}
-			} while (add.waitSeconds <= AppConstants.cameraTimeoutSeconds);
+			} while (add.waitSeconds <= AppConstants.timeoutSeconds);
 
 		}
 		catch (InterruptedException e)

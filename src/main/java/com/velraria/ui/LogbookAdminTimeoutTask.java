@@ -29,7 +29,7 @@ class LogbookAdminTimeoutTask
                     return;
                 Thread.sleep(1000L);
                 admin.waitSeconds++;
-            } while(admin.waitSeconds <= AppConstants.cameraTimeoutSeconds);
+            } while(admin.waitSeconds <= AppConstants.timeoutSeconds);
             // This is reached only after waitSeconds passes the timeout, e.g. after 11 s for a
             // timeout of 10 from 0.
             Message message = new Message();

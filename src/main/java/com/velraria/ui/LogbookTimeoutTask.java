@@ -29,7 +29,7 @@ class LogbookTimeoutTask
                     return;
                 Thread.sleep(1000L);
                 logbook.waitSeconds++;
-            } while(logbook.waitSeconds <= AppConstants.cameraTimeoutSeconds);
+            } while(logbook.waitSeconds <= AppConstants.timeoutSeconds);
             // This is reached only after waitSeconds passes the timeout, e.g. after 11 s for a
             // timeout of 10 from 0.
             Message message = new Message();

@@ -18,7 +18,7 @@ class LoginTimeoutThread implements Runnable {
                     break;
                 Thread.sleep(1000L);
                 activity.loginWaitSeconds++;
-                if (activity.loginWaitSeconds > AppConstants.cameraTimeoutSeconds) {
+                if (activity.loginWaitSeconds > AppConstants.timeoutSeconds) {
                     Message message = new Message();
                     message.what = 3;
                     activity.loginHandler.sendMessage(message);

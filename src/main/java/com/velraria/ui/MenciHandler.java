@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +49,7 @@ class MenciHandler extends Handler {
 			if (result1) {
 				// Created lazily on the first successful room change.
 				if (outer.houseManager == null) {
-					outer.houseManager = new DeviceDataLoader(outer);
+					outer.houseManager = new RoomDao(outer);
 				}
 
 				// Kept before it is overwritten so the log can show the old house next to the new

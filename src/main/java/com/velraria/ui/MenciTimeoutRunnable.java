@@ -13,7 +13,7 @@ class MenciTimeoutRunnable implements Runnable {
 
 	/**
 	 * Checks once a second while progressDialog shows; once requestState passes
-	 * cameraTimeoutSeconds, sends what 3 with false. Dismissal ends it silently.
+	 * timeoutSeconds, sends what 3 with false. Dismissal ends it silently.
 	 */
 	@Override
 	public void run() {
@@ -22,7 +22,7 @@ class MenciTimeoutRunnable implements Runnable {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.requestState++;
-					if (activity.requestState > AppConstants.cameraTimeoutSeconds) {
+					if (activity.requestState > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 3;
 						msg.obj = false;

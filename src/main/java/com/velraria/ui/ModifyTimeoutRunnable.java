@@ -18,7 +18,7 @@ class ModifyTimeoutRunnable implements Runnable {
     public void run() {
 
         // Polls once a second while the modify dialog is showing and returns as soon as it closes.
-        // After more than cameraTimeoutSeconds ticks, it posts message 3 with false, which shows
+        // After more than timeoutSeconds ticks, it posts message 3 with false, which shows
         // the network failure toast.
         try {
             boolean running = true;
@@ -30,7 +30,7 @@ class ModifyTimeoutRunnable implements Runnable {
                 }
 
                 activity.timeoutCount++;
-                if (activity.timeoutCount > AppConstants.cameraTimeoutSeconds) {
+                if (activity.timeoutCount > AppConstants.timeoutSeconds) {
                     running = false;
                     Message msg = new Message();
                     msg.what = 3;

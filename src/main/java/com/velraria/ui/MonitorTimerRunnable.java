@@ -13,12 +13,12 @@ MonitorTimerRunnable(ActivityMonitor monitor)
 @Override
 public void run() {
 	try {
-		// Counts seconds while the progress dialog shows. Past cameraTimeoutSeconds it sends
+		// Counts seconds while the progress dialog shows. Past timeoutSeconds it sends
 		// message 0 on every later tick.
 		while (monitor.progressDialog.isShowing()) {
 			Thread.sleep(1000);
 			monitor.waitSeconds += 1;// increase a second.
-			if (monitor.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+			if (monitor.waitSeconds > AppConstants.timeoutSeconds) {
 				monitor.handler.sendEmptyMessage(0);
 			}
 		}

@@ -13,7 +13,7 @@ class NewAddTimeoutRunnable implements Runnable {
 
 	/**
 	 * Checks once a second while progressDialog shows; once elapsedSeconds passes
-	 * cameraTimeoutSeconds, sends what 2 with false. Dismissal ends it silently.
+	 * timeoutSeconds, sends what 2 with false. Dismissal ends it silently.
 	 */
 	@Override
 	public void run() {
@@ -22,7 +22,7 @@ class NewAddTimeoutRunnable implements Runnable {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.elapsedSeconds++;
-					if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+					if (activity.elapsedSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 2;
 						msg.obj = false;

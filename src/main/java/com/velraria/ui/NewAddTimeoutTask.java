@@ -6,7 +6,7 @@ import com.torvelin.util.AppConstants;
 
 /**
  * Counts seconds in progressCount while the apply dialog shows, and posts what 6 with false past
- * cameraTimeoutSeconds. The count is never reset here.
+ * timeoutSeconds. The count is never reset here.
  */
 class NewAddTimeoutTask
         implements Runnable
@@ -23,7 +23,7 @@ class NewAddTimeoutTask
             while (activity.applyDialog.isShowing()) {
                 Thread.sleep(1000L);
                 activity.progressCount += 1;
-                if (activity.progressCount > AppConstants.cameraTimeoutSeconds) {
+                if (activity.progressCount > AppConstants.timeoutSeconds) {
                     Message msg = new Message();
                     msg.what = 6;
                     msg.obj = Boolean.valueOf(false);

@@ -18,9 +18,9 @@ class NewIpCameraDetailAgainTimeoutRunnable implements Runnable {
 			while (again.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				again.waitSeconds += 1;// Increase a second.
-				// Past cameraTimeoutSeconds it posts timeout code 3. The handler then dismisses
+				// Past timeoutSeconds it posts timeout code 3. The handler then dismisses
 				// the dialog, which ends this loop.
-				if (again.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if (again.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					again.handler.sendMessage(msg);

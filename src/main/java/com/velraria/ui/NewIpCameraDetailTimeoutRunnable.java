@@ -18,9 +18,9 @@ class NewIpCameraDetailTimeoutRunnable implements Runnable {
 			while (detail.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				detail.waitSeconds += 1;// Increase a second.
-				// Past cameraTimeoutSeconds it posts timeout code 3. The handler then dismisses
+				// Past timeoutSeconds it posts timeout code 3. The handler then dismisses
 				// the dialog, which ends this loop.
-				if (detail.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if (detail.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what=3;
 					detail.handler.sendMessage(msg);

@@ -18,9 +18,9 @@ class NewIpCameraTimeoutRunnable implements Runnable {
 			while (camera.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				camera.waitSeconds += 1;// Increase a second.
-				// Past cameraTimeoutSeconds it sends 1 if created is set and 3 otherwise, again
+				// Past timeoutSeconds it sends 1 if created is set and 3 otherwise, again
 				// each second while the dialog shows.
-				if (camera.waitSeconds > AppConstants.cameraTimeoutSeconds) 
+				if (camera.waitSeconds > AppConstants.timeoutSeconds) 
 				{
 					Message mes = new Message();
 					if (camera.created) 

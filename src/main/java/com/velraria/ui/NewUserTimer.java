@@ -14,12 +14,12 @@ class NewUserTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in elapsedSeconds while the dialog shows; past cameraTimeoutSeconds
+			// Counts seconds in elapsedSeconds while the dialog shows; past timeoutSeconds
 			// it posts what 3 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
 				activity.waitSeconds = activity.waitSeconds + 1;
-				if (activity.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+				if (activity.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 3;
 					activity.handler.sendMessage(msg);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -48,7 +48,7 @@ class OutletHandler extends Handler {
 			if (result1) {
 				// Created lazily on the first successful room change.
 				if (outer.houseManager == null) {
-					outer.houseManager = new DeviceDataLoader(outer);
+					outer.houseManager = new RoomDao(outer);
 				}
 
 				// Saved before it is overwritten so the log shows both houses.

@@ -22,7 +22,7 @@ class OutletTimeoutRunnable implements Runnable {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.requestState++;
-					if (activity.requestState > AppConstants.cameraTimeoutSeconds) {
+					if (activity.requestState > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 3;
 						msg.obj = false;

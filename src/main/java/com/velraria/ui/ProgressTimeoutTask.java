@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torvelin.util.AppConstants;
 
 /**
- * Polls once a second while the progress dialog shows. Past cameraTimeoutSeconds it posts what 2,
+ * Polls once a second while the progress dialog shows. Past timeoutSeconds it posts what 2,
  * arg1 -1; the handler then cancels the dialog and interrupts the delete thread.
  */
 class ProgressTimeoutTask
@@ -23,7 +23,7 @@ class ProgressTimeoutTask
             while (activity.progressDialog.isShowing()) {
                 Thread.sleep(1000L);
                 activity.elapsedSeconds += 1;
-                if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+                if (activity.elapsedSeconds > AppConstants.timeoutSeconds) {
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = "";

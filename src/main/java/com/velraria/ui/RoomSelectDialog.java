@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.torvelin.adapter.SingleSelectItemAdapter;
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.util.List;
 
 import smarthome.linxee.com.R;
 
 /**
- * Lists rooms from DeviceDataLoader and preselects the room id given to the constructor.
+ * Lists rooms from RoomDao and preselects the room id given to the constructor.
  */
 public class RoomSelectDialog extends Dialog {
 
 	private List rooms = null;// 房间列表
-	private DeviceDataLoader roomManager = null;
+	private RoomDao roomManager = null;
 	private SingleSelectItemAdapter roomAdapter = null;// 房间列表的Adapter
 	private ListView roomListView = null;// 房间列表
 
@@ -54,7 +54,7 @@ public class RoomSelectDialog extends Dialog {
 		setContentView(R.layout.l_dialog_change_room);
 
 		// 获取房间列表
-		roomManager = new DeviceDataLoader(getContext());
+		roomManager = new RoomDao(getContext());
 		rooms = roomManager.getRoomList();
 
 		roomAdapter = new SingleSelectItemAdapter(this, getContext(), rooms,

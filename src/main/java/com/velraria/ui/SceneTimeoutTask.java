@@ -27,7 +27,7 @@ class SceneTimeoutTask implements Runnable {
 				}
 				Thread.sleep(1000);
 				activity.progressCount++;
-				if (activity.progressCount > AppConstants.cameraTimeoutSeconds) {
+				if (activity.progressCount > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = false;

@@ -22,7 +22,7 @@ class ScheduleResultTimeoutRunnable implements Runnable {
 				if (activity.messageDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.elapsedSeconds++;
-					if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+					if (activity.elapsedSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 4;
 						msg.obj = "";

@@ -12,7 +12,7 @@ class ScheduleTimeoutRunnable implements Runnable {
 	}
 
 	/**
-	 * Checks once a second while operatingDialog shows; past cameraTimeoutSeconds, sends what 3
+	 * Checks once a second while operatingDialog shows; past timeoutSeconds, sends what 3
 	 * with false. Dismissal ends it silently.
 	 */
 	@Override
@@ -22,7 +22,7 @@ class ScheduleTimeoutRunnable implements Runnable {
 				if (activity.operatingDialog.isShowing()) {
 					Thread.sleep(1000);
 					activity.elapsedSeconds++;
-					if (activity.elapsedSeconds > AppConstants.cameraTimeoutSeconds) {
+					if (activity.elapsedSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 3;
 						msg.obj = false;

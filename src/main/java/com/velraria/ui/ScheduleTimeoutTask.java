@@ -26,7 +26,7 @@ class ScheduleTimeoutTask implements Runnable {
 				}
 				Thread.sleep(1000);
 				schedule. progressCount++;
-				if (schedule. progressCount > AppConstants.cameraTimeoutSeconds) {
+				if (schedule. progressCount > AppConstants.timeoutSeconds) {
 				    
 					Message message = new Message();
 					message.what = 3;

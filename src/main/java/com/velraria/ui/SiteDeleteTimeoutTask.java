@@ -30,7 +30,7 @@ class SiteDeleteTimeoutTask implements Runnable {
                 }
                 Thread.sleep(1000);
                 site.elapsedSeconds++;
-                if(site. elapsedSeconds > AppConstants.cameraTimeoutSeconds)
+                if(site. elapsedSeconds > AppConstants.timeoutSeconds)
                 {
                     Message message = new Message();
                     message.what = 5;

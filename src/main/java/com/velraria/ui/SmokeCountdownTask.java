@@ -28,7 +28,7 @@ class SmokeCountdownTask implements Runnable
                     return;
                 Thread.sleep(1000L);
                 activity.waitSeconds++;
-            } while(activity.waitSeconds <= AppConstants.cameraTimeoutSeconds);
+            } while(activity.waitSeconds <= AppConstants.timeoutSeconds);
             Message message = new Message();
             message.what = 3;
             message.obj = Boolean.valueOf(false);

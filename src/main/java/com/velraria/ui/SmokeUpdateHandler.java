@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -61,7 +61,7 @@ class SmokeUpdateHandler extends Handler
         		if(((Boolean)message.obj).booleanValue())
                 {
                     if(activity.roomLoader == null)
-                        activity.roomLoader = new DeviceDataLoader(activity);
+                        activity.roomLoader = new RoomDao(activity);
                     // prefix first holds the room from before the change, so the log reads old
                     // room, device, new room.
                     prefix = activity.roomName;

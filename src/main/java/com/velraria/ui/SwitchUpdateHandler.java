@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +62,7 @@ class SwitchUpdateHandler extends Handler
             				if(((Boolean)message.obj).booleanValue())
                                 {
                                     if(activity.roomLoader == null)
-                                        activity.roomLoader = new DeviceDataLoader(activity);
+                                        activity.roomLoader = new RoomDao(activity);
                                     // The old room is captured before roomName is overwritten so
                                     // the log can show both rooms.
                                     String oldRoom = activity.roomName;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 
 import java.lang.ref.WeakReference;
 
@@ -55,7 +55,7 @@ class TemperatureUpdateHandler extends Handler {
 		case 1:
 			if (((Boolean) message.obj).booleanValue()) {
 				if (activity.roomLoader == null)
-					activity.roomLoader = new DeviceDataLoader(activity);
+					activity.roomLoader = new RoomDao(activity);
 				// The old room is captured before roomName is replaced so the log can show the
 				// move.
 				String oldRoom = activity.roomName;

@@ -20,13 +20,13 @@ class TimeoutTask implements Runnable {
         // 等待框显示期间每秒计数，超时后发送失败消息
         try {
             // Sleeps in a loop, so it must run off the UI thread. It stops when the dialog closes
-            // or the count passes cameraTimeoutSeconds; with a limit of 10, -3 is sent after the
+            // or the count passes timeoutSeconds; with a limit of 10, -3 is sent after the
             // 11th second.
             while (window.progressDialog.isShowing()) {
                 Thread.sleep(1000);
                 window.waitSeconds++;
 
-                if (window.waitSeconds > AppConstants.cameraTimeoutSeconds) {
+                if (window.waitSeconds > AppConstants.timeoutSeconds) {
                     Message msg = new Message();
                     msg.what = -3;
                     msg.obj = false;

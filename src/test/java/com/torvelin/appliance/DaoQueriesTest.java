@@ -87,7 +87,7 @@ public class DaoQueriesTest {
 		assertEquals("Plug", dao.getLatestDevice().getName());
 		assertNull(dao.getDevice(99));
 
-		DeviceDataLoader rooms = new DeviceDataLoader(context);
+		RoomDao rooms = new RoomDao(context);
 		assertEquals(2, rooms.getRoomList().size());
 		House room = rooms.getHouse(1);
 		assertTrue(room.isDefault());

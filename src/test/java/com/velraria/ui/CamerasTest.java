@@ -149,7 +149,7 @@ public class CamerasTest {
 			}
 		});
 		// the screen waits out its time before it goes on: that time has passed
-		step1.waitSeconds = AppConstants.cameraTimeoutSeconds;
+		step1.waitSeconds = AppConstants.timeoutSeconds;
 		final Intent[] next = new Intent[1];
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

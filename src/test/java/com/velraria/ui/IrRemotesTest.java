@@ -177,7 +177,7 @@ public class IrRemotesTest {
 		home.gateway.stop();
 		tv.findViewById(R.id.id_btn_menu).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_ok).performClick();
-		tv.learnCount = AppConstants.cameraTimeoutSeconds;
+		tv.learnCount = AppConstants.timeoutSeconds;
 		waitToast("Learning failed");
 		assertFalse(tv.learnProgress.isShowing());
 		tv.findViewById(R.id.id_btn_menu).performClick();

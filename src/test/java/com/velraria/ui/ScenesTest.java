@@ -217,7 +217,7 @@ public class ScenesTest {
 		home.gateway.stop();
 		sceneDialog(tab, 7, R.id.id_btn_delete);
 		// its time runs out
-		tab.attempts = AppConstants.cameraTimeoutSeconds;
+		tab.attempts = AppConstants.timeoutSeconds;
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "Deletion failed".equals(ShadowToast.getTextOfLatestToast());
@@ -403,7 +403,7 @@ public class ScenesTest {
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				// the sync restarts the count for each request it sends
-				edit.elapsedSeconds = AppConstants.cameraTimeoutSeconds;
+				edit.elapsedSeconds = AppConstants.timeoutSeconds;
 				return edit.isFinishing();
 			}
 		});

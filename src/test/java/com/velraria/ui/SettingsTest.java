@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.torvelin.appliance.DeviceDataLoader;
+import com.torvelin.appliance.RoomDao;
 import com.torvelin.appliance.SettingsTable;
 import com.torvelin.model.House;
 import com.torvelin.util.AppConstants;
@@ -90,7 +90,7 @@ public class SettingsTest {
 	private void waitForRoom(final String name, final boolean there) throws Exception {
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return new DeviceDataLoader(home.app).exists(name) == there
+				return new RoomDao(home.app).exists(name) == there
 						&& (site.deleteDialog == null || !site.deleteDialog.isShowing());
 			}
 		});
@@ -140,8 +140,8 @@ public class SettingsTest {
 				return site.selectedHouses.isEmpty();
 			}
 		});
-		assertTrue(new DeviceDataLoader(home.app).exists("Kitchen"));
-		assertTrue(new DeviceDataLoader(home.app).exists("Bedroom"));
+		assertTrue(new RoomDao(home.app).exists("Kitchen"));
+		assertTrue(new RoomDao(home.app).exists("Bedroom"));
 	}
 
 	// ---- software settings

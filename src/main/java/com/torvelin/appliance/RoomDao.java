@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * Reads the Room table: the rooms ("positions") that devices are placed in.
  */
-public class DeviceDataLoader {
+public class RoomDao {
 	private Context context = null;
 
-	public DeviceDataLoader(Context context) {
+	public RoomDao(Context context) {
 		this.context = context;
 	}
 
