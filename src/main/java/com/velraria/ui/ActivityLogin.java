@@ -63,7 +63,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     ProgressDialog downloadDialog;
     User pendingAccount;
     private AssetCopier dbCopier;
-    ClientCore gateway = null;
+    ClientCore clientCore = null;
     private App parentApp = null;
     int loginWaitSeconds = 0;
     ProgressDialog progressDialog = null;
@@ -96,7 +96,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
             showLoginProgress();
             this.currentAccount = account;
             if (progressDialog.isShowing()) {
-                gateway.lanClient.login(account);
+                clientCore.lanClient.login(account);
                 System.out.println("user：" + account.getName());
             }
         } else
@@ -104,13 +104,13 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
     }
 
     void initGateway(Boolean iniDev) {
-        gateway = new ClientCore(parentApp);
-        gateway.setListener(this);
-        gateway.lanClient.setAccountListener((AccountListener) this);
-        gateway.lanClient.setLoginListener((LoginListener) this);
-        parentApp.setClient(gateway);
+        clientCore = new ClientCore(parentApp);
+        clientCore.setListener(this);
+        clientCore.lanClient.setAccountListener((AccountListener) this);
+        clientCore.lanClient.setLoginListener((LoginListener) this);
+        parentApp.setClient(clientCore);
         parentApp.setCurrentActivity(this);
-        gateway.refresh();
+        clientCore.refresh();
     }
 
     private void saveGatewayNo(String gatewayNO) {
@@ -159,14 +159,14 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
 
     @Override
     public void onStateChanged(Object sender, ConnectionState state) {
-        if (gateway.mode == 1) {
+        if (clientCore.mode == 1) {
             Message b = new Message();
             if (getNetworkSsid().equals(""))
                 b.obj = ConnectionState.NoNet;
             else
                 b.obj = state;
             statusHandler.sendMessage(b);
-        } else if (gateway.mode == 2) {
+        } else if (clientCore.mode == 2) {
             if (getNetworkSsid().equals("2g/3g")) {
                 if (promptEnabled)
                     runOnUiThread(new Runnable() {// 连接线程上回调，对话框须在界面线程显示
@@ -230,8 +230,8 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
                     }
                     saveGatewayNo(message);
                     if (AppConstants.wanFlag != null) {
-                        gateway.setGatewayId(message);
-                        gateway.wanClient.connect();
+                        clientCore.setGatewayId(message);
+                        clientCore.wanClient.connect();
                     }
                     parentApp.setLoginUser(currentAccount);
                     Message b = new Message();
@@ -566,7 +566,7 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
         String[] fields = {"Time", "Content", "Module", "UserName", "Client",
                 "Room", "Status"};
         Object[] values = {time, logText, "", user, client, "", ""};
-        gateway.lanClient.insert(gateway.nextSequence(), "Log", fields,
+        clientCore.lanClient.insert(clientCore.nextSequence(), "Log", fields,
                 values);
     }
 
@@ -592,8 +592,8 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
 
     @Override
     protected void onResume() {
-        if (gateway != null)
-            gateway.lanClient.setAccountListener((AccountListener) this);
+        if (clientCore != null)
+            clientCore.lanClient.setAccountListener((AccountListener) this);
         if (manualRefresh) {
             System.out.println("----------手动刷新服务器列表！");
             manualRefresh = false;
@@ -603,9 +603,9 @@ public class ActivityLogin extends TrackedActivity implements StateListener, Log
 
     @Override
     protected void onDestroy() {
-        if (gateway != null) {
-            gateway.lanClient.setAccountListener((AccountListener) null);
-            gateway.lanClient.setLoginListener((LoginListener) null);
+        if (clientCore != null) {
+            clientCore.lanClient.setAccountListener((AccountListener) null);
+            clientCore.lanClient.setLoginListener((LoginListener) null);
         }
         super.onDestroy();
     }

@@ -30,7 +30,7 @@ class ConnectionStateHandler extends Handler {
                     activity.disconnectCount++;
                 }
             } else {
-                activity.gateway.onConnected(activity);
+                activity.clientCore.onConnected(activity);
                 if (activity.rememberCheckBox.isChecked()) {
                     User user = activity.getSavedAccount();
                     activity.login(user);

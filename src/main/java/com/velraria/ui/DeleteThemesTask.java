@@ -21,39 +21,39 @@ class DeleteThemesTask implements Runnable {
         try {
             // -1 means no delete has been sent yet. Before each request it is set to that theme's
             // index.
-            owner.theme.deletingIndex = -1;
-            for (int i = 0; i < owner.theme.selectedThemes
+            owner.activity.deletingIndex = -1;
+            for (int i = 0; i < owner.activity.selectedThemes
                     .size(); i++) {
-                final LedTheme ledTheme = (LedTheme) owner.theme.selectedThemes.get(i);
+                final LedTheme ledTheme = (LedTheme) owner.activity.selectedThemes.get(i);
                 if (ledTheme.isDefault()) {
                     Message msg = new Message();
                     msg.what = 4;
                     msg.obj = ledTheme.getName() + " is default theme,can't be deleted!";
                     msg.arg1 = 0;
-                    owner.theme.handler.sendMessage(msg);
+                    owner.activity.handler.sendMessage(msg);
 					/* 保证提示显示一段时间 */
                     Thread.sleep(1000);
                     // If the last selected theme is skipped, message 2 with true is posted so the
                     // list reloads and the dialog closes.
-                    if (owner.theme.selectedThemes
+                    if (owner.activity.selectedThemes
                             .size() - 1 == i) {
-                        owner.theme.handler.obtainMessage(2, true).sendToTarget();
+                        owner.activity.handler.obtainMessage(2, true).sendToTarget();
                     }
                 } else {
-                    if (owner.theme.ledDetailDao.isThemeInUse(ledTheme
+                    if (owner.activity.ledDetailDao.isThemeInUse(ledTheme
                             .getId())) {
                         Message msg = new Message();
                         msg.what = 4;
                         msg.obj = ledTheme.getName() + "is in use,can't be deleted!";
                         msg.arg1 = 0;
-                        owner.theme.handler.sendMessage(msg);
+                        owner.activity.handler.sendMessage(msg);
                         /* 保证提示显示一段时间 */
                         Thread.sleep(1000);
-                        if (owner.theme.selectedThemes
+                        if (owner.activity.selectedThemes
                                 .size() - 1 == i) {
-                            owner.theme.handler.obtainMessage(2, true).sendToTarget();
+                            owner.activity.handler.obtainMessage(2, true).sendToTarget();
                         }
-                        // Skips the delete request and the operation record for this theme.
+                        // Skips the delete request and the operation record for this activity.
                         continue;
                     }
 
@@ -62,28 +62,28 @@ class DeleteThemesTask implements Runnable {
                     msg.obj = "Deleting the theme"
                             + ledTheme.getName() + "  ...";
                     msg.arg1 = 0;
-                    owner.theme.handler.sendMessage(msg);
-                    owner.theme.deletingIndex = i;
+                    owner.activity.handler.sendMessage(msg);
+                    owner.activity.deletingIndex = i;
                     // The flag is cleared before the request so the loop below blocks until the
                     // response sets it. An interrupt from the delete timeout ends the loop and the
                     // whole task through InterruptedException.
-                    owner.theme.deleteFinished = false;
+                    owner.activity.deleteFinished = false;
 
-                    owner.theme.deleteRequestId = owner.theme.app.getClient()
+                    owner.activity.deleteRequestId = owner.activity.app.getClient()
                             .nextSequence();
                     String[] conditionKeys = {"ID"};
                     Object[] conditionValues = {ledTheme
                             .getId()};
-                    owner.theme.app.getClient().lanClient.delete(
-                            owner.theme.deleteRequestId, "LEDTheme",
+                    owner.activity.app.getClient().lanClient.delete(
+                            owner.activity.deleteRequestId, "LEDTheme",
                             conditionKeys,
                             conditionValues);
                     // 如果还没成功，则进行等待
-                    while (!owner.theme.deleteFinished) {
+                    while (!owner.activity.deleteFinished) {
                         Thread.sleep(1000);
                     }
 
-                    owner.theme.recordOperation("Delete the LED theme：" + ledTheme.getName());
+                    owner.activity.recordOperation("Delete the LED theme：" + ledTheme.getName());
                 }
             }
         } catch (InterruptedException e) {

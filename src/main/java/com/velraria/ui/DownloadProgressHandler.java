@@ -22,9 +22,9 @@ class DownloadProgressHandler extends Handler {
                 break;
             case 1:
                 if (activity.downloadDialog.isShowing()) {
-                    activity.gateway.loadDeviceList();
-                    activity.gateway.loadScenes();
-                    activity.gateway.startHeartbeat();
+                    activity.clientCore.loadDeviceList();
+                    activity.clientCore.loadScenes();
+                    activity.clientCore.startHeartbeat();
                     activity.sendLog("User login");
                     activity.downloadDialog.dismiss();
                     Intent intent = new Intent();

@@ -7,22 +7,22 @@ import android.widget.Toast;
  * 删除
  * */
 class LedThemeDeleteClickListener implements View.OnClickListener {
-    final ActivitySetLedTheme theme;
+    final ActivitySetLedTheme activity;
 
-    LedThemeDeleteClickListener(ActivitySetLedTheme theme) {
-        this.theme = theme;
+    LedThemeDeleteClickListener(ActivitySetLedTheme activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // The dialog is shown before the worker starts because the task only reports through the
         // handler. The thread is kept so a timeout can interrupt it.
-        if (theme.selectedThemes.size() > 0) {
-            theme.showDeleteDialog("Deleting,please wait...");
-            theme.deleteThread = new Thread(new DeleteThemesTask(this));
-            theme.deleteThread.start();
+        if (activity.selectedThemes.size() > 0) {
+            activity.showDeleteDialog("Deleting,please wait...");
+            activity.deleteThread = new Thread(new DeleteThemesTask(this));
+            activity.deleteThread.start();
         } else {
-            Toast.makeText(theme,
+            Toast.makeText(activity,
                     "Please select the theme to be edited.",
                     1000).show();
         }

@@ -11,27 +11,27 @@ import com.torvelin.model.LedTheme;
  * 编辑
  * */
 class LedThemeEditClickListener implements View.OnClickListener {
-    final ActivitySetLedTheme theme;
+    final ActivitySetLedTheme activity;
 
-    LedThemeEditClickListener(ActivitySetLedTheme theme) {
-        this.theme = theme;
+    LedThemeEditClickListener(ActivitySetLedTheme activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Editing works on exactly one theme. With zero or several selected, a toast is shown
+        // Editing works on exactly one activity. With zero or several selected, a toast is shown
         // instead. The detail screen reads the id under "themeID".
-        if (theme.selectedThemes.size() == 1) {
+        if (activity.selectedThemes.size() == 1) {
             Intent intent = new Intent();
-            intent.setClass(theme, ActivitySetLedThemeDetail.class);
+            intent.setClass(activity, ActivitySetLedThemeDetail.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("themeID", ((LedTheme) theme.selectedThemes.get(0))
+            bundle.putInt("themeID", ((LedTheme) activity.selectedThemes.get(0))
                     .getId());
             intent.putExtras(bundle);
-            theme.startActivityForResult(
+            activity.startActivityForResult(
                     intent, 0);
         } else {
-            Toast.makeText(theme,
+            Toast.makeText(activity,
                     "Please select the theme to be edited.",
                     1000).show();
         }

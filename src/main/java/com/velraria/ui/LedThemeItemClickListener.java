@@ -16,10 +16,10 @@ import smarthome.linxee.com.R;
 * 用于多选场景，点击item时候，设置显示文本的颜色,并记录当前所选的ITEMS
 * */
 class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
-    final ActivitySetLedTheme theme;
+    final ActivitySetLedTheme activity;
 
-    LedThemeItemClickListener(ActivitySetLedTheme theme) {
-        this.theme = theme;
+    LedThemeItemClickListener(ActivitySetLedTheme activity) {
+        this.activity = activity;
     }
 
     /**
@@ -32,7 +32,7 @@ class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
 
         ThemeItemHolder holder = (ThemeItemHolder) view.getTag();
         if(holder.getTheme().isDefault()){
-            Toast.makeText(theme, "Default theme cannot be edited.", 1000).show();
+            Toast.makeText(activity, "Default theme cannot be edited.", 1000).show();
         }else{
             //选中
             if (!holder.isSelected()) {
@@ -41,7 +41,7 @@ class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
                 // added twice.
                 Boolean isExist = false;
                 //数组里没有则进行添加
-                for (LedTheme ledTheme : (List<LedTheme>) theme.selectedThemes) {
+                for (LedTheme ledTheme : (List<LedTheme>) activity.selectedThemes) {
                     if (ledTheme.getId() == holder.getTheme().getId()) {
                         isExist = true;
                         break;
@@ -49,35 +49,35 @@ class LedThemeItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 if (!isExist) {
-                    theme.selectedThemes.add(holder.getTheme());
+                    activity.selectedThemes.add(holder.getTheme());
                 }
                 view.setBackgroundResource(R.drawable.i_bg_item_check);
                 holder.nameView.setTextColor(Color.WHITE);
-                theme.selectedCountText.setText("选中" + theme.selectedThemes.size()
+                activity.selectedCountText.setText("选中" + activity.selectedThemes.size()
                         + "个");
             } else {
                 holder.setSelected(false);
                 //数组里有则进行删除
-                for (LedTheme ledTheme : (List<LedTheme>) theme.selectedThemes) {
+                for (LedTheme ledTheme : (List<LedTheme>) activity.selectedThemes) {
                     if (ledTheme.getId() == holder.getTheme().getId()) {
                         // The break right after remove is required, because iterating further
                         // after removing from the list throws ConcurrentModificationException.
-                        theme.selectedThemes.remove(ledTheme);
+                        activity.selectedThemes.remove(ledTheme);
                         break;
                     }
                 }
 
                 view.setBackgroundResource(R.drawable.i_bg_item_normal);
                 holder.nameView.setTextColor(Color.rgb(88, 93, 111));
-                theme.selectedCountText.setText("选中" + theme.selectedThemes.size()
+                activity.selectedCountText.setText("选中" + activity.selectedThemes.size()
                         + "个");
             }
             // With more than one theme selected, the screen shows multi-selection controls. With
             // zero or one, it shows single-selection controls.
-            if (theme.selectedThemes.size() > 1) {
-                theme.updateForMultiSelection();
+            if (activity.selectedThemes.size() > 1) {
+                activity.updateForMultiSelection();
             } else {
-                theme.updateForSingleSelection();
+                activity.updateForSingleSelection();
             }
         }
     }

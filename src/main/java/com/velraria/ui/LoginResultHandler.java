@@ -36,12 +36,12 @@ class LoginResultHandler extends Handler {
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                         activity.showDownloadDialog();
-                        activity.gateway.lanClient.requestDatabase();
+                        activity.clientCore.lanClient.requestDatabase();
                     }
                 } else {
                     System.out.println("------------------------广域网登录");
-                    activity.gateway.loadScenes();
-                    activity.gateway.startHeartbeat();
+                    activity.clientCore.loadScenes();
+                    activity.clientCore.startHeartbeat();
                     activity.sendLog("User login");
                     if (activity.progressDialog.isShowing())
                         activity.progressDialog.dismiss();

@@ -137,7 +137,7 @@ public class LoginTest {
 
 		assertTrue(new File(AppConstants.DB_DIR, AppConstants.DB_NAME).exists());
 		assertEquals(login.getResources().getDisplayMetrics().widthPixels, ((App) login.getApplication()).getScreenWidth());
-		assertTrue(((App) login.getApplication()).getClient() == login.gateway);
+		assertTrue(((App) login.getApplication()).getClient() == login.clientCore);
 		assertEquals("WIFI: \"StandIn\"", ((TextView) login.findViewById(R.id.id_text_ssid)).getText().toString());
 		assertEquals("未连接过网关", ((TextView) login.findViewById(R.id.id_btn_ssid)).getText().toString());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -211,7 +211,7 @@ public class LoginTest {
 		assertEquals(AppConstants.AUTO_LOGIN_ON, prefs().getString(AppConstants.KEY_AUTO_LOGIN, ""));
 
 		// the app starts again: the box is ticked and the login goes by itself
-		login.gateway.stop();
+		login.clientCore.stop();
 		ActivityLogin again = launch();
 		assertTrue(((CheckBox) again.findViewById(R.id.id_checkbox)).isChecked());
 		started(again, ActivityMain.class);
@@ -223,11 +223,11 @@ public class LoginTest {
 		ActivityLogin login = startApp();
 		// the link drops as ClientCore tells its listener
 		for (int i = 0; i < 10; i++) {
-			login.gateway.onStateChanged(null, ConnectionState.DisConnected);
+			login.clientCore.onStateChanged(null, ConnectionState.DisConnected);
 		}
 		AtHome.waitFor(() -> login.disconnectCount == 10);
 		assertFalse("Connecting with server is cut off.".equals(ShadowToast.getTextOfLatestToast()));
-		login.gateway.onStateChanged(null, ConnectionState.DisConnected);
+		login.clientCore.onStateChanged(null, ConnectionState.DisConnected);
 		waitForToast("Connecting with server is cut off.");
 	}
 
