@@ -8,22 +8,22 @@ import android.widget.Toast;
  * 
  */
 class DeleteScheduleListener implements View.OnClickListener {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
-	DeleteScheduleListener(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-	    this.schedule = activitysetscenescheduledetail;
+	DeleteScheduleListener(ActivitySetSceneSchedule activity) {
+	    this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// An empty selection only shows a toast. Otherwise the delete runs on a thread kept in
 		// deleteThread so that a timeout can interrupt it.
-		if (schedule.selectedItems.size() > 0) {
-			schedule.showProgress("Deleting the schedule ...");
-			schedule.worker = new Thread(new DeleteScheduleTask(this));
-			schedule.worker.start();
+		if (activity.selectedItems.size() > 0) {
+			activity.showProgress("Deleting the schedule ...");
+			activity.worker = new Thread(new DeleteScheduleTask(this));
+			activity.worker.start();
 		} else {
-			Toast.makeText(schedule,
+			Toast.makeText(activity,
 					"Please select to delete schedule", 1000).show();
 		}
 	}

@@ -15,7 +15,7 @@ class MenciHandler extends Handler {
 	WeakReference activityRef;
 
 	MenciHandler(ActivitySetDeviceMenci activity) {
-		activityRef = new WeakReference((ActivitySetDeviceMenci) activity);
+		activityRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg) {
@@ -33,8 +33,8 @@ class MenciHandler extends Handler {
 			boolean result = (Boolean) msg.obj;
 			if (result) {
 				outer.nameText.setText(outer.device.getName());
-				String tieleText = outer.houseName != null ? (" < " + outer.device.getName()) : (" < " + outer.device.getName());
-				outer.titleText.setText(tieleText);
+				String title = outer.houseName != null ? (" < " + outer.device.getName()) : (" < " + outer.device.getName());
+				outer.titleText.setText(title);
 
 				// The log names the house first when one is known, then the old and new name.
 				String log = outer.houseName != null ? ("" + outer.houseName) : "";
@@ -58,8 +58,8 @@ class MenciHandler extends Handler {
 				outer.houseName = outer.houseManager.getHouse(outer.device.getRoomId()).getName();
 				outer.houseText.setText(outer.houseName);
 
-				String tieleText = " < " + outer.device.getName();
-				outer.titleText.setText(tieleText);
+				String title = " < " + outer.device.getName();
+				outer.titleText.setText(title);
 
 				String log = oldHouseName != null ? ("" + oldHouseName) : "";
 				log += (outer.device.getName() + "Change the position：" + outer.houseName);

@@ -15,7 +15,7 @@ class OutletHandler extends Handler {
 	WeakReference activityRef;
 
 	OutletHandler(ActivitySetDeviceOutlet activity) {
-		activityRef = new WeakReference((ActivitySetDeviceOutlet) activity);
+		activityRef = new WeakReference(activity);
 	}
 
 	public void handleMessage(Message msg) {
@@ -33,8 +33,8 @@ class OutletHandler extends Handler {
 			boolean result = (Boolean) msg.obj;
 			if (result) {
 				outer.nameText.setText(outer.device.getName());
-				String tieleText = outer.houseName != null ? (" < " + outer.device.getName()) : (" < " + outer.device.getName());
-				outer.titleText.setText(tieleText);
+				String title = outer.houseName != null ? (" < " + outer.device.getName()) : (" < " + outer.device.getName());
+				outer.titleText.setText(title);
 
 				String log = outer.houseName != null ? ("" + outer.houseName) : "";
 				log += (outer.oldName + "change name to:" + outer.deviceName);
@@ -56,8 +56,8 @@ class OutletHandler extends Handler {
 				outer.houseName = outer.houseManager.getHouse(outer.device.getRoomId()).getName();
 				outer.houseText.setText(outer.houseName);
 
-				String tieleText = " < " + outer.device.getName();
-				outer.titleText.setText(tieleText);
+				String title = " < " + outer.device.getName();
+				outer.titleText.setText(title);
 
 				String log = oldHouseName != null ? ("" + oldHouseName) : "";
 				log += (outer.device.getName() + "Change the position：" + outer.houseName);

@@ -16,10 +16,10 @@ import smarthome.linxee.com.R;
  * 
  */
 class SceneScheduleItemClickListener implements AdapterView.OnItemClickListener {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
 	SceneScheduleItemClickListener(ActivitySetSceneSchedule activity) {
-		this.schedule = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,27 +31,27 @@ class SceneScheduleItemClickListener implements AdapterView.OnItemClickListener 
 			tag.setSelected(true);
 			// Matching by id, not by object, keeps any schedule from being added twice.
 			Boolean exist = false;
-			for (Schedule s : (List<Schedule>) schedule.selectedItems) {
+			for (Schedule s : (List<Schedule>) activity.selectedItems) {
 				if (s.getId() == tag.getSchedule().getId()) {
 					exist = true;
 					break;
 				}
 			}
 			if (!exist) {
-				schedule.selectedItems.add(tag.getSchedule());
+				activity.selectedItems.add(tag.getSchedule());
 			}
 			view.setBackgroundResource(R.drawable.i_bg_item_check);
 			tag.onTimeView.setTextColor(Color.WHITE);
 			tag.offTimeView.setTextColor(Color.WHITE);
 			tag.repeatView.setTextColor(Color.WHITE);
-			schedule. numsText.setText("Select" + schedule.selectedItems.size());
+			activity. numsText.setText("Select" + activity.selectedItems.size());
 		} else {
 			tag.setSelected(false);
-			for (Schedule s : (List<Schedule>) schedule.selectedItems) {
+			for (Schedule s : (List<Schedule>) activity.selectedItems) {
 				if (s.getId() == tag.getSchedule().getId()) {
 					// Breaking right after remove stops the for-each before it iterates over the
 					// changed list.
-					schedule.selectedItems.remove(s);
+					activity.selectedItems.remove(s);
 					break;
 				}
 			}
@@ -59,7 +59,7 @@ class SceneScheduleItemClickListener implements AdapterView.OnItemClickListener 
 			tag.onTimeView.setTextColor(Color.rgb(88, 93, 111));
 			tag.offTimeView.setTextColor(Color.rgb(88, 93, 111));
 			tag.repeatView.setTextColor(Color.rgb(88, 93, 111));
-			schedule. numsText.setText("Select" + schedule.selectedItems.size());
+			activity. numsText.setText("Select" + activity.selectedItems.size());
 		}
 
 	}

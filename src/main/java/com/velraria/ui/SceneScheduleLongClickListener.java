@@ -7,10 +7,10 @@ import android.view.View;
  * 
  */
 class SceneScheduleLongClickListener implements View.OnLongClickListener {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
 	SceneScheduleLongClickListener(ActivitySetSceneSchedule activity) {
-		this.schedule = activity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,18 +7,18 @@ import android.view.View;
  * 
  */
 class ScheduleBackListener implements View.OnClickListener {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
-	ScheduleBackListener(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-		this.schedule = activitysetscenescheduledetail;
+	ScheduleBackListener(ActivitySetSceneSchedule activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Detaches this screen from dataService before finishing. It returns result code 0 with
 		// the original intent.
-		schedule.client.lanClient.setResponseListener(null);
-		schedule. setResult(0, schedule.getIntent());
-		schedule. finish();
+		activity.client.lanClient.setResponseListener(null);
+		activity. setResult(0, activity.getIntent());
+		activity. finish();
 	}
 }

@@ -9,10 +9,10 @@ import com.torvelin.util.AppConstants;
  * 
  */
 class ScheduleDeleteTimeoutTask implements Runnable {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
-	ScheduleDeleteTimeoutTask(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-		this.schedule = activitysetscenescheduledetail;
+	ScheduleDeleteTimeoutTask(ActivitySetSceneSchedule activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,18 +21,18 @@ class ScheduleDeleteTimeoutTask implements Runnable {
 			// Watches deleteDialog, not the progress dialog. The timeout uses arg1 -1 to stay
 			// distinct from arg1 0, which marks each new delete.
 			while (true) {
-				if (!schedule.progressDialog.isShowing()) {
+				if (!activity.progressDialog.isShowing()) {
 					break;
 				}
 				Thread.sleep(1000);
-				schedule. progressCount++;
-				if (schedule. progressCount > AppConstants.timeoutSeconds) {
+				activity. progressCount++;
+				if (activity. progressCount > AppConstants.timeoutSeconds) {
 					Message message = new Message();
 					message.what = 4;
 					// Only arg1 0 reads obj.
 					message.obj = "";
 					message.arg1 = -1;
-					schedule. handler.sendMessage(message);
+					activity. handler.sendMessage(message);
 					break;
 				}
 			}

@@ -7,10 +7,10 @@ import android.view.View;
 import com.torvelin.model.Schedule;
 
 class ScheduleOpenListener implements View.OnClickListener {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
-	ScheduleOpenListener(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-		this.schedule = activitysetscenescheduledetail;
+	ScheduleOpenListener(ActivitySetSceneSchedule activity) {
+		this.activity = activity;
 	}
 
     @Override
@@ -21,12 +21,12 @@ class ScheduleOpenListener implements View.OnClickListener {
         Schedule s = (Schedule) item.getTag();
         if(s!=null){
             Intent newIntent = new Intent();
-            newIntent.setClass(schedule, ActivitySetDeviceScheduleDetail.class);
+            newIntent.setClass(activity, ActivitySetDeviceScheduleDetail.class);
             Bundle infoBundle = new Bundle();
             infoBundle.putInt("scheduleID", s.getId());
             newIntent.putExtras(infoBundle);
             // Started for a result with request code 0. Only the schedule id is passed.
-            schedule.startActivityForResult(newIntent, 0);
+            activity.startActivityForResult(newIntent, 0);
         } 
     }
 }

@@ -9,10 +9,10 @@ import com.torvelin.util.AppConstants;
  * 
  */
 class ScheduleTimeoutTask implements Runnable {
-    final ActivitySetSceneSchedule schedule;
+    final ActivitySetSceneSchedule activity;
 
-	ScheduleTimeoutTask(ActivitySetSceneSchedule activitysetscenescheduledetail) {
-		this.schedule = activitysetscenescheduledetail;
+	ScheduleTimeoutTask(ActivitySetSceneSchedule activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,17 +21,17 @@ class ScheduleTimeoutTask implements Runnable {
 			// Ticks once a second while the progress dialog shows. Past the timeout it sends what
 			// 3 with false and stops. Resetting elapsedSeconds extends the wait.
 			while (true) {
-				if (!schedule.operationDialog.isShowing()) {
+				if (!activity.operationDialog.isShowing()) {
 					break;
 				}
 				Thread.sleep(1000);
-				schedule. progressCount++;
-				if (schedule. progressCount > AppConstants.timeoutSeconds) {
+				activity. progressCount++;
+				if (activity. progressCount > AppConstants.timeoutSeconds) {
 				    
 					Message message = new Message();
 					message.what = 3;
 					message.obj = false;
-					schedule. handler.sendMessage(message);
+					activity. handler.sendMessage(message);
 					break;
 				}
 			}
