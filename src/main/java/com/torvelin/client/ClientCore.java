@@ -203,11 +203,11 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
   }
 
   @Override
-  public void onStateChanged(Object param, ConnectionState state) {
+  public void onStateChanged(Object conn, ConnectionState state) {
     switch (state) {
       case Connected:
         this.connected = true;
-        this.packetEncoder.handleConnected(param);
+        this.packetEncoder.handleConnected(conn);
 
         // Only the first Connected switches mode from 0 to LAN. In WAN mode, mode stays 2.
         if (this.mode == 0) {
@@ -221,7 +221,7 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
         break;
       case DisConnected:
         this.connected = false;
-        this.packetEncoder.handleDisconnected(param);
+        this.packetEncoder.handleDisconnected(conn);
         break;
       // Error reconnects over LAN only when already in LAN; modes 0 and 2 retry over WAN. Nothing
       // happens while connectEnabled is off.
@@ -237,15 +237,15 @@ public class ClientCore implements DataListener, StateListener, ControlListener 
     // The outside listener gets every state after it has been handled here.
     if (this.listener != null)
       if (this.mode == 1) {
-        this.listener.onStateChanged(param, state);
+        this.listener.onStateChanged(conn, state);
       } else {
-        this.listener.onStateChanged(param, state);
+        this.listener.onStateChanged(conn, state);
       }
   }
 
   @Override
-  public void onReceive(Object param, byte[] data) {
-    this.packetEncoder.handleData(param, data);
+  public void onReceive(Object conn, byte[] data) {
+    this.packetEncoder.handleData(conn, data);
   }
 
   /**

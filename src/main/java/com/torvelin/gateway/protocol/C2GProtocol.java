@@ -1114,13 +1114,13 @@ public class C2GProtocol {
 	}
 	/**
 	 *  网关控制
-	 * @param client null
+	 * @param conn 连接
 	 * @param cmd 命令字
 	 * @param catalog 子类型
 	 * @param method 具体方法
 	 * @param body 对方法的描述、传输的值
 	 */
-	public void dispatchGatewayMessage(Object client, byte cmd, byte catalog, byte method, byte[] body) {
+	public void dispatchGatewayMessage(Object conn, byte cmd, byte catalog, byte method, byte[] body) {
 		// 0x20:控制
 		// 0x40:管理
 		// 0x2F:网关配置
