@@ -52,7 +52,7 @@ public class AlarmStatus {
 		return this.detail;
 	}
 
-	public void setFlag(int flag) {
+	public void setPickingThemeColor(int flag) {
 		this.flag = flag;
 	}
 

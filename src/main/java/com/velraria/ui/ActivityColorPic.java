@@ -263,9 +263,9 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 			int r=Color.red(colorPalette.getCurrentColor());
 			int g=Color.green(colorPalette.getCurrentColor());
 			int b=Color.blue(colorPalette.getCurrentColor());
-			// isFlagSet decides which pair of activities receives the color; any of them that is
+			// isPickingThemeColor decides which pair of activities receives the color; any of them that is
 			// null is skipped.
-			if(app.isFlagSet()){
+			if(app.isPickingThemeColor()){
 				if(app.getThemeNewAddActivity()!=null){
 					app.getThemeNewAddActivity().onColorPicked(r, g, b);
 				}

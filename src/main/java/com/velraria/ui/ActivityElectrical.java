@@ -1399,7 +1399,7 @@ long favoriteRequestId = -1;
        
         // Remembered for onColorSelected, which applies the picked colour to this device.
         targetDevice=device;
-        app.setFlag(false);
+        app.setPickingThemeColor(false);
         Intent intent = new Intent();
         intent.setClass(this, ActivityColor.class);
         startActivity(intent);        

@@ -407,7 +407,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 	@Override
 	public void onColorRequest(Device2 device) {
 		targetDevice = device;
-		app.setFlag(false);
+		app.setPickingThemeColor(false);
 		startActivity(new Intent(this, ActivityColor.class));
 	}
 

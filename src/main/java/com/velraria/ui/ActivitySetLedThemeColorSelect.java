@@ -71,7 +71,7 @@ public class ActivitySetLedThemeColorSelect extends TrackedActivity implements V
 			int r = Color.red(color);
 			int g = Color.green(color);
 			int b = Color.blue(color);
-			if (app.isFlagSet()) {
+			if (app.isPickingThemeColor()) {
 				if (app.getThemeNewAddActivity() != null) {
 					app.getThemeNewAddActivity().onColorPicked(r, g, b);
 				}

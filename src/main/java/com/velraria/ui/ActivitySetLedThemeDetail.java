@@ -56,8 +56,8 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 		findViewById(R.id.id_layout_color).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The colour screens deliver to the theme screens while the flag is set.
-				app.setFlag(true);
+				// The colour screens deliver to the theme screens while pickingThemeColor is set.
+				app.setPickingThemeColor(true);
 				startActivity(new Intent(ActivitySetLedThemeDetail.this, ActivityColor.class));
 			}
 		});
@@ -164,7 +164,7 @@ public class ActivitySetLedThemeDetail extends TrackedActivity implements Respon
 	@Override
 	protected void onDestroy() {
 		app.setThemeDetailActivity((ActivitySetLedThemeDetail) null);
-		app.setFlag(false);
+		app.setPickingThemeColor(false);
 		super.onDestroy();
 	}
 

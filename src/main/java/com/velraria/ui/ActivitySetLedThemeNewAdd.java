@@ -59,8 +59,8 @@ public class ActivitySetLedThemeNewAdd extends TrackedActivity implements Respon
 			@Override
 			public void onClick(View v) {
 				if (theme != null) {
-					// The colour screens deliver to the theme screens while the flag is set.
-					app.setFlag(true);
+					// The colour screens deliver to the theme screens while pickingThemeColor is set.
+					app.setPickingThemeColor(true);
 					startActivity(new Intent(ActivitySetLedThemeNewAdd.this, ActivityColor.class));
 				}
 			}
@@ -172,7 +172,7 @@ public class ActivitySetLedThemeNewAdd extends TrackedActivity implements Respon
 	@Override
 	protected void onDestroy() {
 		app.setThemeNewAddActivity((ActivitySetLedThemeNewAdd) null);
-		app.setFlag(false);
+		app.setPickingThemeColor(false);
 		super.onDestroy();
 	}
 

@@ -26,7 +26,7 @@ public class App extends Application implements DataListener, LedThemeCallback {
 	private com.torvelin.db.DbHelper helper;
 	private List items;
 	
-	private boolean flag = false;
+	private boolean pickingThemeColor = false;
 	/**
 	 * Told by ActivitySetLedTheme when an LED's theme is changed; the app applies it to the LED.
 	 */
@@ -178,12 +178,12 @@ public class App extends Application implements DataListener, LedThemeCallback {
 		this.layoutMode = layoutMode;
 	}
 
-	public boolean isFlagSet() {
-		return flag;
+	public boolean isPickingThemeColor() {
+		return pickingThemeColor;
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setPickingThemeColor(boolean pickingThemeColor) {
+		this.pickingThemeColor = pickingThemeColor;
 	}
 
 	public com.torvelin.model.User getSelectedUser() {

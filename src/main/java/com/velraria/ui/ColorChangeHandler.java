@@ -22,7 +22,7 @@ class ColorChangeHandler
         int r = Color.red(activity.sebanColor);
         int g = Color.green(activity.sebanColor);
         int b = Color.blue(activity.sebanColor);
-        if (!activity.app.isFlagSet()) {
+        if (!activity.app.isPickingThemeColor()) {
             if (activity.app.getElectricalActivity() != null)
                 activity.app.getElectricalActivity().onColorSelected(r, g, b);
             if (activity.app.getHomeActivity() != null)

@@ -22,8 +22,8 @@ class ColorHandler extends Handler {
 		int red = Color.red(colorActivity.sebanColor);
 		int green = Color.green(colorActivity.sebanColor);
 		int blue = Color.blue(colorActivity.sebanColor);
-		// Sent to both LED theme screens only when the flag is set. A screen that is null is skipped.
-		if (colorActivity.app.isFlagSet()) {
+		// Sent to both LED theme screens only while a theme colour is being picked. A screen that is null is skipped.
+		if (colorActivity.app.isPickingThemeColor()) {
 			if (this.colorActivity.app.getThemeNewAddActivity() != null) {
 				this.colorActivity.app.getThemeNewAddActivity().onColorPicked(red, green, blue);
 			}

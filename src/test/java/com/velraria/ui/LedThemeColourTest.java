@@ -166,7 +166,7 @@ public class LedThemeColourTest {
 		// the colour screen, its swatches tab: orange, OK
 		add.findViewById(R.id.id_layout_color).performClick();
 		ActivityColor colour = follow(add, ActivityColor.class);
-		assertTrue(home.app.isFlagSet());
+		assertTrue(home.app.isPickingThemeColor());
 		ActivitySetLedThemeColorSelect swatches = (ActivitySetLedThemeColorSelect) colour.getLocalActivityManager().getActivity("TopHome");
 		((ViewGroup) swatches.colorGroupOne.getChildAt(1)).getChildAt(0).performClick();
 		swatches.findViewById(R.id.id_btn_ok).performClick();
