@@ -3,7 +3,7 @@ package com.torvelin.adapter;
 import android.widget.TextView;
 
 /**
- * 存储设备列表中每项中的控件
+ * 存储报警列表中每项中的控件
  */
 final class AlarmViewHolder
 {

@@ -16,7 +16,7 @@ import java.util.List;
 import smarthome.linxee.com.R;
 
 /**
- * 房间适配器
+ * 类型适配器
  *
  */
 public class SingleSelectTypeAdapter extends BaseAdapter {
@@ -33,7 +33,7 @@ public class SingleSelectTypeAdapter extends BaseAdapter {
     int selected = -1;
     int lastSelected = -1;
 
-   	//房间构造器
+   	//类型构造器
     public SingleSelectTypeAdapter(TypeSelectDialog host,Context context, List list,int selected) {
         items = list;
         inflater = LayoutInflater.from(context);   
@@ -61,7 +61,7 @@ public class SingleSelectTypeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        //设置索引位置的的房间数据显示
+        //设置索引位置的的类型数据显示
         SingleSelectTypeViewHolder holder = null;
         View view =null;
         if(convertView==null) {            

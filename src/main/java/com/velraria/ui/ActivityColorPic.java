@@ -48,7 +48,7 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 	long trimId=-1;
 	private ClientCore manager=null;
 	ProgressDialog progressDialog=null;
-	int progressState=0;
+	int waitSeconds=0;
 	
 	private void initViews() {
 		colorPalette = (ColorPickerPalettePic) findViewById(R.id.colorPickerPalette1);
@@ -132,7 +132,7 @@ public class ActivityColorPic extends TrackedActivity implements View.OnClickLis
 	private void showSaveProgress() {
 		// Only one dialog exists at a time; a call while one is showing does nothing.
 		if (progressDialog == null || !progressDialog.isShowing()) {
-			progressState = 0;
+			waitSeconds = 0;
 			progressDialog = ProgressDialog.show(ActivityColorPic.this, "", "Is modified, please wait...", true);
 			progressDialog.setCancelable(false);
 			if (progressDialog.isShowing()) {

@@ -30,7 +30,7 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 	long trimId=-1;
 	private ClientCore manager=null;
 	ProgressDialog progressDialog=null;
-	int progressState=0;
+	int waitSeconds=0;
 	
 
 	private void initViews() {
@@ -47,7 +47,7 @@ public class ActivityColorSeban extends TrackedActivity implements View.OnClickL
 
 	private void showSaveProgress() {
 		if (progressDialog == null || !progressDialog.isShowing()) {
-			progressState = 0;
+			waitSeconds = 0;
 			progressDialog = ProgressDialog.show(ActivityColorSeban.this, "", "Is modified, please wait...", true);
 			progressDialog.setCancelable(false);
 			if (progressDialog.isShowing()) {

@@ -39,9 +39,9 @@ import smarthome.linxee.com.R;
  * 空调
  */
 public class ActivityCondition extends TrackedActivity implements OnClickListener, OnLongClickListener, ResponseListener {
-	private int designWidth = 720;
+	private int screenWidth = 720;
 	private IrLearnDialog learnDialog;
-	ClientCore remoteService = null;
+	ClientCore clientCore = null;
 	private LinearLayout titleLayout, bigLayout, speedLayout1, speedLayout2,
 			speedLayout3, speedLayout4, speedLayout5, speedAltLayout2,
 			speedAltLayout3, speedAltLayout4, speedAltLayout5;
@@ -276,15 +276,15 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 		// Sizes are scaled from a 720-pixel-wide design to the real screen width set in onCreate.
 		// On a 1080-pixel screen the title is 171 high and the large panel is 982 by 889, because
 		// the int casts truncate 982.5 and 889.5.
-		int titleHeight = (int) (designWidth * 114.0 / 720);
+		int titleHeight = (int) (screenWidth * 114.0 / 720);
 		LayoutParams mParam = new LayoutParams(LayoutParams.FILL_PARENT,
 				titleHeight);
 		titleLayout = (LinearLayout) findViewById(R.id.id_layout_title);
 		titleLayout.setLayoutParams(mParam);
 		titleLayout.setOnClickListener(new HeaderClickListener(this));
 
-		int width = (int) (designWidth * 655.0 / 720);
-		int height = (int) (designWidth * 593.0 / 720);
+		int width = (int) (screenWidth * 655.0 / 720);
+		int height = (int) (screenWidth * 593.0 / 720);
 		LayoutParams mParam1 = new LayoutParams(width, height);
 		bigLayout = (LinearLayout) findViewById(R.id.id_layout_big);
 		bigLayout.setLayoutParams(mParam1);
@@ -412,9 +412,9 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 	 * not delivered to a closed screen.
 	 */
 	final void exitActivity() {
-		if (this.remoteService != null) {
+		if (this.clientCore != null) {
 
-			this.remoteService.lanClient.setResponseListener((ResponseListener) null);
+			this.clientCore.lanClient.setResponseListener((ResponseListener) null);
 		}
 		finish();
 	}
@@ -433,7 +433,7 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 				Command c = (Command) applianceCommandIterator.next();
 				if (c.getName().equals(currentCommandName)) {
 					doesLearnCommand = true;
-					remoteService.wanClient.sendCommand(appliance, c.getCode());
+					clientCore.wanClient.sendCommand(appliance, c.getCode());
 					System.out.println("-----空调控制：" + currentCommandName);
 					break;
 				}
@@ -697,18 +697,18 @@ public class ActivityCondition extends TrackedActivity implements OnClickListene
 
 		setContentView(R.layout.l_activity_condition);
 
-		// The appliance and the screen width must be read before initViews uses designWidth.
+		// The appliance and the screen width must be read before initViews uses screenWidth.
 		// loadPreferences must run before initViews, which reads mode and windSpeed.
 		appliance = (Device) getIntent().getSerializableExtra("com.ser.app");
 
 		app = (App) getApplication();
-		designWidth = app.getScreenWidth();
+		screenWidth = app.getScreenWidth();
 
-		this.remoteService = app.getClient();
-		if (this.remoteService != null) {
+		this.clientCore = app.getClient();
+		if (this.clientCore != null) {
 			// This activity becomes the LAN client's response listener until exitActivity clears
 			// it.
-			this.remoteService.lanClient.setResponseListener(this);
+			this.clientCore.lanClient.setResponseListener(this);
 		}
 
 		this.zoneDao = new RoomDao(this);

@@ -36,7 +36,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 	static String TAG = "ActivityDeviceRegisterTimeWindow";
 
 	private App app = null;
-	ClientCore requestManager = null;
+	ClientCore clientCore = null;
 
 	/* countdown */
 	FrameLayout container;
@@ -70,9 +70,9 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 		setContentView(R.layout.l_activity_device_register_timewindow);
 
 		app = (App) getApplication();
-		requestManager = app.getClient();
-		requestManager.lanClient.setTimeWindowListener(this);
-		requestManager.wanClient.addDeviceListener(this);
+		clientCore = app.getClient();
+		clientCore.lanClient.setTimeWindowListener(this);
+		clientCore.wanClient.addDeviceListener(this);
 		removeHandler = new TimeWindowRemoveHandler(this);
 
 		container = (FrameLayout) findViewById(R.id.id_lay_countdown);
@@ -91,7 +91,7 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 				"Room", "Status" };
 		Object[] parameters = { format.format(new Date()), content, "",
 				app.getLoginUser().getName(), app.getPlatform(), "", "" };
-		requestManager.lanClient.insert(requestManager.nextSequence(), "Log",
+		clientCore.lanClient.insert(clientCore.nextSequence(), "Log",
 				columns, parameters);
 	}
 
@@ -127,8 +127,8 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 				"Closing the time window...", true);
 		progressDialog.setCancelable(false);
 		new Thread(new TimeoutTask(this)).start();
-		closeRequestId = requestManager.nextSequence();
-		requestManager.lanClient.setTimeWindow(closeRequestId, 0);
+		closeRequestId = clientCore.nextSequence();
+		clientCore.lanClient.setTimeWindow(closeRequestId, 0);
 	}
 
 	final void finishWindow()
@@ -138,8 +138,8 @@ public class ActivityDeviceRegisterTimeWindow extends TrackedActivity implements
 			cancelled = true;
 		}
 		countdownHandler.removeCallbacks(countdownRunnable);
-		requestManager.lanClient.setTimeWindowListener(null);
-		requestManager.wanClient.removeDeviceListener(this);
+		clientCore.lanClient.setTimeWindowListener(null);
+		clientCore.wanClient.removeDeviceListener(this);
 		finish();
 	}
 

@@ -337,7 +337,7 @@ public class ActivityHome extends TrackedActivity implements ResponseListener, S
 	/**
 	 * 写操作日志。
 	 */
-	static void showMessage(ActivityHome activity, String summary) {
+	static void writeLog(ActivityHome activity, String summary) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = sdf.format(new Date());
 		String parms[] = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };

@@ -51,7 +51,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 	Scene scene;
 	Favorite favorite;
 
-	int attempts = 0;
+	int waitSeconds = 0;
 	long pendingRequestId = -1;
 
 	boolean favorited =false;
@@ -246,7 +246,7 @@ public class ActivityScene extends TrackedActivity implements ResponseListener,
 
 	// 显示删除等待框
 	private void showDeleteProgress() {
-		attempts = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(this, "Request to delete",
 				"Deleting,please wait...", true);
 		progressDialog.setCancelable(false);

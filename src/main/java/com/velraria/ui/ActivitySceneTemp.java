@@ -46,8 +46,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	private App app = null;
 
 	private int screenWidth = 720;
-	ClientCore appSession = null;
-	int attempts = 0;
+	ClientCore clientCore = null;
+	int waitSeconds = 0;
 	Scene scene;
 	long requestId = -1;
 
@@ -64,7 +64,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	/**
 	 * A row is only attached to the screen when its second cell arrives, so an odd count gets a
 	 * placeholder scene with id -1 that renders as an empty cell; e.g. 5 scenes become 6.
-	 * sceneList is the same list object as appSession.scenes, so the placeholder goes into a copy
+	 * sceneList is the same list object as clientCore.scenes, so the placeholder goes into a copy
 	 * and the session's list keeps only the Scene table's scenes. A later call sees an even size
 	 * and adds nothing.
 	 */
@@ -193,7 +193,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		String houseName = "";
 		String[] columns = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] values = new Object[] { time, content, "", userName, clientName, houseName, "" };
-		appSession.lanClient.insert(appSession.nextSequence(), "Log", columns, values);
+		clientCore.lanClient.insert(clientCore.nextSequence(), "Log", columns, values);
 	}
 
 	// 情景列表刷新
@@ -226,15 +226,15 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 			showDeleteProgress();
 			// 删除情景
 			if (progressDialog.isShowing()) {
-				requestId = appSession.nextSequence();
+				requestId = clientCore.nextSequence();
 				String[] columns = new String[] { "ID" };
 				Object[] values = new Object[] { scene.getId() };
-				appSession.lanClient.delete(requestId, "Scene", columns, values);
+				clientCore.lanClient.delete(requestId, "Scene", columns, values);
 				// 删除收藏
-				requestId = appSession.nextSequence();
+				requestId = clientCore.nextSequence();
 				columns = new String[] { "ContentID", "ContentType" };
 				values = new Object[] { scene.getId(), ContentType.Scene.toString() };
-				appSession.lanClient.delete(requestId, "Favorite", columns, values);
+				clientCore.lanClient.delete(requestId, "Favorite", columns, values);
 			}
 		} else {
 			Toast.makeText(ActivitySceneTemp.this, "Network is unavailable.", 1000).show();
@@ -250,9 +250,9 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	}
 
 	private void showDeleteProgress() {
-		// attempts is reset before every delete. The dialog cannot be cancelled, so only the
+		// waitSeconds is reset before every delete. The dialog cannot be cancelled, so only the
 		// response handler or the timer thread ends it.
-		attempts = 0;
+		waitSeconds = 0;
 		progressDialog = ProgressDialog.show(this, "Request to delete", "Deleting，please wait...", true);
 		progressDialog.setCancelable(false);
 		if (progressDialog.isShowing()) {
@@ -365,7 +365,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The list is reloaded and redrawn whenever the edit screen returns, whatever the result
 		// code.
-		sceneList = appSession.scenes;
+		sceneList = clientCore.scenes;
 		addPaddingIfOdd();
 		refreshScenes();
 	}
@@ -379,14 +379,14 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 		app = (App) this.getApplication();
 		app.setSceneTempActivity(this);
 
-		appSession = app.getClient();
-		appSession.wanClient.addSceneListener((SceneListener) this);
-		appSession.lanClient.setResponseListener((ResponseListener) this);
+		clientCore = app.getClient();
+		clientCore.wanClient.addSceneListener((SceneListener) this);
+		clientCore.lanClient.setResponseListener((ResponseListener) this);
 		// 实例化收藏
 		favoriteManager = new FavoriteManager(this);
 		// screenWidth must be set before refreshScenes because the cell sizes derive from it.
 		screenWidth = app.getScreenWidth();
-		sceneList = appSession.scenes;
+		sceneList = clientCore.scenes;
 		addPaddingIfOdd();
 		refreshScenes();
 
@@ -403,7 +403,7 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	@Override
 	protected void onResume() {
 		// Taken again: the screens this page starts take the response listener and drop it.
-		appSession.lanClient.setResponseListener((ResponseListener) this);
+		clientCore.lanClient.setResponseListener((ResponseListener) this);
 		super.onResume();
 	}
 
@@ -411,8 +411,8 @@ public class ActivitySceneTemp extends TrackedActivity implements ResponseListen
 	protected void onDestroy() {
 		Logger.log(LogLevel.INFO, TAG, "onDestroy()", "销毁");
 
-		appSession.wanClient.removeSceneListener((SceneListener) this);
-		appSession.lanClient.clearResponseListener(this);
+		clientCore.wanClient.removeSceneListener((SceneListener) this);
+		clientCore.lanClient.clearResponseListener(this);
 		app.setSceneTempActivity(null);
 		super.onDestroy();
 	}

@@ -31,7 +31,7 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 	private TextView resendText;
 	private Button closeButton ;
 	private User user;
-	private ClientCore session=null;
+	private ClientCore clientCore=null;
 	private App app=null;
 	int waitSeconds=0;
 	ProgressDialog progressDialog=null;
@@ -80,7 +80,7 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 			 if(progressDialog.isShowing()){
 				 //发送邮件
 				 if(user!=null){
-						  session.lanClient.sendAccountMail(user);
+						  clientCore.lanClient.sendAccountMail(user);
 					  }
 				 
 			 }
@@ -93,7 +93,7 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 	final void closeAndExit(){
 		 // Clears the account listener before finishing so mail callbacks no longer reach this
 		 // activity.
-		 session.lanClient.setAccountListener((AccountListener) null);
+		 clientCore.lanClient.setAccountListener((AccountListener) null);
 		 finish();
 	}
 	
@@ -123,8 +123,8 @@ public class ActivitySendLater extends TrackedActivity implements AccountListene
 	   user=(User)intent.getSerializableExtra("com.lenovo.bean.ser1");
 		setContentView(R.layout.l_activity_sendlater);
 		app=(App) this.getApplication();
-		session=app.getClient();
-		session.lanClient.setAccountListener((AccountListener)this);
+		clientCore=app.getClient();
+		clientCore.lanClient.setAccountListener((AccountListener)this);
         initViews(); 
     }
 	

@@ -52,7 +52,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 	ProgressDialog progressDialog = null;
 	int waitSeconds = 0;
-	private ClientCore session = null;
+	private ClientCore clientCore = null;
 	private long requestId = -1;
 	public Handler handler = new UserEditHandler(this);
 
@@ -180,19 +180,19 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 	}
 
 	/******************* 内部方法 *********************/
-	final void writeLog(String logConect) {// ログを書き込む
+	final void writeLog(String content) {// ログを書き込む
 		// The same log row format as the scene screen; the column and value arrays are matched by
 		// position.
-		SimpleDateFormat phos = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d = new Date();
-		String time = phos.format(d);
+		String time = dateFormat.format(d);
 		User user = app.getLoginUser();
 		String userName = user.getName();
 		String clientName = app.getPlatform();
 		String houseName = "";
 		String[] columns = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
-		Object[] values = new Object[] { time, logConect, "", userName, clientName, houseName, "" };
-		session.lanClient.insert(session.nextSequence(), "Log", columns, values);
+		Object[] values = new Object[] { time, content, "", userName, clientName, houseName, "" };
+		clientCore.lanClient.insert(clientCore.nextSequence(), "Log", columns, values);
 	}
 
 	final void submit() {
@@ -205,7 +205,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 				if (user != null) {
 					// A sequence number is used even when editType matches no case and nothing is
 					// sent.
-					requestId = session.nextSequence();
+					requestId = clientCore.nextSequence();
 					String[] contiditonColumn = new String[] { "ID" };
 					Object[] conditionValue = new Object[] { user.getId() };
 
@@ -213,7 +213,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 					case 111:// 用户名
 						String[] columns = new String[] { "Name" };
 						Object[] values = new Object[] { inputValue };
-						session.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
+						clientCore.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
 						break;
 					case 112:// 密码
 
@@ -221,27 +221,27 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 						// The password is stored hashed, and IsPwdReset is cleared to 0 at the
 						// same time.
 						values = new Object[] { PasswordHasher.hash(inputValue), 0 };
-						session.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
+						clientCore.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
 
 						break;
 					case 113:// 电话1的修改
 
 						columns = new String[] { "Phone1" };
 						values = new Object[] { inputValue };
-						session.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
+						clientCore.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
 
 						break;
 
 					case 114:// 电话2的修改
 						columns = new String[] { "Phone2" };
 						values = new Object[] { inputValue };
-						session.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
+						clientCore.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
 						break;
 
 					case 115:// 邮箱的改动
 						columns = new String[] { "EMail" };
 						values = new Object[] { inputValue };
-						session.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
+						clientCore.lanClient.update(requestId, "User", columns, values, contiditonColumn, conditionValue);
 						break;
 					default:
 						break;
@@ -301,8 +301,8 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 
 		userManager = new UserManager(this);
 		// 注册协议
-		session = app.getClient();
-		session.lanClient.setResponseListener((ResponseListener) this);
+		clientCore = app.getClient();
+		clientCore.lanClient.setResponseListener((ResponseListener) this);
 		user = app.getSelectedUser();
 		// getLoginUser must be non-null here.
 		operatorName = app.getLoginUser().getName();
@@ -312,7 +312,7 @@ public class ActivitySetAccounAdmintUserEdit extends TrackedActivity implements 
 	@Override
 	protected void onDestroy() {
 		// Detaches from the LAN client so responses stop reaching a destroyed activity.
-		session.lanClient.setResponseListener((ResponseListener) null);
+		clientCore.lanClient.setResponseListener((ResponseListener) null);
 		super.onDestroy();
 	}
 

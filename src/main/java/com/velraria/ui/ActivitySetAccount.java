@@ -38,7 +38,7 @@ public class ActivitySetAccount extends TrackedActivity implements
 	 * 获取当前用户详细信息；
 	 */
 	private void loadUser() {
-		// Looks up the stored record by the default device's name. A null result leaves the text
+		// Looks up the stored record by the logged-in user's name. A null result leaves the text
 		// fields showing their layout text.
 		user = userManager.getUserByName(app.getLoginUser().getName());
 	}

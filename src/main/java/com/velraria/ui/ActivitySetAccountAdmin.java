@@ -37,7 +37,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		UserTextLongClickListener {
 
 	private LinearLayout contentLayout;
-	private ClientCore server;
+	private ClientCore clientCore;
 	private long requestId = 1;
 	private int screenWidth = 720;
 	private App app;
@@ -61,10 +61,10 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		this.app = (App) this.getApplication();
 		this.screenWidth = app.getScreenWidth();
 		this.userManager = new UserManager(this);
-		this.server = this.app.getClient();
+		this.clientCore = this.app.getClient();
 		// setResponseListener holds one listener. This screen takes it here and again in onResume,
 		// because screens opened from here set their own.
-		this.server.lanClient.setResponseListener(this);
+		this.clientCore.lanClient.setResponseListener(this);
 
 		loadUsers();
 		findViews();
@@ -81,7 +81,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 	@Override
 	protected void onDestroy() {
 		// Cleared so that replies arriving after destruction are not delivered to this activity.
-		this.server.lanClient.setResponseListener((ResponseListener) null);
+		this.clientCore.lanClient.setResponseListener((ResponseListener) null);
 		super.onDestroy();
 	}
 
@@ -108,8 +108,8 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 
 	@Override
 	protected void onResume() {
-		server = this.app.getClient();
-		this.server.lanClient.setResponseListener(this);
+		clientCore = this.app.getClient();
+		this.clientCore.lanClient.setResponseListener(this);
 		loadUsers();
 		refreshList();
 		super.onResume();
@@ -179,7 +179,7 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		String[] names = { "Time", "Content", "Module", "UserName", "Client",
 				"Room", "Status" };
 		Object[] values = { dateStr, contents, "", username, client, "", "" };
-		server.lanClient.insert(this.server.nextSequence(), "Log", names, values);
+		clientCore.lanClient.insert(this.clientCore.nextSequence(), "Log", names, values);
 	}
 
 	/**
@@ -256,12 +256,12 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 			// state: an unfrozen user gets 1, a frozen one gets 0.
 			startAction(FREEZE, user.isFreeze() == false ? 1 : 0);
 			if (progressDialog.isShowing()) {
-				requestId = this.server.nextSequence();
+				requestId = this.clientCore.nextSequence();
 				String[] whereName = { "ID" };
 				Object[] whereValue = { user.getId() };
 				String[] name = { "IsFreeze" };
 				Object[] value = { user.isFreeze() == false ? 1 : 0 };
-				this.server.lanClient.update(requestId, "User",
+				this.clientCore.lanClient.update(requestId, "User",
 						name, value, whereName, whereValue);
 			}
 		} else {
@@ -280,10 +280,10 @@ public class ActivitySetAccountAdmin extends TrackedActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			startAction(DELETE, 0);
 			if (progressDialog.isShowing()) {
-				requestId = this.server.nextSequence();
+				requestId = this.clientCore.nextSequence();
 				String[] whereName = { "ID" };
 				Object[] whereValue = { user.getId() };
-				this.server.lanClient.delete(requestId,
+				this.clientCore.lanClient.delete(requestId,
 						"User", whereName, whereValue);
 			}
 		} else {

@@ -59,7 +59,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     int waitSeconds = 0;
 
-    private ClientCore server = null;
+    private ClientCore clientCore = null;
 
     /**
      * -1 until the first request; each submit takes a new sequence number.
@@ -213,7 +213,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
                 "Room", "Status"};
         Object[] values = {dateStr, contents, "", username, client, "",
                 ""};
-        server.lanClient.insert(this.server.nextSequence(), "Log", names, values);
+        clientCore.lanClient.insert(this.clientCore.nextSequence(), "Log", names, values);
     }
 
     /**
@@ -226,7 +226,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
                 // Nothing is sent when user is null or mode matches no case, though the dialog has
                 // already been shown.
                 if (user != null) {
-                    requestId = this.server.nextSequence();
+                    requestId = this.clientCore.nextSequence();
                     String[] whereName = {"ID"};
                     // Every update targets the row by ID, so a rename in mode 111 still hits the
                     // same row.
@@ -235,7 +235,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
                         case 111:
                             String[] name = {"Name"};
                             Object[] value = {inputValue};
-                            this.server.lanClient.update(requestId, "User", name,
+                            this.clientCore.lanClient.update(requestId, "User", name,
                                     value, whereName, whereValue);
                             break;
                         case 112:
@@ -243,25 +243,25 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
                             // The password is sent hashed, and IsPwdReset is cleared to 0 in the
                             // same update.
                             Object[] value1 = {PasswordHasher.hash(inputValue), 0};
-                            this.server.lanClient.update(requestId, "User", name1,
+                            this.clientCore.lanClient.update(requestId, "User", name1,
                                     value1, whereName, whereValue);
                             break;
                         case 113:
                             String[] name2 = {"Phone1"};
                             Object[] value2 = {inputValue};
-                            this.server.lanClient.update(requestId, "User", name2,
+                            this.clientCore.lanClient.update(requestId, "User", name2,
                                     value2, whereName, whereValue);
                             break;
                         case 114:
                             String[] name3 = {"Phone2"};
                             Object[] value3 = {inputValue};
-                            this.server.lanClient.update(requestId, "User", name3,
+                            this.clientCore.lanClient.update(requestId, "User", name3,
                                     value3, whereName, whereValue);
                             break;
                         case 115:
                             String[] name4 = {"EMail"};
                             Object[] value4 = {inputValue};
-                            this.server.lanClient.update(requestId, "User", name4,
+                            this.clientCore.lanClient.update(requestId, "User", name4,
                                     value4, whereName, whereValue);
                             break;
                     }
@@ -283,10 +283,10 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
         this.app = (App) this.getApplication();
         this.screenWidth = app.getScreenWidth();
         this.userManager = new UserManager(this);
-        this.server = this.app.getClient();
+        this.clientCore = this.app.getClient();
         // Takes the client's response listener; onDestroy clears it again.
-        this.server.lanClient.setResponseListener(this);
-        // Edits the logged-in account, looked up by the default device's name.
+        this.clientCore.lanClient.setResponseListener(this);
+        // Edits the logged-in account, looked up by the logged-in user's name.
         user = userManager.getUserByName(this.app.getLoginUser().getName());
         currentUserName = app.getLoginUser().getName();
 
@@ -296,7 +296,7 @@ public class ActivitySetAccountUser extends TrackedActivity implements ResponseL
 
     @Override
     protected void onDestroy() {
-        this.server.lanClient.setResponseListener((ResponseListener) null);
+        this.clientCore.lanClient.setResponseListener((ResponseListener) null);
         super.onDestroy();
     }
 

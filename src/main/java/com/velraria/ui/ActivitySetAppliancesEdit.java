@@ -31,7 +31,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
         ResponseListener {
 
     private App app = null;
-    ClientCore database = null;
+    ClientCore clientCore = null;
     ApplianceDao deviceManager = null;
     Device2 device = null;
     Device remote = null;
@@ -67,7 +67,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String[] fields = {"Time", "Content", "Module", "UserName", "Client", "Room", "Status",};
         Object[] values = {dateFormat.format(new Date()), operation, "", app.getLoginUser().getName(), app.getPlatform(), "", "",};
-        database.lanClient.insert(database.nextSequence(), "Log", fields, values);
+        clientCore.lanClient.insert(clientCore.nextSequence(), "Log", fields, values);
     }
 
     final void prepareRequest() {
@@ -88,7 +88,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
     }
 
     private void exitPage() {
-        database.lanClient.setResponseListener((ResponseListener) null);
+        clientCore.lanClient.setResponseListener((ResponseListener) null);
         finish();
     }
 
@@ -138,7 +138,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
         setContentView(R.layout.l_activity_set_appliances_newadd);
 
         app = (App) getApplication();
-        database = app.getClient();
+        clientCore = app.getClient();
         deviceManager = new ApplianceDao(this);
         remote = (Device) getIntent().getSerializableExtra("com.lenovo.bean.appliances");
         device = (Device2) getIntent().getSerializableExtra("com.lenovo.bean.device");
@@ -199,7 +199,7 @@ public class ActivitySetAppliancesEdit extends TrackedActivity implements View.O
 
     @Override
     protected void onResume() {
-        database.lanClient.setResponseListener(this);
+        clientCore.lanClient.setResponseListener(this);
         super.onResume();
     }
 }

@@ -128,7 +128,7 @@ public class ActivitySetAppliancesNewAdd extends TrackedActivity implements View
     final void logOperation(String operation) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // 创建SimpleDateFormat格式
         Date now = new Date(); // 当前时间
-        // The user name recorded is the default device's name. Module, Room and Status are always
+        // The user name recorded is the logged-in user's name. Module, Room and Status are always
         // written empty.
         String user = app.getLoginUser().getName();
         String client = app.getPlatform();

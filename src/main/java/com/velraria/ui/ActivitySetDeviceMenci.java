@@ -60,7 +60,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 	long nameRequestId = -1;
 	long houseRequestId = -1;
 	ProgressDialog progressDialog = null;
-	int requestState = 0;
+	int waitSeconds = 0;
 
 	AlarmSetting alarmSetting = null;
 	long alarmRequestId = -1;
@@ -265,7 +265,7 @@ public class ActivitySetDeviceMenci extends TrackedActivity implements
 	{
 		if (progressDialog == null || !progressDialog.isShowing())
 		{
-			requestState = 0;
+			waitSeconds = 0;
 			progressDialog = ProgressDialog.show(this, "",
 					"Modifying,please wait...", true);
 			progressDialog.setCancelable(false);

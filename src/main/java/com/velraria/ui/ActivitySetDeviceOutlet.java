@@ -280,17 +280,17 @@ public class ActivitySetDeviceOutlet extends TrackedActivity implements
 	long renameRequestId = -1;
 	long houseRequestId = -1;
 	ProgressDialog progressDialog = null;
-	int requestState = 0;
+	int waitSeconds = 0;
 
 	/**
 	 * Opens a new non-cancelable progress dialog only when none is showing, and resets
-	 * requestState. The timeout thread starts only if the dialog really appeared.
+	 * waitSeconds. The timeout thread starts only if the dialog really appeared.
 	 */
 	final void startModify()
 	{
 		if (progressDialog == null || !progressDialog.isShowing())
 		{
-			requestState = 0;
+			waitSeconds = 0;
 			progressDialog = ProgressDialog.show(this, "",
 					"Modifying,please wait...", true);
 			progressDialog.setCancelable(false);

@@ -37,7 +37,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 	private App app;
 	ClientCore client;
 	SceneDao sceneDao;
-	private SceneDeviceDao itemDao;
+	private SceneDeviceDao sceneDeviceDao;
 	private DeviceDao deviceDao;
 	private RoomDao roomDao;
 	Scene scene;
@@ -143,7 +143,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 		app = (App) getApplication();
 		client = app.getClient();
 		sceneDao = new SceneDao(this);
-		itemDao = new SceneDeviceDao(this);
+		sceneDeviceDao = new SceneDeviceDao(this);
 		deviceDao = new DeviceDao(this);
 		roomDao = new RoomDao(this);
 		scene = (Scene) getIntent().getSerializableExtra("com.lenovo.bean.ser");
@@ -163,7 +163,7 @@ public class ActivitySetSceneModelEdit extends TrackedActivity implements View.O
 		// Re-read the devices (their actions may have changed in the detail screen) unless a
 		// changed selection waits for its sync.
 		if (devicesUnchanged()) {
-			originalDevices = itemDao.getSceneDevices(scene.getId());
+			originalDevices = sceneDeviceDao.getSceneDevices(scene.getId());
 			deviceList = new ArrayList(originalDevices);
 			rebindDeviceList();
 		}

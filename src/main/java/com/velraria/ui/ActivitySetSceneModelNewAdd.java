@@ -49,9 +49,9 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	private LinearLayout contentLayout;
 	String originalName,extraText;
 	SceneDao sceneDao = null;
-	private SceneDeviceDao itemDao = null;
+	private SceneDeviceDao sceneDeviceDao = null;
 	private DeviceDao deviceDao = null;
-	private ScheduleDao modeDao = null;
+	private ScheduleDao scheduleDao = null;
 	private RoomDao roomDao = null;
 	Scene scene = null;
 	List sceneItems = null;
@@ -130,7 +130,7 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 			nameText.setText(scene.getName());
 			// Rows are appended without clearing contentLayout first. reloadItems is the path that
 			// clears before re-adding.
-			sceneItems = itemDao.getSceneDevices(scene.getId());
+			sceneItems = sceneDeviceDao.getSceneDevices(scene.getId());
 			if (sceneItems != null)
 				for (Object item:sceneItems)
 				{
@@ -200,10 +200,10 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 	{
 		// With no scene, sceneItems stays null, so this returns early. Past this point, scene is
 		// assumed non-null.
-		if ((sceneItems == null) || (this.itemDao == null))
+		if ((sceneItems == null) || (this.sceneDeviceDao == null))
 			return;
 		this.sceneItems.clear();
-		this.sceneItems = this.itemDao.getSceneDevices(this.scene.getId());
+		this.sceneItems = this.sceneDeviceDao.getSceneDevices(this.scene.getId());
 		if (this.sceneItems != null)
 		{
 			// Views are cleared only when the new list is non-null. If the lookup returns null,
@@ -301,9 +301,9 @@ public class ActivitySetSceneModelNewAdd extends TrackedActivity implements View
 		if (this.client != null)
 			this.client.lanClient.setResponseListener(this);
 		this.sceneDao = new SceneDao(this);
-		this.itemDao = new SceneDeviceDao(this);
+		this.sceneDeviceDao = new SceneDeviceDao(this);
 		this.deviceDao = new DeviceDao(this);
-		this.modeDao= new ScheduleDao(this);
+		this.scheduleDao= new ScheduleDao(this);
 		this.roomDao = new RoomDao(this);
 		initViews();
 		refreshScene();

@@ -50,7 +50,7 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 	 */
 	int deviceId=-1,sceneId=-1;
 	ScheduleDao scheduleDao= null;
-	SceneScheduleDao stateDao= null;
+	SceneScheduleDao sceneScheduleDao= null;
 	ScheduleItemView pendingView= null;
 	private App app = null;
 	ClientCore client = null;
@@ -330,9 +330,9 @@ public class ActivitySetSceneSchedule extends TrackedActivity implements Respons
 		this.scheduleDao= new ScheduleDao(this);
 		this.scheduleList= this.scheduleDao.loadSchedules(this.deviceId);
 		this.selectedItems= new ArrayList();
-		this.stateDao= new SceneScheduleDao(this);
+		this.sceneScheduleDao= new SceneScheduleDao(this);
 		// Toggle states are loaded per scene, while schedules are loaded per device.
-		this.toggleStates= this.stateDao.getStates(this.sceneId);
+		this.toggleStates= this.sceneScheduleDao.getStates(this.sceneId);
 		
 		initViews();
 		this.contentLayout.removeAllViews();

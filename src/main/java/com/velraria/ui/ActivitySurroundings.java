@@ -206,7 +206,7 @@ public class ActivitySurroundings extends TrackedActivity implements SensorListe
 	/**
 	 * 写操作日志。
 	 */
-	static void showStatus(ActivitySurroundings s, String summary) {
+	static void writeLog(ActivitySurroundings s, String summary) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String parms[] = new String[] { "Time", "Content", "Module", "UserName", "Client", "Room", "Status" };
 		Object[] values = new Object[] { sdf.format(new Date()), summary, "", s.app.getLoginUser().getName(),

@@ -57,7 +57,7 @@ public class ActivityTv extends Activity implements
 
 	private App app;
 
-	ClientCore controller = null;
+	ClientCore clientCore = null;
 
 	private com.torvelin.model.Device2 remote = null;// Infrared remote control
 
@@ -285,8 +285,8 @@ public class ActivityTv extends Activity implements
 	 */
 	final void exit() {
 		// Clearing the listener stops the LAN client from calling back into a finished activity.
-		if (controller != null) {
-			controller.lanClient.setResponseListener((ResponseListener) null);
+		if (clientCore != null) {
+			clientCore.lanClient.setResponseListener((ResponseListener) null);
 		}
 		finish();
 	}
@@ -305,7 +305,7 @@ public class ActivityTv extends Activity implements
 				// must equal the stored command names.
 				if (cmd.getName().equals(commandName)) {
 					b = true;
-					controller.wanClient.sendCommand(appliance, cmd.getCode());
+					clientCore.wanClient.sendCommand(appliance, cmd.getCode());
 					System.out.println("-----\u63a7\u5236\uff1a" + commandName);
 					break;
 				}
@@ -524,9 +524,9 @@ public class ActivityTv extends Activity implements
 		app = (App) this.getApplication();
 		screenWidth = app.getScreenWidth();
 
-		controller = app.getClient();
-		if (controller != null)
-			controller.lanClient.setResponseListener((ResponseListener) this);
+		clientCore = app.getClient();
+		if (clientCore != null)
+			clientCore.lanClient.setResponseListener((ResponseListener) this);
 
 		brandDao = new com.torvelin.appliance.BrandDao(this);
 		commandDao = new com.torvelin.appliance.CommandDao(this);

@@ -47,13 +47,13 @@ class ApplianceNameSaveListener implements View.OnClickListener
 			else {
 				// prepareRequest runs before a request id is taken for the update.
 				owner.prepareRequest();
-				owner.requestId = owner.database.nextSequence();
-				String[] $c = new String[] { "Name" };
-				Object[] $v = new Object[] { owner.selectedName};
-				String[] $pkc = new String[] { "ID" };
+				owner.requestId = owner.clientCore.nextSequence();
+				String[] columns = new String[] { "Name" };
+				Object[] values = new Object[] { owner.selectedName};
+				String[] conditionKeys = new String[] { "ID" };
 				// The row key sent as ID is the remote's id.
-				Object[] $pkv = new Object[] { owner.remote.getId()};
-				owner.database.lanClient.update(owner.requestId, "Appliances", $c, $v, $pkc, $pkv);
+				Object[] conditionValues = new Object[] { owner.remote.getId()};
+				owner.clientCore.lanClient.update(owner.requestId, "Appliances", columns, values, conditionKeys, conditionValues);
 				owner.removeDialog(1);
 			}
 		}

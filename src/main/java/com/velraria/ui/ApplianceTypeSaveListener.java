@@ -35,13 +35,13 @@ class ApplianceTypeSaveListener implements View.OnClickListener
 			{
 				owner.prepareRequest();
 				DeviceType deviceType =  owner.parseDeviceType(owner.selectedType);
-				owner.typeRequestId = owner.database.nextSequence();
-				String[] $c = new String[] { "Type" };
+				owner.typeRequestId = owner.clientCore.nextSequence();
+				String[] columns = new String[] { "Type" };
 				// The enum constant's name is stored, not the display text.
-				Object[] $v = new Object[] { deviceType.name()};
-				String[] $pkc = new String[] { "ID" };
-				Object[] $pkv = new Object[] { owner.remote.getId()};
-				owner.database.lanClient.update(owner.typeRequestId, "Appliances", $c, $v, $pkc, $pkv);
+				Object[] values = new Object[] { deviceType.name()};
+				String[] conditionKeys = new String[] { "ID" };
+				Object[] conditionValues = new Object[] { owner.remote.getId()};
+				owner.clientCore.lanClient.update(owner.typeRequestId, "Appliances", columns, values, conditionKeys, conditionValues);
 				owner.removeDialog(2);
 			}
 			else {

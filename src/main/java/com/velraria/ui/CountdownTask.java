@@ -27,8 +27,8 @@ class CountdownTask implements Runnable {
             window.resetTimeWindow();
 
             //以0为参数进行调度。
-            window.countdownRequestId = window.requestManager.nextSequence();
-            window.requestManager.lanClient.setTimeWindow(window.countdownRequestId, 0);
+            window.countdownRequestId = window.clientCore.nextSequence();
+            window.clientCore.lanClient.setTimeWindow(window.countdownRequestId, 0);
         } else {
             window.countdownText.setText("" + window.secondsCounter);
             //重置进度值。

@@ -24,7 +24,7 @@ class DeleteScheduleTask implements Runnable {
 			for (int i = 0; i < listener.activity.selectedItems.size(); i++) {
 				Schedule s = (Schedule) listener.activity.selectedItems.get(i);
 				// Each round sends what 4 with arg1 0. SceneScheduleHandler then resets
-				// elapsedSeconds, so every delete gets a full timeout.
+				// progressCount, so every delete gets a full timeout.
 				Message message = new Message();
 				message.what = 4;
 				message.obj = "Deleting the schedule ...";

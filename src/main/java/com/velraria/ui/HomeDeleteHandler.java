@@ -49,7 +49,7 @@ class HomeDeleteHandler extends Handler
 								break;
 						}
 					}
-					ActivityHome.showMessage(activity, "Delete from homepage. “" + itemName + "”");
+					ActivityHome.writeLog(activity, "Delete from homepage. “" + itemName + "”");
 					System.out.println("-----删除成功");
 				}
 				break;

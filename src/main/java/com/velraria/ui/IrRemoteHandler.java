@@ -75,8 +75,8 @@ class IrRemoteHandler extends Handler {
                 activity.bottomBar.setVisibility(View.GONE);
                 return;
             case 3:
-                Boolean deleted = (Boolean) msg.obj;
-                if (deleted.booleanValue()) {
+                Boolean answered = (Boolean) msg.obj;
+                if (answered.booleanValue()) {
                     return;
                 }
                 // A failure during deletion ends the batch. Interrupting the delete thread breaks

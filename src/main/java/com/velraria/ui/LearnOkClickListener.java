@@ -22,14 +22,14 @@ class LearnOkClickListener implements View.OnClickListener {
 		activity.removeDialog(1);
 		Command learned = activity.commandDao.findCommand(activity.appliance.getId(), activity.commandName);
 		int index = learned != null ? learned.getIndex() : (Integer) activity.freeIndexes.get(0);
-		activity.pendingId = activity.controller.nextSequence();
+		activity.pendingId = activity.clientCore.nextSequence();
 		activity.startLearning();
 		// A command learned again replaces its row.
 		if (learned != null) {
-			activity.controller.lanClient.delete(activity.controller.nextSequence(), "IRCommand", new String[] { "ID" }, new Object[] { learned.getId() });
+			activity.clientCore.lanClient.delete(activity.clientCore.nextSequence(), "IRCommand", new String[] { "ID" }, new Object[] { learned.getId() });
 		}
-		activity.controller.wanClient.learnCommand(activity.appliance, index);
-		activity.controller.lanClient.insert(activity.pendingId, "IRCommand",
+		activity.clientCore.wanClient.learnCommand(activity.appliance, index);
+		activity.clientCore.lanClient.insert(activity.pendingId, "IRCommand",
 				new String[] { "Name", "IRCmdID", "AppliancesID", "IRPartnerID" },
 				new Object[] { activity.commandName, index, activity.appliance.getId(), activity.appliance.getRoomId() });
 	}

@@ -75,9 +75,9 @@ class LedHandler extends Handler {
                 Toast.makeText(activity.getApplication(), "Modification failed!", 1).show();
                 return;
             case 3:
-                Boolean sent = (Boolean) msg.obj;
+                Boolean answered = (Boolean) msg.obj;
                 // A true value needs no action; only failure shows the network toast
-                if (!sent.booleanValue()) {
+                if (!answered.booleanValue()) {
                     Toast.makeText(activity.getApplication(), "Modification failed,please check the network!", 1).show();
                     return;
                 }

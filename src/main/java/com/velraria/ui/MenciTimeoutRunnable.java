@@ -12,7 +12,7 @@ class MenciTimeoutRunnable implements Runnable {
 	}
 
 	/**
-	 * Checks once a second while progressDialog shows; once requestState passes
+	 * Checks once a second while progressDialog shows; once waitSeconds passes
 	 * timeoutSeconds, sends what 3 with false. Dismissal ends it silently.
 	 */
 	@Override
@@ -21,8 +21,8 @@ class MenciTimeoutRunnable implements Runnable {
 			while (true) {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
-					activity.requestState++;
-					if (activity.requestState > AppConstants.timeoutSeconds) {
+					activity.waitSeconds++;
+					if (activity.waitSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 3;
 						msg.obj = false;

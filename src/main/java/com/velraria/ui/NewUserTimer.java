@@ -14,7 +14,7 @@ class NewUserTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in elapsedSeconds while the dialog shows; past timeoutSeconds
+			// Counts seconds in waitSeconds while the dialog shows; past timeoutSeconds
 			// it posts what 3 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);

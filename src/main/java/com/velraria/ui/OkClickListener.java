@@ -22,14 +22,14 @@ class OkClickListener implements View.OnClickListener {
 		activity.removeDialog(1);
 		Command learned = activity.commandDao.findCommand(activity.appliance.getId(), activity.currentCommandName);
 		int index = learned != null ? learned.getIndex() : (Integer) activity.freeCommandIds.get(0);
-		activity.pendingRequestId = activity.remoteService.nextSequence();
+		activity.pendingRequestId = activity.clientCore.nextSequence();
 		activity.showLearnProgress();
 		// A command learned again replaces its row.
 		if (learned != null) {
-			activity.remoteService.lanClient.delete(activity.remoteService.nextSequence(), "IRCommand", new String[] { "ID" }, new Object[] { learned.getId() });
+			activity.clientCore.lanClient.delete(activity.clientCore.nextSequence(), "IRCommand", new String[] { "ID" }, new Object[] { learned.getId() });
 		}
-		activity.remoteService.wanClient.learnCommand(activity.appliance, index);
-		activity.remoteService.lanClient.insert(activity.pendingRequestId, "IRCommand",
+		activity.clientCore.wanClient.learnCommand(activity.appliance, index);
+		activity.clientCore.lanClient.insert(activity.pendingRequestId, "IRCommand",
 				new String[] { "Name", "IRCmdID", "AppliancesID", "IRPartnerID" },
 				new Object[] { activity.currentCommandName, index, activity.appliance.getId(), activity.appliance.getRoomId() });
 	}

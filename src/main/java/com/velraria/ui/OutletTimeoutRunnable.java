@@ -21,8 +21,8 @@ class OutletTimeoutRunnable implements Runnable {
 			while (true) {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
-					activity.requestState++;
-					if (activity.requestState > AppConstants.timeoutSeconds) {
+					activity.waitSeconds++;
+					if (activity.waitSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 3;
 						msg.obj = false;

@@ -81,7 +81,7 @@ class SceneScheduleHandler extends Handler {
 			}
 			break;
 		case 4:
-			// arg1 0 means a new delete started, and resetting elapsedSeconds gives it a full
+			// arg1 0 means a new delete started, and resetting progressCount gives it a full
 			// timeout. arg1 -1 means it timed out, and the delete thread is interrupted to stop
 			// its polling.
 			if (msg.arg1 == 0) {

@@ -23,10 +23,10 @@ class SceneTempDeleteHandler extends Handler {
 					&& activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			activity.sceneList = activity.appSession.scenes;
+			activity.sceneList = activity.clientCore.scenes;
 			activity.addPaddingIfOdd();
 			activity.refreshScenes();
-			activity.appSession.wanClient.refresh();
+			activity.clientCore.wanClient.refresh();
 
 			// The name stays empty when no scene is selected, so the log line is still written.
 			String actName = "";

@@ -14,12 +14,12 @@ class SceneTempDialogTimer implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Counts seconds in attempts while the dialog shows; past timeoutSeconds it
+			// Counts seconds in waitSeconds while the dialog shows; past timeoutSeconds it
 			// posts what 2 on every further tick.
 			while (activity.progressDialog.isShowing()) {
 				Thread.sleep(1000);
-				activity.attempts = activity.attempts + 1;
-				if (activity.attempts > AppConstants.timeoutSeconds) {
+				activity.waitSeconds = activity.waitSeconds + 1;
+				if (activity.waitSeconds > AppConstants.timeoutSeconds) {
 					Message msg = new Message();
 					msg.what = 2;
 					activity.handler.sendMessage(msg);

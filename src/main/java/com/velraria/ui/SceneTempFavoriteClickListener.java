@@ -27,13 +27,13 @@ class SceneTempFavoriteClickListener implements View.OnClickListener {
 		} else if (activity.favoriteCount < 6) {
 			button.setBackgroundResource(R.drawable.i_bg_favorite_yes);
 			// A fresh request id is stored on the activity before the Favorite command goes out.
-			activity.requestId = activity.appSession.nextSequence();
+			activity.requestId = activity.clientCore.nextSequence();
 			String[] keys = new String[] { "ContentID", "ContentType",
 					"Sequence" };
 			Object[] values = new Object[] { activity.favorite.getContentId(),
 					activity.favorite.getContentType().toString(),
 					activity.favorite.getSequence() };
-			activity.appSession.lanClient.insert(activity.requestId,
+			activity.clientCore.lanClient.insert(activity.requestId,
 					"Favorite", keys, values);
 			activity.removeDialog(dialogId);
 		} else {

@@ -15,7 +15,7 @@ class SceneTempSleepClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Triggers in any state; the scene id is recorded before highlightSelectedScene runs.
 		Scene scene = (Scene) v.getTag();
-		activity.appSession.wanClient.trigger(scene);
+		activity.clientCore.wanClient.trigger(scene);
 		activity.saveSceneType(scene.getId());
 		activity.highlightSelectedScene();
 	}

@@ -49,7 +49,7 @@ class ScheduleToggleListener implements View.OnClickListener {
             activity.updateId =activity.client.nextSequence();
             // Updates the SceneSchedule row for this scene and schedule pair, or inserts one if
             // the pair is not stored yet.
-            if(activity.stateDao.exists(activity.sceneId,s.getId())){
+            if(activity.sceneScheduleDao.exists(activity.sceneId,s.getId())){
                 String[]  field ={"IsScheduleOpen"};
                 // The button was just reverted, so the value is the state the click asked for:
                 // previously checked sends 0, unchecked sends 1.

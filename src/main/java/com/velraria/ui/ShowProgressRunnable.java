@@ -12,7 +12,7 @@ class ShowProgressRunnable implements Runnable {
 	}
 
 	/**
-	 * Checks once a second while progressDialog shows; once progressState passes
+	 * Checks once a second while progressDialog shows; once waitSeconds passes
 	 * timeoutSeconds, sends what 1 with false. Dismissal ends it silently.
 	 */
 	@Override
@@ -21,8 +21,8 @@ class ShowProgressRunnable implements Runnable {
 			while (true) {
 				if (activity.progressDialog.isShowing()) {
 					Thread.sleep(1000);
-					activity.progressState++;
-					if (activity.progressState > AppConstants.timeoutSeconds) {
+					activity.waitSeconds++;
+					if (activity.waitSeconds > AppConstants.timeoutSeconds) {
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = false;

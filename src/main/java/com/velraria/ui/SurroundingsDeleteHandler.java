@@ -44,7 +44,7 @@ class SurroundingsDeleteHandler extends Handler {
                 if (surroundings.selectedDevice != null) {
                     deviceName = surroundings.selectedDevice.getName();
                 }
-                ActivitySurroundings.showStatus(surroundings, "删除设备 “" + deviceName + "”");
+                ActivitySurroundings.writeLog(surroundings, "删除设备 “" + deviceName + "”");
                 break;
             case 2:
                 if (surroundings.menuDialog.isShowing()) {

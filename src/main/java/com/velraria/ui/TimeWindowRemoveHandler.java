@@ -54,10 +54,10 @@ class TimeWindowRemoveHandler extends Handler {
                     window.pendingDevices.removeAll(removeList);
 
                     //重置超时值。
-                    window.timeoutRequestId = window.requestManager.nextSequence();
+                    window.timeoutRequestId = window.clientCore.nextSequence();
                     // Every removal restarts the 60 timeout with a fresh request id, even while
                     // devices are still pending.
-                    window.requestManager.lanClient.setTimeWindow(window.timeoutRequestId, 60);
+                    window.clientCore.lanClient.setTimeWindow(window.timeoutRequestId, 60);
 
                     // Once no devices are pending, the countdown is unpaused and restarted at
                     // once.

@@ -217,7 +217,7 @@ public class ScenesTest {
 		home.gateway.stop();
 		sceneDialog(tab, 7, R.id.id_btn_delete);
 		// its time runs out
-		tab.attempts = AppConstants.timeoutSeconds;
+		tab.waitSeconds = AppConstants.timeoutSeconds;
 		AtHome.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "Deletion failed".equals(ShadowToast.getTextOfLatestToast());
