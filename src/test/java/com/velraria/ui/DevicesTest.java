@@ -108,7 +108,7 @@ public class DevicesTest {
 		d.findViewById(R.id.id_btn_ok).performClick();
 	}
 
-	// ---- jobs
+	// ---- the device lists, the join window and each settings screen
 
 	@Test
 	public void categoriesOpenTheListOfTheirDevicesAndItsSettings() throws Exception {
