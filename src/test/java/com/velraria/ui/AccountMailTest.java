@@ -74,8 +74,8 @@ public class AccountMailTest {
 		ActivityInputUsername reset = openForgotPassword();
 		type(reset, R.id.id_edit_username, "user");
 		reset.findViewById(R.id.id_btn_ok).performClick();
-		AtHome.waitFor(() -> mail.getReceivedMessages().length == 1 && ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing());
+		AtHome.waitFor(() -> mail.getReceivedMessages().length == 1 && reset.emailDialog != null
+				&& !reset.emailDialog.isShowing() && ShadowDialog.getLatestDialog().isShowing());
 
 		MimeMessage sent = mail.getReceivedMessages()[0];
 		assertEquals("user@home.example", sent.getAllRecipients()[0].toString());
