@@ -11,6 +11,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * LAN link to the gateway: one UDP socket. Every datagram received goes to the data listener;
@@ -130,6 +131,11 @@ public class UdpConnection implements Connection {
 		}
 		this.running = false;
 		this.sender.shutdown();
+		// frames queued before stop() still go out; the wait is bounded
+		try {
+			this.sender.awaitTermination(1, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+		}
 		this.socket.close();
 		Log.e(this.tag, "退出");
 		if (this.stateListener != null) {

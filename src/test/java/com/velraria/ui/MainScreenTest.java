@@ -19,6 +19,8 @@ import com.torvelin.appliance.DeviceDao;
 import com.torvelin.model.DeviceState;
 import com.torvelin.util.AppConstants;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -167,7 +169,21 @@ public class MainScreenTest {
 
 	@Test
 	public void logOutFromTheExitDialogRestartsAtTheLauncher() throws Exception {
-		signIn("user", "user1234");
+		// what the stand-in prints: each request it was sent ("<- LAN 30/01/02 {...}")
+		final PrintStream out = System.out;
+		final StringBuffer gateway = new StringBuffer();
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				gateway.append((char) b);
+			}
+		}, true));
+		try {
+			signIn("user", "user1234");
+		} finally {
+			System.setOut(out);
+		}
 		main.findViewById(R.id.id_btn_exit).performClick();
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());
@@ -180,6 +196,14 @@ public class MainScreenTest {
 		assertTrue(logout.isShowing());
 		logout.findViewById(R.id.id_btn_no).performClick();
 		assertFalse(logout.isShowing());
+		// "Log out" sends the user's logout before the links close
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_ok).performClick();
+		AtHome.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gateway.indexOf("<- LAN 30/01/02 {\"userid\":\"user\"") >= 0;
+			}
+		});
 
 		main.findViewById(R.id.id_btn_exit).performClick();
 		shadowOf(home.app).clearNextStartedActivities();
