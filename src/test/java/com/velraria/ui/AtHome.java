@@ -12,6 +12,8 @@ import com.torvelin.db.DbHelper;
 import com.torvelin.util.AppConstants;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +62,27 @@ public class AtHome {
 			// a login that failed leaves no stand-in holding the ports of later tests
 			gateway.stop();
 			throw e;
+		}
+	}
+
+	/**
+	 * As signIn(name, password); what the stand-in prints (each request it is sent,
+	 * "<- LAN 30/01/02 {...}") also goes to printed.
+	 */
+	public static AtHome signIn(String name, String password, final StringBuffer printed) throws Exception {
+		final PrintStream out = System.out;
+		// the stand-in keeps the stream that System.out is when it starts
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				printed.append((char) b);
+			}
+		}, true));
+		try {
+			return signIn(name, password);
+		} finally {
+			System.setOut(out);
 		}
 	}
 

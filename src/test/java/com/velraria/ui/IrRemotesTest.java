@@ -19,8 +19,6 @@ import com.torvelin.db.DbHelper;
 import com.torvelin.model.Device;
 import com.torvelin.util.AppConstants;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -41,27 +39,17 @@ import smarthome.linxee.com.R;
 @RunWith(RobolectricTestRunner.class)
 public class IrRemotesTest {
 	AtHome home;
-	PrintStream out;
 	/** What the stand-in printed: each request it was sent ("<- LAN 10/0A/02 {...}"). */
 	final StringBuffer gateway = new StringBuffer();
 
 	@Before
 	public void signIn() throws Exception {
-		out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				gateway.append((char) b);
-			}
-		}, true));
-		home = AtHome.signIn("admin", "admin123");
+		home = AtHome.signIn("admin", "admin123", gateway);
 	}
 
 	@After
 	public void stop() {
 		home.stop();
-		System.setOut(out);
 	}
 
 	// ---- helpers

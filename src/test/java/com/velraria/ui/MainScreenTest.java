@@ -19,8 +19,6 @@ import com.torvelin.appliance.DeviceDao;
 import com.torvelin.model.DeviceState;
 import com.torvelin.util.AppConstants;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -39,9 +37,11 @@ import smarthome.linxee.com.R;
 public class MainScreenTest {
 	AtHome home;
 	ActivityMain main;
+	/** What the stand-in printed: each request it was sent ("<- LAN 30/01/02 {...}"). */
+	final StringBuffer gateway = new StringBuffer();
 
 	void signIn(String name, String password) throws Exception {
-		home = AtHome.signIn(name, password);
+		home = AtHome.signIn(name, password, gateway);
 		if (home.next.getComponent().getClassName().equals(ActivityMain.class.getName()))
 			main = home.open(ActivityMain.class, home.next);
 	}
@@ -169,21 +169,7 @@ public class MainScreenTest {
 
 	@Test
 	public void logOutFromTheExitDialogRestartsAtTheLauncher() throws Exception {
-		// what the stand-in prints: each request it was sent ("<- LAN 30/01/02 {...}")
-		final PrintStream out = System.out;
-		final StringBuffer gateway = new StringBuffer();
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				gateway.append((char) b);
-			}
-		}, true));
-		try {
-			signIn("user", "user1234");
-		} finally {
-			System.setOut(out);
-		}
+		signIn("user", "user1234");
 		main.findViewById(R.id.id_btn_exit).performClick();
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());
